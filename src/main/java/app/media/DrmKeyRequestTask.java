@@ -1,0 +1,33 @@
+package app.media;
+
+import java.util.Objects;
+
+/**
+ * Runnable that forwards one DRM event to the manager, using the listener's two stored values and
+ * the event type given at creation.
+ */
+public final class DrmKeyRequestTask implements Runnable {
+    public final com.google.android.exoplayer2.drm.c_2.a_2 listener;
+    public final com.google.android.exoplayer2.drm.c_2 manager;
+    public final int eventType;
+
+    public DrmKeyRequestTask(com.google.android.exoplayer2.drm.c_2.a_2 listener, com.google.android.exoplayer2.drm.c_2 manager, int eventType) {
+        this.listener = listener;
+        this.manager = manager;
+        this.eventType = eventType;
+    }
+
+    @Override
+    public final void run() {
+        com.google.android.exoplayer2.drm.c_2.a_2 listener = this.listener;
+        com.google.android.exoplayer2.drm.c_2 manager = this.manager;
+        int i = this.eventType;
+
+        // Fails fast with NullPointerException if either reference is null, before the manager
+        // call.
+        Objects.requireNonNull(listener);
+        Objects.requireNonNull(manager);
+
+        manager.Y(listener.a, listener.b, i);
+    }
+}

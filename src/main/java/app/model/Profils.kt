@@ -1,0 +1,11 @@
+package app.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson model holding the application-wide limit on how many profiles exist.
+ */
+data class Profils(
+    @SerializedName("maxProfilsInApplication")
+    val maxProfilsInApplication: Int
+)

@@ -1,0 +1,13 @@
+package app.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Sent with an integer timecode for the resource and profile.
+ */
+data class StopVideoModel (
+
+	@SerializedName("resourceId") val resourceId : Int,
+	@SerializedName("profileId") val profileId : Int,
+	@SerializedName("timecode") val timecode : Int
+)

@@ -1,0 +1,168 @@
+package app.player.handlers;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import calraro.dini.apptv.R;
+import calraro.dini.apptv.ui.main.HomeActivity;
+import calraro.dini.apptv.ui.player.AudioPlayerRessourceActivity;
+
+import app.model.CollectionDetail;
+import app.model.CollectionsListModel;
+import app.model.Resource;
+import app.model.WatchSessionResponse;
+import app.ui.listeners2.ClickDispatcher;
+import content.ActionClickListener;
+
+/**
+ * Lifecycle observer for a watch-session response in the audio player; loads the current resource
+ * and fills the activity's playlist from either a series or a single item.
+ */
+public final class AudioResourceObserver implements androidx.lifecycle.s_2 {
+    public final AudioPlayerRessourceActivity activity;
+    public final CollectionDetail series;
+    public final CollectionsListModel item;
+
+    public  AudioResourceObserver(AudioPlayerRessourceActivity activity, CollectionDetail series, CollectionsListModel item) {
+        this.activity = activity;
+        this.series = series;
+        this.item = item;
+    }
+
+    // ✅ הפונקציה שאחראית לצפות בתוצאה (WatchSessionResponse) ולפעול בהתאם
+    @Override public final void b(Object response) {
+
+        // The series is preferred when it is non-null; the item is used only when the series is
+        // null.
+        AudioPlayerRessourceActivity activity = this.activity;
+        CollectionDetail series = this.series;
+        // ✅ מה לעשות כשתוצאת התשובה של השרת חוזרת
+        CollectionsListModel item = this.item;
+        WatchSessionResponse wsr = (WatchSessionResponse) response; // ✅ wsr = response = התשובה של השרת
+
+        int i = AudioPlayerRessourceActivity.DEFAULT_INDEX;
+        a4.d.q(activity, "this$0");
+
+        // ✅ R.id.player_progressBar = מצביע ל-progressBar
+        activity.findViewById(R.id.player_progressBar).setVisibility(View.GONE);
+
+
+        // ✅ player_container = שם המיכל של הנגן
+        activity.findViewById(R.id.player_container).setVisibility(View.VISIBLE);
+
+
+
+
+        // A null response only shows a toast; a response whose status is false does nothing
+        // further.
+        if (response != null) {
+            if (wsr.getStatus()) { // ✅ אם התוצאה תקינה
+                // When the session limit is reached the user is sent to HomeActivity and this
+                // activity finishes, so no resource is loaded.
+                if (wsr.isSessionNumberAttempt()) { // ✅ אם כבר יותר מדי מכשירים מחוברים
+                    StringBuilder builder = new StringBuilder();
+                    builder.append("la limite des ");
+                    // The limit value from the server is embedded in the message, e.g. 3 gives "la
+                    // limite des 3 écrans est atteinte".
+                    builder.append(wsr.getUserSessionCounterLimit());
+                    builder.append(" écrans est atteinte");
+
+                    Toast toast = Toast.makeText(activity, builder.toString(), Toast.LENGTH_LONG);
+                    toast.show();
+                    activity.startActivity(new Intent(activity, HomeActivity.class));
+
+                    activity.finish();
+
+
+
+
+                } else if (series != null ) {  // ✅ אם אין יותר מדי מכשירים מחוברים
+
+
+                    // ✅ קבלת הריסורס מה-activity
+                    Resource resource = activity.getIntent().getParcelableExtra("ressource");
+                    a4.d.n(resource);
+
+                    // ✅ הפונקציה {loadResource} אחראית לטעון את המדיה
+                    // ✅ קבלת התמונה
+                    String podcastCurrentImage = series.getPicture();
+                    a4.d.n(podcastCurrentImage);
+
+                    activity.loadResource(resource, podcastCurrentImage);
+                    // A fresh list replaces any earlier one, so a repeated response does not add
+                    // duplicate entries.
+                    activity.resources = new ArrayList<>();
+                    List<Resource> resources = series.getResources();
+                    a4.d.n(resources);
+
+                    // Resources are copied in the order given by SeriesComparator, so the playlist
+                    // order does not depend on the server's order.
+                    Iterator itr = ca.f_2.W(resources, new SeriesComparator<>()).iterator();
+
+                    while (itr.hasNext()) {
+                        Resource listItem = (Resource) itr.next();
+                        List<Resource> list = activity.resources;
+                        if (list != null) {
+                            list.add(listItem);
+                        } else {
+                            // The list was just assigned, so this branch would only run if another
+                            // thread cleared it.
+                            a4.d.Q("listResources");
+                            throw null;
+                        }
+                    }
+
+                    // The series path uses ClickDispatcher for the next button while the item path
+                    // uses ActionClickListener, both with mode 2.
+                    activity.findViewById(R.id.next_podcast).setOnClickListener(new ClickDispatcher(activity,2));
+
+
+                } else {
+
+                    // ✅ קבלת הריסורס מה-activity
+                    Resource resource = activity.getIntent().getParcelableExtra("ressource");
+                    a4.d.n(resource);
+
+                    // ✅ הפונקציה {loadResource} אחראית לטעון את המדיה
+                    // ✅ קבלת התמונה
+                    a4.d.n(item);
+                    String podcastCurrentImage = item.getPicture();
+                    a4.d.n(podcastCurrentImage);
+
+                    activity.loadResource(resource, podcastCurrentImage);
+                    activity.resources = new ArrayList<>();
+                    List<Resource> resources = item.getResources();
+                    a4.d.n(resources);
+
+                    // Item resources are sorted with ItemComparator rather than SeriesComparator.
+                    Iterator itr = ca.f_2.W(resources, new ItemComparator<>()).iterator();
+
+                    while (itr.hasNext()) {
+                        Resource listItem = (Resource) itr.next();
+                        List<Resource> list = activity.resources;
+                        if (list != null) {
+                            list.add(listItem);
+                        } else {
+                            a4.d.Q("listResources");
+                            throw null;
+                        }
+                    }
+
+                    activity.findViewById(R.id.next_podcast).setOnClickListener(new ActionClickListener(activity, 2));
+
+                }
+
+            }
+        } else {
+            Toast toast = Toast.makeText(activity, "Problème serveur", Toast.LENGTH_SHORT);
+            toast.show();
+        }
+
+
+    }
+}

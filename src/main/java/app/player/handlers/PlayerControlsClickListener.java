@@ -1,0 +1,54 @@
+package app.player.handlers;
+
+import android.view.View;
+
+import com.github.vkay94.dtpv.DoubleTapPlayerView;
+
+import calraro.dini.apptv.R;
+import calraro.dini.apptv.ui.player.VideoPlayerActivity;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Mode 0 opens the info panel, mode 1 closes the episodes panel and any other value closes the
+ * subtitles panel.
+ */
+public final class PlayerControlsClickListener implements View.OnClickListener {
+    public final int mode;
+    public final VideoPlayerActivity activity;
+
+    public PlayerControlsClickListener(VideoPlayerActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (mode) {
+            case 0: {
+                VideoPlayerActivity this$0 = activity;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                ((DoubleTapPlayerView) this$0.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(0);
+                this$0.findViewCached(R.id.infos_container).setVisibility(View.VISIBLE);
+                this$0.findViewCached(R.id.main_container).setVisibility(View.GONE);
+                return;
+            }
+            case 1: {
+                VideoPlayerActivity this$0 = activity;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                this$0.findViewCached(R.id.episodes_container).setVisibility(View.GONE);
+                this$0.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
+                ((DoubleTapPlayerView) this$0.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(3000);
+                return;
+            }
+            // Closing the subtitles panel here leaves the controller timeout unchanged, unlike
+            // mode 1.
+            default: {
+                VideoPlayerActivity this$0 = activity;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                this$0.findViewCached(R.id.subtitles_container).setVisibility(View.GONE);
+                this$0.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.player.handlers;
+
+import android.view.View;
+
+import com.github.vkay94.dtpv.DoubleTapPlayerView;
+
+import calraro.dini.apptv.R;
+import calraro.dini.apptv.ui.player.VideoPlayerResourceActivity;
+
+/**
+ * Close handler: mode 0 hides the info overlay and any other mode hides the episodes overlay, both
+ * returning to the main controls.
+ */
+public final class PlayerEpisodesClickListener implements View.OnClickListener {
+    public final int mode;
+    public final VideoPlayerResourceActivity activity;
+
+    // ✅ Constructor שמכניס את הפעילות (VideoPlayerResourceActivity) ותו ("mode") שמציין קליקים שונים
+    public PlayerEpisodesClickListener(VideoPlayerResourceActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+
+    }
+
+    // ✅ הפונקציה onClick שמורצת כשיש קליק על הכפתור
+    @Override
+    public final void onClick(View view) {
+        // The default branch has no return but is the last case, so falling off the end is
+        // harmless.
+        switch (this.mode) { // ✅ הפעולה הנכונה בהתאם ל-mode
+            case 0:
+
+                VideoPlayerResourceActivity activity = this.activity;
+                int value = VideoPlayerResourceActivity.DEFAULT_INDEX;
+                a4.d.q(activity, "this$0");
+                // Hiding the overlay and showing main_container must be paired so that exactly one
+                // panel is visible.
+                activity.findCachedViewById(R.id.infos_container).setVisibility(View.GONE);
+                activity.findCachedViewById(R.id.main_container).setVisibility(View.VISIBLE);
+                ((DoubleTapPlayerView) activity.findCachedViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
+                return;
+            default:
+                VideoPlayerResourceActivity activity2 = this.activity;
+                int value2 = VideoPlayerResourceActivity.DEFAULT_INDEX;
+                a4.d.q(activity2, "this$0");
+                // Any mode other than 0 closes episodes_container, so an unexpected mode closes
+                // episodes rather than info.
+                activity2.findCachedViewById(R.id.episodes_container).setVisibility(View.GONE);
+                activity2.findCachedViewById(R.id.main_container).setVisibility(View.VISIBLE);
+                ((DoubleTapPlayerView) activity2.findCachedViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
+
+        }
+    }
+}

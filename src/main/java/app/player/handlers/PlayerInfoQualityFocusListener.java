@@ -1,0 +1,62 @@
+package app.player.handlers;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import calraro.dini.apptv.R;
+import calraro.dini.apptv.ui.player.VideoPlayerActivity;
+import calraro.dini.apptv.ui.player.VideoPlayerResourceActivity;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Mode 0 styles the info button on VideoPlayerActivity. Other modes style the quality button on
+ * VideoPlayerResourceActivity, and the cast fails if the host's type does not match.
+ */
+public final class PlayerInfoQualityFocusListener implements View.OnFocusChangeListener {
+    public final int mode;
+    public final Object host;
+
+    public PlayerInfoQualityFocusListener(DismissibleActivity host, int mode) {
+        this.mode = mode;
+        this.host = host;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        switch (mode) {
+            case 0: {
+                VideoPlayerActivity this$0 = (VideoPlayerActivity) host;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                // Focus gives black text and a black icon, and losing focus gives white. The text
+                // and image must change together.
+                if (hasFocus) {
+                    ((TextView) this$0.findViewCached(R.id.tv_infos))
+                            .setTextColor(y.a_2.c_2.a(this$0, R.color.black));
+                    ((ImageView) this$0.findViewCached(R.id.iv_infos)).setImageResource(R.drawable.info_black);
+                } else {
+                    ((TextView) this$0.findViewCached(R.id.tv_infos))
+                            .setTextColor(y.a_2.c_2.a(this$0, R.color.white));
+                    ((ImageView) this$0.findViewCached(R.id.iv_infos)).setImageResource(R.drawable.info_white);
+                }
+                return;
+            }
+            default: {
+                VideoPlayerResourceActivity this$0 = (VideoPlayerResourceActivity) host;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                // The quality label view is text_quality, not the tv_ prefix used by the other
+                // buttons.
+                if (hasFocus) {
+                    ((TextView) this$0.findViewCached(R.id.text_quality))
+                            .setTextColor(y.a_2.c_2.a(this$0, R.color.black));
+                    ((ImageView) this$0.findViewCached(R.id.iv_quality)).setImageResource(R.drawable.video_settings_black);
+                } else {
+                    ((TextView) this$0.findViewCached(R.id.text_quality))
+                            .setTextColor(y.a_2.c_2.a(this$0, R.color.white));
+                    ((ImageView) this$0.findViewCached(R.id.iv_quality)).setImageResource(R.drawable.video_settings_white);
+                }
+                return;
+            }
+        }
+    }
+}

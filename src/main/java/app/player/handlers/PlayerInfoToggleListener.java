@@ -1,0 +1,48 @@
+package app.player.handlers;
+
+import android.view.View;
+
+import com.github.vkay94.dtpv.DoubleTapPlayerView;
+
+import calraro.dini.apptv.R;
+import calraro.dini.apptv.ui.player.VideoPlayerResourceActivity;
+
+/**
+ * Same behaviour as the info click listener: mode 0 shows the info overlay, any other mode calls
+ * the activity's action-button handler.
+ */
+public final class PlayerInfoToggleListener implements View.OnClickListener {
+    public final int mode;
+    public final VideoPlayerResourceActivity activity;
+
+    // ✅ Constructor שמכניס את הפעילות (VideoPlayerResourceActivity) ותו ("mode") שמציין קליקים שונים
+    public PlayerInfoToggleListener(VideoPlayerResourceActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    // ✅ הפונקציה onClick שמורצת כשיש קליק על הכפתור
+    @Override
+    public final void onClick(View view) {
+        // Any mode other than 0 takes the default branch, so new modes need their own case to
+        // avoid triggering the action button.
+        switch (this.mode) { // ✅ הפעולה הנכונה בהתאם ל-mode
+            case 0:
+                VideoPlayerResourceActivity activity = this.activity;
+                int value = VideoPlayerResourceActivity.DEFAULT_INDEX;
+                a4.d.q(activity, "this$0");
+                // Showing infos_container (0) and hiding main_container (8) must happen together,
+                // or both panels would be visible at once.
+                activity.findCachedViewById(R.id.infos_container).setVisibility(0);
+                activity.findCachedViewById(R.id.main_container).setVisibility(8);
+                ((DoubleTapPlayerView) activity.findCachedViewById(R.id.playerView)).setControllerShowTimeoutMs(0);
+                return;
+            default:
+                VideoPlayerResourceActivity activity2 = this.activity;
+                int value2 = VideoPlayerResourceActivity.DEFAULT_INDEX;
+                a4.d.q(activity2, "this$0");
+                activity2.onActionButtonClick();
+                return;
+        }
+    }
+}

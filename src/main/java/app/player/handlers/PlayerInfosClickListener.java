@@ -1,0 +1,48 @@
+package app.player.handlers;
+
+import android.view.View;
+
+import com.github.vkay94.dtpv.DoubleTapPlayerView;
+
+import calraro.dini.apptv.R;
+import calraro.dini.apptv.ui.player.VideoPlayerResourceActivity;
+
+/**
+ * Click handler for the player's info panel; mode 0 opens the info overlay and every other mode
+ * value forwards to the activity's action-button handler.
+ */
+public final class PlayerInfosClickListener implements View.OnClickListener {
+    public final int mode;
+    public final VideoPlayerResourceActivity activity;
+
+    // ✅ Constructor שמכניס את הפעילות (VideoPlayerResourceActivity) ותו ("mode") שמציין קליקים שונים
+    public PlayerInfosClickListener(VideoPlayerResourceActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    // ✅ הפונקציה onClick שמורצת כשיש קליק על הכפתור
+    @Override
+    public final void onClick(View view) {
+        // Only 0 is matched explicitly, so any unexpected mode falls into the default branch
+        // rather than doing nothing.
+        switch (this.mode) { // ✅ הפעולה הנכונה בהתאם ל-mode
+            case 0:
+                VideoPlayerResourceActivity activity = this.activity;
+                int value = VideoPlayerResourceActivity.DEFAULT_INDEX;
+                a4.d.q(activity, "this$0");
+                // Visibility 0 is VISIBLE and 8 is GONE; the info overlay replaces the main
+                // controls instead of stacking on them.
+                activity.findCachedViewById(R.id.infos_container).setVisibility(0);
+                activity.findCachedViewById(R.id.main_container).setVisibility(8);
+                ((DoubleTapPlayerView) activity.findCachedViewById(R.id.playerView)).setControllerShowTimeoutMs(0);
+                return;
+            default:
+                VideoPlayerResourceActivity activity2 = this.activity;
+                int value2 = VideoPlayerResourceActivity.DEFAULT_INDEX;
+                a4.d.q(activity2, "this$0");
+                activity2.onActionButtonClick();
+                return;
+        }
+    }
+}

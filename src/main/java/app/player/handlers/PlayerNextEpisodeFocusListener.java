@@ -1,0 +1,63 @@
+package app.player.handlers;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import calraro.dini.apptv.R;
+import calraro.dini.apptv.ui.player.VideoPlayerActivity;
+import calraro.dini.apptv.ui.player.VideoPlayerResourceActivity;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Mode 0 styles the next-episode button of VideoPlayerActivity. Any other mode styles the
+ * subtitles button of VideoPlayerResourceActivity, so the host's type must match the mode.
+ */
+public final class PlayerNextEpisodeFocusListener implements View.OnFocusChangeListener {
+    public final int mode;
+    public final Object host;
+
+    public PlayerNextEpisodeFocusListener(DismissibleActivity host, int mode) {
+        this.mode = mode;
+        this.host = host;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        switch (mode) {
+            case 0: {
+                VideoPlayerActivity this$0 = (VideoPlayerActivity) host;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                // The focused button shows black text and a black icon, and the unfocused one
+                // shows white. The colour and drawable must be swapped together to stay
+                // consistent.
+                if (hasFocus) {
+                    ((TextView) this$0.findViewCached(R.id.tv_next_episode))
+                            .setTextColor(y.a_2.c_2.a(this$0, R.color.black));
+                    ((ImageView) this$0.findViewCached(R.id.iv_next_episode)).setImageResource(R.drawable.next_ep_black);
+                } else {
+                    ((TextView) this$0.findViewCached(R.id.tv_next_episode))
+                            .setTextColor(y.a_2.c_2.a(this$0, R.color.white));
+                    ((ImageView) this$0.findViewCached(R.id.iv_next_episode)).setImageResource(R.drawable.next_ep_white);
+                }
+                return;
+            }
+            default: {
+                // Despite the class name, this branch styles the subtitles button rather than a
+                // next-episode button.
+                VideoPlayerResourceActivity this$0 = (VideoPlayerResourceActivity) host;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                if (hasFocus) {
+                    ((TextView) this$0.findViewCached(R.id.tv_subtitles))
+                            .setTextColor(y.a_2.c_2.a(this$0, R.color.black));
+                    ((ImageView) this$0.findViewCached(R.id.iv_subtitles)).setImageResource(R.drawable.subtitles_black);
+                } else {
+                    ((TextView) this$0.findViewCached(R.id.tv_subtitles))
+                            .setTextColor(y.a_2.c_2.a(this$0, R.color.white));
+                    ((ImageView) this$0.findViewCached(R.id.iv_subtitles)).setImageResource(R.drawable.subtitles_white);
+                }
+                return;
+            }
+        }
+    }
+}

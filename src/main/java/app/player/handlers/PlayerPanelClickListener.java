@@ -1,0 +1,67 @@
+package app.player.handlers;
+
+import android.view.View;
+
+import com.github.vkay94.dtpv.DoubleTapPlayerView;
+
+import calraro.dini.apptv.R;
+import calraro.dini.apptv.ui.player.VideoPlayerActivity;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Modes 0 and 2 both advance to the next episode. Mode 3 behaves the same as mode 1 of
+ * PlayerControlsClickListener, and values of 4 or more open the subtitles panel.
+ */
+public final class PlayerPanelClickListener implements View.OnClickListener {
+    public final int mode;
+    public final VideoPlayerActivity activity;
+
+    public PlayerPanelClickListener(VideoPlayerActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (mode) {
+            case 0: {
+                VideoPlayerActivity this$0 = activity;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                this$0.playNextEpisode();
+                return;
+            }
+            case 1: {
+                VideoPlayerActivity this$0 = activity;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                ((DoubleTapPlayerView) this$0.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(3000);
+                this$0.findViewCached(R.id.infos_container).setVisibility(View.GONE);
+                this$0.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
+                return;
+            }
+            case 2: {
+                VideoPlayerActivity this$0 = activity;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                this$0.playNextEpisode();
+                return;
+            }
+            case 3: {
+                VideoPlayerActivity this$0 = activity;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                this$0.findViewCached(R.id.episodes_container).setVisibility(View.GONE);
+                this$0.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
+                ((DoubleTapPlayerView) this$0.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(3000);
+                return;
+            }
+            // The resource load observer registers mode 4 on the subtitle container to open this
+            // panel. Unlike the subtitle opener in PlayerSubtitleClickListener, it does not set
+            // the controller timeout to 0.
+            default: {
+                VideoPlayerActivity this$0 = activity;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                this$0.findViewCached(R.id.subtitles_container).setVisibility(View.VISIBLE);
+                this$0.findViewCached(R.id.main_container).setVisibility(View.GONE);
+                return;
+            }
+        }
+    }
+}

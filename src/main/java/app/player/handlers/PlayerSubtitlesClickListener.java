@@ -1,0 +1,52 @@
+package app.player.handlers;
+
+import android.view.View;
+
+import com.github.vkay94.dtpv.DoubleTapPlayerView;
+
+import calraro.dini.apptv.R;
+import calraro.dini.apptv.ui.player.VideoPlayerResourceActivity;
+
+/**
+ * Mode 0 opens the subtitles overlay; any other mode closes the quality overlay and returns to the
+ * main controls.
+ */
+public final class PlayerSubtitlesClickListener implements View.OnClickListener {
+    public final int mode;
+    public final VideoPlayerResourceActivity activity;
+
+    // ✅ Constructor שמכניס את הפעילות (VideoPlayerResourceActivity) ותו ("mode") שמציין קליקים שונים
+    public PlayerSubtitlesClickListener(VideoPlayerResourceActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    // ✅ הפונקציה onClick שמורצת כשיש קליק על הכפתור
+    @Override
+    public final void onClick(View view) {
+        // The default branch handles closing, not subtitles, so passing an unknown mode hides the
+        // quality panel.
+        switch (this.mode) { // ✅ הפעולה הנכונה בהתאם ל-mode
+            case 0:
+                VideoPlayerResourceActivity activity = this.activity;
+                int value = VideoPlayerResourceActivity.DEFAULT_INDEX;
+                a4.d.q(activity, "this$0");
+                // 0 means VISIBLE and 8 means GONE; the subtitles panel takes the place of the
+                // main controls.
+                activity.findCachedViewById(R.id.subtitles_container).setVisibility(0);
+                activity.findCachedViewById(R.id.main_container).setVisibility(8);
+                ((DoubleTapPlayerView) activity.findCachedViewById(R.id.playerView)).setControllerShowTimeoutMs(0);
+                return;
+            default:
+                VideoPlayerResourceActivity activity2 = this.activity;
+                int value2 = VideoPlayerResourceActivity.DEFAULT_INDEX;
+                a4.d.q(activity2, "this$0");
+                // This closes quality_container, not subtitles_container, so the subtitles panel
+                // is not hidden here.
+                activity2.findCachedViewById(R.id.quality_container).setVisibility(8);
+                activity2.findCachedViewById(R.id.main_container).setVisibility(0);
+                ((DoubleTapPlayerView) activity2.findCachedViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
+                return;
+        }
+    }
+}

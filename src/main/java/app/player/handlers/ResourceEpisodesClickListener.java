@@ -1,0 +1,43 @@
+package app.player.handlers;
+
+import android.view.View;
+
+import com.github.vkay94.dtpv.DoubleTapPlayerView;
+
+import calraro.dini.apptv.R;
+import calraro.dini.apptv.ui.player.VideoPlayerResourceActivity;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Mode 0 advances to the next episode. Any other value closes the episodes panel and restores the
+ * normal view.
+ */
+public final class ResourceEpisodesClickListener implements View.OnClickListener {
+    public final int mode;
+    public final VideoPlayerResourceActivity activity;
+
+    public ResourceEpisodesClickListener(VideoPlayerResourceActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (mode) {
+            case 0: {
+                VideoPlayerResourceActivity this$0 = activity;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                this$0.playNextEpisode();
+                return;
+            }
+            default: {
+                VideoPlayerResourceActivity this$0 = activity;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                this$0.findViewCached(R.id.episodes_container).setVisibility(View.GONE);
+                this$0.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
+                ((DoubleTapPlayerView) this$0.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(3000);
+                return;
+            }
+        }
+    }
+}

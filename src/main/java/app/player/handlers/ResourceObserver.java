@@ -1,0 +1,471 @@
+package app.player.handlers;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.skydoves.powerspinner.PowerSpinnerView;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import calraro.dini.apptv.R;
+import calraro.dini.apptv.ui.main.HomeActivity;
+import calraro.dini.apptv.ui.player.VideoPlayerResourceActivity;
+
+import app.ui.listeners.EpisodeClickListener;
+import app.ui.listeners.ProfileOrEpisodesClickListener;
+
+import app.model.Category;
+import app.model.CollectionDetail;
+import app.model.CollectionsListModel;
+import app.model.Resource;
+import app.model.Season;
+import app.model.Speaker;
+import app.model.SubtitlesItem;
+import app.model.SubtitlesRessource;
+import app.model.Tag;
+import app.model.WatchSessionResponse;
+
+import app.ui.listeners2.SwitchClickListener;
+
+import app.ui.adapter.AllEpisodesAction;
+import app.ui.adapter.SimpleQualityAdapter;
+
+import zb.Config;
+
+import a0.PlaybackUtils;
+import a3.ImageUtils;
+import a4.ImageLoader;
+import a4.Intrinsics;
+
+import ba.Unit;
+
+/**
+ * Handles one watch-session check for the player screen. On a permitted session it configures the
+ * subtitle, info and episode menus for either a CollectionDetail or, when that is null, a
+ * CollectionsListModel, then binds the resource.
+ */
+public final class ResourceObserver implements Observer {
+
+	public final VideoPlayerResourceActivity activity;
+
+	public final Resource resource;
+
+	public final CollectionDetail collectionDetail;
+
+	public final CollectionsListModel collectionsListModel;
+
+	public ResourceObserver(VideoPlayerResourceActivity videoPlayerResourceActivity, Resource resource,
+			CollectionDetail collectionDetail, CollectionsListModel collectionModel) {
+		this.activity = videoPlayerResourceActivity;
+		this.resource = resource;
+		this.collectionDetail = collectionDetail;
+		this.collectionsListModel = collectionModel;
+	}
+
+	@Override
+	public final void onChanged(Object p0) {
+		Unit result;
+		final VideoPlayerResourceActivity activity = this.activity;
+		final Resource resource = this.resource;
+		final CollectionDetail collectionDetail = this.collectionDetail;
+		final CollectionsListModel collectionsListModel = this.collectionsListModel;
+		final WatchSessionResponse watchSessionResponse = (WatchSessionResponse) p0;
+		int i = VideoPlayerResourceActivity.CLASS_INIT;
+		Intrinsics.checkNotNullParameter(activity, "this$0");
+		Intrinsics.checkNotNullParameter(resource, "$resource");
+		// A null response skips all setup and leaves result null, which produces the
+		// server-problem toast at the end. A non-null response with a false status sets result to
+		// Unit and shows nothing.
+		if (watchSessionResponse != null) {
+			if (watchSessionResponse.getStatus()) {
+				// When the session limit is reached the user is sent back to HomeActivity and this
+				// activity finishes, so no player menus are configured.
+				if (watchSessionResponse.isSessionNumberAttempt()) {
+					Toast.makeText(activity, "la limite des " + watchSessionResponse.getUserSessionCounterLimit() + " \u00e9crans est atteinte", Toast.LENGTH_LONG).show();
+					Intent intent = new Intent(activity, HomeActivity.class);
+					activity.startActivity(intent);
+					activity.finish();
+				} else {
+					((ImageView) activity.findViewCached(R.id.exo_close_subtitles)).setOnClickListener(new PlayerMenuClickListener(activity, 0));
+					Collection<?> resourceSubtitles = resource.getResourceSubtitles();
+					// Throws if the resource has no subtitle collection at all. An empty
+					// collection is allowed and only hides the subtitle picker.
+					Intrinsics.checkNotNull(resourceSubtitles);
+					if (!resourceSubtitles.isEmpty()) {
+						((LinearLayout) activity.findViewCached(R.id.change_subtitle_container)).setVisibility(View.VISIBLE);
+						// A fresh list is built on each call, so repeated session responses do not
+						// accumulate duplicate subtitle entries.
+						activity.subTitlesList = new ArrayList<>();
+						List<SubtitlesItem> list = activity.subTitlesList;
+
+						// The first entry is always the "none" choice, id 100 and marked selected,
+						// so real subtitle tracks start at index 1. With two tracks on the
+						// resource the list holds three items.
+						list.add(new SubtitlesItem(100, "Aucun", "", true));
+						for (SubtitlesRessource resourceSubtitleItem : resource.getResourceSubtitles()) {
+							List<SubtitlesItem> list2 = activity.subTitlesList;
+							list2.add(new SubtitlesItem(resourceSubtitleItem.id, resourceSubtitleItem.label, resourceSubtitleItem.url, false));
+						}
+						List<SubtitlesItem> list3 = activity.subTitlesList;
+						activity.subtitlesAdapter = new SimpleQualityAdapter(activity, list3, activity);
+						RecyclerView subtitlesRecyclerView = (RecyclerView) activity.findViewCached(R.id.rv_subtitles);
+
+						subtitlesRecyclerView.setLayoutManager(new LinearLayoutManager(subtitlesRecyclerView.getContext()));
+
+						subtitlesRecyclerView.setAdapter(activity.subtitlesAdapter);
+						((LinearLayout) activity.findViewCached(R.id.change_subtitle_container)).setOnClickListener(new SubtitlesMenuClickListener(activity, 0));
+					} else {
+						((LinearLayout) activity.findViewCached(R.id.change_subtitle_container)).setVisibility(View.GONE);
+					}
+					// collectionDetail takes precedence. The list model is consulted only when it
+					// is null, and it is then required to be non-null.
+					if (collectionDetail != null) {
+						((LinearLayout) activity.findViewCached(R.id.infos_container_menu)).setOnClickListener(new InfosMenuClickListener(activity, 0));
+						((ImageView) activity.findViewCached(R.id.exo_close_infos)).setOnClickListener(new InfosCloseClickListener(activity, 0));
+						if (collectionDetail.getPicture() != null) {
+							// The image URL is the stored "image_path_2" preference, or an empty
+							// prefix when absent, followed by the picture path. It is loaded at
+							// 1200 by 1200.
+							ImageLoader.resize(1200, 1200, Glide.with(activity).load(Intrinsics.stringPlus(PlaybackUtils.getPreferenceString(activity.getSharedPreferences("sharedPreferences", 0), "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "image_path_2", ""), collectionDetail.getPicture()))).into((ImageView) activity.findViewCached(R.id.detail_image_landscape));
+						} else {
+							((ImageView) activity.findViewCached(R.id.detail_image_landscape)).setImageResource(R.drawable.no_image_dini);
+						}
+						((TextView) activity.findViewCached(R.id.title_detail)).setText(collectionDetail.getTitle());
+						Iterable<Tag> tags = collectionDetail.getTags();
+						// Tags are required here. A null tag list throws instead of leaving the
+						// tags text empty.
+						Intrinsics.checkNotNull(tags);
+						String str = "";
+						for (Tag tag : tags) {
+							str = ImageLoader.appendTagName(tag, ImageUtils.newBuilder(str), ' ');
+						}
+						((TextView) activity.findViewCached(R.id.tags_detail)).setText(str);
+						TextView textView = (TextView) activity.findViewCached(R.id.categorie_detail);
+						Category category = collectionDetail.getCategory();
+						// The returned list starts from the category name and then gathers speaker
+						// names. Because contains is checked first, each name appears once even if
+						// a speaker occurs in several resources.
+						ArrayList<String> arrayList = (ArrayList<String>) PlaybackUtils.setTextAndCreateList(textView, category == null ? null : category.getName());
+						List<Resource> resources = collectionDetail.getResources();
+						if (resources != null) {
+							for (Resource resource3 : resources) {
+								List<Speaker> speakers = resource3.getSpeakers();
+								if (speakers == null) {
+									continue;
+								}
+								for (Speaker speaker : speakers) {
+									String name = speaker.getName();
+									// String.valueOf turns a null speaker name into "null", so
+									// such speakers still show up and are deduplicated under that
+									// text.
+									if (!arrayList.contains(String.valueOf(name))) {
+										arrayList.add(String.valueOf(name));
+									}
+								}
+							}
+						}
+						String str2 = "";
+						for (String str3 : arrayList) {
+							str2 = ImageUtils.appendWithSeparator(str2, str3, ' ');
+						}
+						((TextView) activity.findViewCached(R.id.interv_detail)).setText(str2);
+						// Types 0, 1, 2 and 4 are handled. Any other type, or a null type, leaves
+						// the season/episode count view unchanged.
+						Integer type = collectionDetail.getType();
+						if (type != null && type.intValue() == 0) {
+							((TextView) activity.findViewCached(R.id.nbr_season_detail)).setVisibility(View.GONE);
+						} else if (type != null && type.intValue() == 1) {
+							((TextView) activity.findViewCached(R.id.nbr_season_detail)).setVisibility(View.VISIBLE);
+							List<Resource> resources2 = collectionDetail.getResources();
+							// Exactly one resource gives the singular label. Zero resources, or a
+							// null list, fall through to the plural form.
+							boolean z = resources2 != null && resources2.size() == 1;
+							if (z) {
+								((TextView) activity.findViewCached(R.id.nbr_season_detail)).setText("1 \u00c9pisode");
+							} else {
+								TextView textView2 = (TextView) activity.findViewCached(R.id.nbr_season_detail);
+								StringBuilder sb = new StringBuilder();
+								List<Resource> resources3 = collectionDetail.getResources();
+								ImageUtils.appendAndSetText(sb, resources3 == null ? null : Integer.valueOf(resources3.size()), " \u00c9pisodes", textView2);
+							}
+						} else if (type != null && type.intValue() == 2) {
+							((TextView) activity.findViewCached(R.id.nbr_season_detail)).setVisibility(View.VISIBLE);
+							List<Season> seasons = collectionDetail.getSeasons();
+							// For type 2 the season list is required. A null list throws before
+							// the count is shown.
+							Intrinsics.checkNotNull(seasons);
+							if (seasons.size() == 1) {
+								((TextView) activity.findViewCached(R.id.nbr_season_detail)).setText("1 Saison");
+							} else {
+								TextView textView3 = (TextView) activity.findViewCached(R.id.nbr_season_detail);
+								StringBuilder sb2 = new StringBuilder();
+								ImageLoader.setSeasonCountText(collectionDetail, sb2, " Saisons", textView3);
+							}
+						} else if (type != null && type.intValue() == 4) {
+							((TextView) activity.findViewCached(R.id.nbr_season_detail)).setVisibility(View.VISIBLE);
+							List<Resource> resources4 = collectionDetail.getResources();
+							boolean z2 = resources4 != null && resources4.size() == 1;
+							if (z2) {
+								((TextView) activity.findViewCached(R.id.nbr_season_detail)).setText("1 \u00c9pisode");
+							} else {
+								TextView textView4 = (TextView) activity.findViewCached(R.id.nbr_season_detail);
+								StringBuilder sb3 = new StringBuilder();
+								List<Resource> resources5 = collectionDetail.getResources();
+								ImageUtils.appendAndSetText(sb3, resources5 == null ? null : Integer.valueOf(resources5.size()), " \u00c9pisodes", textView4);
+							}
+						}
+						// The second type check decides which navigation controls appear: none for
+						// type 0, filtered episodes for type 1, and seasons for type 2. Other
+						// types keep their previous visibility and listeners.
+						Integer type2 = collectionDetail.getType();
+						if (type2 != null && type2.intValue() == 0) {
+							((LinearLayout) activity.findViewCached(R.id.next_episode_container)).setVisibility(View.GONE);
+							((LinearLayout) activity.findViewCached(R.id.all_episodes_container)).setVisibility(View.GONE);
+							((PowerSpinnerView) activity.findViewCached(R.id.powerSpinnerView)).setVisibility(View.GONE);
+						} else if (type2 != null && type2.intValue() == 1) {
+							activity.listEpisodes = new ArrayList<>();
+							List<Resource> resources6 = collectionDetail.getResources();
+							// Type 1 requires a resource list. Only resources that pass both the
+							// playable and availability checks go into listEpisodes.
+							Intrinsics.checkNotNull(resources6);
+							for (Resource resource4 : resources6) {
+								if (PlaybackUtils.isPlayable(resource4)) {
+									if (ImageUtils.isAvailable(resource4, 0, 19, Config.currentDate())) {
+										List<Resource> list4 = activity.listEpisodes;
+										if (list4 == null) {
+											Intrinsics.throwUninitializedPropertyAccessException("listEpisodes");
+										}
+										list4.add(resource4);
+									}
+								}
+							}
+							List<Resource> list4 = activity.listEpisodes;
+							if (list4 == null) {
+								Intrinsics.throwUninitializedPropertyAccessException("listEpisodes");
+							}
+							// With fewer than two eligible episodes there is nothing to step to,
+							// so next/all-episodes are hidden. The spinner is left as it was in
+							// this case.
+							if (list4.size() < 2) {
+								((LinearLayout) activity.findViewCached(R.id.next_episode_container)).setVisibility(View.GONE);
+								((LinearLayout) activity.findViewCached(R.id.all_episodes_container)).setVisibility(View.GONE);
+							} else {
+								((PowerSpinnerView) activity.findViewCached(R.id.powerSpinnerView)).setVisibility(View.GONE);
+								((LinearLayout) activity.findViewCached(R.id.next_episode_container)).setVisibility(View.VISIBLE);
+								((LinearLayout) activity.findViewCached(R.id.next_episode_container)).setOnClickListener(new PlayerMenuClickListener(activity, 1));
+								((LinearLayout) activity.findViewCached(R.id.all_episodes_container)).setVisibility(View.VISIBLE);
+								((LinearLayout) activity.findViewCached(R.id.all_episodes_container)).setOnClickListener(new EpisodeClickListener(activity, collectionDetail, 1));
+							}
+						} else if (type2 != null && type2.intValue() == 2) {
+							activity.listSeasons = new ArrayList<>();
+							VideoPlayerResourceActivity videoPlayerResourceActivity2 = activity;
+							List<Season> seasons3 = collectionDetail.getSeasons();
+							Intrinsics.checkNotNull(seasons3);
+							videoPlayerResourceActivity2.listSeasons.addAll(seasons3);
+							activity.listEpisodes = new ArrayList<>();
+							// For type 2 the next/all controls are always shown, even when no
+							// episode across the seasons passes the filters. Each season must have
+							// a non-null resource list.
+							for (Season season : collectionDetail.getSeasons()) {
+								List<Resource> resources7 = season.getResources();
+								Intrinsics.checkNotNull(resources7);
+								for (Resource resource5 : resources7) {
+									if (PlaybackUtils.isPlayable(resource5)) {
+										if (ImageUtils.isAvailable(resource5, 0, 19, Config.currentDate())) {
+											List<Resource> list5 = activity.listEpisodes;
+											if (list5 == null) {
+												Intrinsics.throwUninitializedPropertyAccessException("listEpisodes");
+											}
+											list5.add(resource5);
+										}
+									}
+								}
+							}
+							((LinearLayout) activity.findViewCached(R.id.next_episode_container)).setVisibility(View.VISIBLE);
+							((LinearLayout) activity.findViewCached(R.id.next_episode_container)).setOnClickListener(new NextEpisodeClickListener(activity, 0));
+							((LinearLayout) activity.findViewCached(R.id.all_episodes_container)).setVisibility(View.VISIBLE);
+							((LinearLayout) activity.findViewCached(R.id.all_episodes_container)).setOnClickListener(new EpisodesListClickListener(activity, collectionDetail, 1));
+						}
+						String libraryId = collectionDetail.getLibraryId();
+						// A missing library id is stored as an empty string, because bindResource
+						// below reads activity.libraryId.
+						activity.libraryId = libraryId != null ? libraryId : "";
+					} else {
+						// Without a CollectionDetail the list model must be present, otherwise
+						// this throws.
+						Intrinsics.checkNotNull(collectionsListModel);
+						((LinearLayout) activity.findViewCached(R.id.infos_container_menu)).setOnClickListener(new InfosMenuAction(activity, 0));
+						((ImageView) activity.findViewCached(R.id.exo_close_infos)).setOnClickListener(new SwitchClickListener(activity, 3));
+						if (collectionsListModel.getPicture() != null) {
+							ImageLoader.resize(1200, 1200, Glide.with(activity).load(Intrinsics.stringPlus(PlaybackUtils.getPreferenceString(activity.getSharedPreferences("sharedPreferences", 0), "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "image_path_2", ""), collectionsListModel.getPicture()))).into((ImageView) activity.findViewCached(R.id.detail_image_landscape));
+						} else {
+							((ImageView) activity.findViewCached(R.id.detail_image_landscape)).setImageResource(R.drawable.no_image_dini);
+						}
+						((TextView) activity.findViewCached(R.id.title_detail)).setText(collectionsListModel.getTitle());
+						Iterable<Tag> tags2 = collectionsListModel.getTags();
+						Intrinsics.checkNotNull(tags2);
+						String str4 = "";
+						for (Tag tag2 : tags2) {
+							str4 = ImageLoader.appendTagName(tag2, ImageUtils.newBuilder(str4), ' ');
+						}
+						((TextView) activity.findViewCached(R.id.tags_detail)).setText(str4);
+						TextView textView5 = (TextView) activity.findViewCached(R.id.categorie_detail);
+						Category category2 = collectionsListModel.getCategory();
+						ArrayList<String> arrayList2 = (ArrayList<String>) PlaybackUtils.setTextAndCreateList(textView5, category2 == null ? null : category2.getName());
+						List<Resource> resources8 = collectionsListModel.getResources();
+						if (resources8 != null) {
+							for (Resource resource7 : resources8) {
+								List<Speaker> speakers2 = resource7.getSpeakers();
+								if (speakers2 == null) {
+									continue;
+								}
+								for (Speaker speaker2 : speakers2) {
+									String name2 = speaker2.getName();
+									if (!arrayList2.contains(String.valueOf(name2))) {
+										arrayList2.add(String.valueOf(name2));
+									}
+								}
+							}
+						}
+						String str5 = "";
+						for (String str6 : arrayList2) {
+							str5 = ImageUtils.appendWithSeparator(str5, str6, ' ');
+						}
+						((TextView) activity.findViewCached(R.id.interv_detail)).setText(str5);
+						Integer type3 = collectionsListModel.getType();
+						if (type3 != null && type3.intValue() == 0) {
+							((TextView) activity.findViewCached(R.id.nbr_season_detail)).setVisibility(View.GONE);
+						} else if (type3 != null && type3.intValue() == 1) {
+							((TextView) activity.findViewCached(R.id.nbr_season_detail)).setVisibility(View.VISIBLE);
+							List<Resource> resources9 = collectionsListModel.getResources();
+							boolean z3 = resources9 != null && resources9.size() == 1;
+							if (z3) {
+								((TextView) activity.findViewCached(R.id.nbr_season_detail)).setText("1 \u00c9pisode");
+							} else {
+								TextView textView6 = (TextView) activity.findViewCached(R.id.nbr_season_detail);
+								StringBuilder sb4 = new StringBuilder();
+								List<Resource> resources10 = collectionsListModel.getResources();
+								ImageUtils.appendAndSetText(sb4, resources10 == null ? null : Integer.valueOf(resources10.size()), " \u00c9pisodes", textView6);
+							}
+						} else if (type3 != null && type3.intValue() == 2) {
+							((TextView) activity.findViewCached(R.id.nbr_season_detail)).setVisibility(View.VISIBLE);
+							List<Season> seasons4 = collectionsListModel.getSeasons();
+							Intrinsics.checkNotNull(seasons4);
+							if (seasons4.size() == 1) {
+								((TextView) activity.findViewCached(R.id.nbr_season_detail)).setText("1 Saison");
+							} else {
+								((TextView) activity.findViewCached(R.id.nbr_season_detail)).setText(collectionsListModel.getSeasons().size() + " Saisons");
+							}
+						} else if (type3 != null && type3.intValue() == 4) {
+							((TextView) activity.findViewCached(R
+									.id.nbr_season_detail)).setVisibility(View.VISIBLE);
+							List<Resource> resources11 = collectionsListModel.getResources();
+							boolean z4 = resources11 != null && resources11.size() == 1;
+							if (z4) {
+								((TextView) activity.findViewCached(R.id.nbr_season_detail)).setText("1 \u00c9pisode");
+							} else {
+								TextView textView7 = (TextView) activity.findViewCached(R.id.nbr_season_detail);
+								StringBuilder sb5 = new StringBuilder();
+								List<Resource> resources12 = collectionsListModel.getResources();
+								ImageUtils.appendAndSetText(sb5, resources12 == null ? null : Integer.valueOf(resources12.size()), " \u00c9pisodes", textView7);
+							}
+						}
+
+						Integer type4 = collectionsListModel.getType();
+						// This mirrors the CollectionDetail branch, using listeners bound to
+						// collectionsListModel.
+						if (type4 != null && type4.intValue() == 0) {
+							((LinearLayout) activity.findViewCached(R.id.next_episode_container)).setVisibility(View.GONE);
+							((LinearLayout) activity.findViewCached(R.id.all_episodes_container)).setVisibility(View.GONE);
+							((PowerSpinnerView) activity.findViewCached(R.id.powerSpinnerView)).setVisibility(View.GONE);
+						} else if (type4 != null && type4.intValue() == 1) {
+							activity.listEpisodes = new ArrayList<>();
+							List<Resource> resources13 = collectionsListModel.getResources();
+							Intrinsics.checkNotNull(resources13);
+							for (Resource resource8 : resources13) {
+								if (PlaybackUtils.isPlayable(resource8)) {
+									if (ImageUtils.isAvailable(resource8, 0, 19, Config.currentDate())) {
+										List<Resource> list6 = activity.listEpisodes;
+										if (list6 == null) {
+											Intrinsics.throwUninitializedPropertyAccessException("listEpisodes");
+										}
+										list6.add(resource8);
+									}
+								}
+							}
+							List<Resource> list7 = activity.listEpisodes;
+							if (list7 == null) {
+								Intrinsics.throwUninitializedPropertyAccessException("listEpisodes");
+							}
+							if (list7.size() < 2) {
+								((LinearLayout) activity.findViewCached(R.id.next_episode_container)).setVisibility(View.GONE);
+								((LinearLayout) activity.findViewCached(R.id.all_episodes_container)).setVisibility(View.GONE);
+							} else {
+								((PowerSpinnerView) activity.findViewCached(R.id.powerSpinnerView)).setVisibility(View.GONE);
+								((LinearLayout) activity.findViewCached(R.id.next_episode_container)).setVisibility(View.VISIBLE);
+								((LinearLayout) activity.findViewCached(R.id.next_episode_container)).setOnClickListener(new InfosMenuAction(activity, 1));
+								((LinearLayout) activity.findViewCached(R.id.all_episodes_container)).setVisibility(View.VISIBLE);
+								((LinearLayout) activity.findViewCached(R.id.all_episodes_container)).setOnClickListener(new ProfileOrEpisodesClickListener(activity, collectionsListModel, 6));
+							}
+						} else if (type4 != null && type4.intValue() == 2) {
+							activity.listSeasons = new ArrayList<>();
+							VideoPlayerResourceActivity videoPlayerResourceActivity3 = activity;
+							List<Season> seasons5 = collectionsListModel.getSeasons();
+							Intrinsics.checkNotNull(seasons5);
+							videoPlayerResourceActivity3.listSeasons.addAll(seasons5);
+
+							activity.listEpisodes = new ArrayList<>();
+							for (Season season2 : collectionsListModel.getSeasons()) {
+								List<Resource> resources14 = season2.getResources();
+								Intrinsics.checkNotNull(resources14);
+								for (Resource resource9 : resources14) {
+									if (PlaybackUtils.isPlayable(resource9)) {
+										if (ImageUtils.isAvailable(resource9, 0, 19, Config.currentDate())) {
+											List<Resource> list8 = activity.listEpisodes;
+											if (list8 == null) {
+												Intrinsics.throwUninitializedPropertyAccessException("listEpisodes");
+											}
+											list8.add(resource9);
+										}
+									}
+								}
+							}
+							((LinearLayout) activity.findViewCached(R.id.next_episode_container)).setVisibility(View.VISIBLE);
+							((LinearLayout) activity.findViewCached(R.id.next_episode_container)).setOnClickListener(new InfosMenuClickListener(activity, 1));
+							((LinearLayout) activity.findViewCached(R.id.all_episodes_container)).setVisibility(View.VISIBLE);
+							((LinearLayout) activity.findViewCached(R.id.all_episodes_container)).setOnClickListener(new AllEpisodesAction(activity, collectionsListModel, 1));
+						}
+
+						String libraryId2 = collectionsListModel.getLibraryId();
+						activity.libraryId = libraryId2 != null ? libraryId2 : "";
+
+					}
+					// This runs for both models, after libraryId has been set. It is skipped only
+					// when the session limit was hit.
+					activity.bindResource(resource, activity.libraryId);
+				}
+			}
+			result = Unit.INSTANCE;
+		} else {
+			result = null;
+		}
+		// result is null only when the response itself was null.
+		if (result == null) {
+			Toast.makeText(activity, "Probl\u00e8me serveur", 0).show();
+		}
+
+	}
+
+
+}

@@ -1,0 +1,42 @@
+package app.player.handlers;
+
+import android.view.View;
+
+import com.github.vkay94.dtpv.DoubleTapPlayerView;
+
+import calraro.dini.apptv.R;
+import calraro.dini.apptv.ui.player.VideoPlayerResourceActivity;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Mode 0 closes the subtitles panel. Any other value skips to the next episode.
+ */
+public final class ResourceSubtitlesClickListener implements View.OnClickListener {
+    public final int mode;
+    public final VideoPlayerResourceActivity activity;
+
+    public ResourceSubtitlesClickListener(VideoPlayerResourceActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (mode) {
+            case 0: {
+                VideoPlayerResourceActivity this$0 = activity;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                this$0.findViewCached(R.id.subtitles_container).setVisibility(View.GONE);
+                this$0.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
+                ((DoubleTapPlayerView) this$0.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(3000);
+                return;
+            }
+            default: {
+                VideoPlayerResourceActivity this$0 = activity;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                this$0.playNextEpisode();
+                return;
+            }
+        }
+    }
+}

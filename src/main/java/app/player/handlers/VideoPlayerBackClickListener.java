@@ -1,0 +1,37 @@
+package app.player.handlers;
+
+import android.view.View;
+
+import calraro.dini.apptv.ui.player.VideoPlayerActivity;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Both modes call playNextEpisode, so the mode value does not change behaviour here.
+ */
+public final class VideoPlayerBackClickListener implements View.OnClickListener {
+    public final int mode;
+    public final VideoPlayerActivity activity;
+
+    public VideoPlayerBackClickListener(VideoPlayerActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (mode) {
+            case 0: {
+                VideoPlayerActivity this$0 = activity;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                this$0.playNextEpisode();
+                return;
+            }
+            default: {
+                VideoPlayerActivity this$0 = activity;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                this$0.playNextEpisode();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import app.model.LastSeenModel;
+import app.model.LastSeenResourceModel;
+import app.player.handlers.AutoNextResourceTimer;
+import app.player.handlers.AutoNextTimer;
+import app.ui.adapter.CollectionEpisodeAdapter;
+import app.ui.listeners.OnEpisodeClickListener;
+import calraro.dini.apptv.R;
+import calraro.dini.apptv.ui.player.AudioPlayerActivity;
+import calraro.dini.apptv.ui.player.VideoPlayerActivity;
+import calraro.dini.apptv.ui.player.VideoPlayerResourceActivity;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * One click handler shared by four cases chosen by kind; first and second are cast to different
+ * types per case, so they must match the kind given.
+ */
+public final class PlayerClickListener implements android.view.View.OnClickListener {
+    public final Object first;
+    public final Object second;
+    public final int kind;
+
+    public PlayerClickListener(Object first, Object second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // kind 0 is a last-seen row, 1 an episode row, 2 video auto-next; any other value is
+        // treated as resource-player auto-next.
+        switch (kind) {
+            case 0:
+                LastSeenModel $item = (LastSeenModel) this.first;
+                LastSeenAdapter.ContentViewHolder this$0 = (LastSeenAdapter.ContentViewHolder) this.second;
+
+                Intrinsics.checkNotNullParameter($item, "$item");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+
+                // Type 4 opens the audio player; a null or any other type opens the video player
+                // with the collection id as an extra.
+                if ($item.getCollectionItem().getType() == null || $item.getCollectionItem().getType() != 4) {
+                    Intent intent = new Intent(this$0.itemView.getContext(),
+                            VideoPlayerActivity.class);
+                    intent.putExtra("collection_list_model", $item.getCollectionItem());
+                    intent.putExtra("collectionId", $item.getCollectionItem().getId());
+                    this$0.itemView.getContext().startActivity(intent);
+                } else {
+                    Intent intent = new Intent(this$0.itemView.getContext(),
+                            AudioPlayerActivity.class);
+                    intent.putExtra("collection_list_model", $item.getCollectionItem());
+                    this$0.itemView.getContext().startActivity(intent);
+                }
+
+                return;
+            case 1:
+                OnEpisodeClickListener $onVideoSelectedListEpisodesPlayerClickListener = (OnEpisodeClickListener) this.first;
+                LastSeenResourceModel $item2 = (LastSeenResourceModel) this.second;
+
+                int viewHolderType = CollectionEpisodeAdapter.CollectionEpisodeViewHolder.type;
+                Intrinsics.checkNotNullParameter($onVideoSelectedListEpisodesPlayerClickListener, "$onVideoSelectedListEpisodesPlayerClickListener");
+                Intrinsics.checkNotNullParameter($item2, "$item");
+
+                // A null resource id throws before the listener is called.
+                Integer resourceId = $item2.getResourcesItem().getId();
+                Intrinsics.checkNotNull(resourceId);
+                $onVideoSelectedListEpisodesPlayerClickListener.onEpisodeSelected(resourceId);
+                return;
+            case 2:
+                VideoPlayerActivity this$03 = (VideoPlayerActivity) this.first;
+                AutoNextTimer $timer = (AutoNextTimer) this.second;
+
+                int defaultIndex = VideoPlayerActivity.defaultIndex;
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
+                Intrinsics.checkNotNullParameter($timer, "$timer");
+
+                // The next episode starts before the auto-next overlay is hidden and the timer
+                // cancelled, so the timer must not fire again after this.
+                this$03.playNextEpisode();
+                ((RelativeLayout) this$03.findViewCached(R.id.auto_next_episode_container)).setVisibility(View.GONE);
+                ((RelativeLayout) this$03.findViewCached(R.id.main_container)).setVisibility(View.VISIBLE);
+                $timer.cancel();
+                return;
+            default:
+                // Same steps as kind 2 but on the resource player and its timer; a mismatched kind
+                // fails with a ClassCastException here.
+                VideoPlayerResourceActivity this$04 = (VideoPlayerResourceActivity) this.first;
+                AutoNextResourceTimer $timer2 = (AutoNextResourceTimer) this.second;
+
+                int resourceDefaultIndex = VideoPlayerResourceActivity.defaultIndex;
+                Intrinsics.checkNotNullParameter(this$04, "this$0");
+                Intrinsics.checkNotNullParameter($timer2, "$timer");
+
+                this$04.playNextEpisode();
+                ((RelativeLayout) this$04.findViewCached(R.id.auto_next_episode_container)).setVisibility(View.GONE);
+                ((RelativeLayout) this$04.findViewCached(R.id.main_container)).setVisibility(View.VISIBLE);
+                $timer2.cancel();
+        }
+    }
+}

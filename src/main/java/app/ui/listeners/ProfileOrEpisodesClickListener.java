@@ -1,0 +1,93 @@
+package app.ui.listeners;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import java.util.List;
+
+import app.model.CollectionDetail;
+import app.model.Profile;
+import app.model.Resource;
+
+import calraro.dini.apptv.ui.main.HomeActivity;
+import calraro.dini.apptv.ui.player.VideoPlayerResourceActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Mode 0 switches the active profile; any other mode shows the player's episode list. Holder and
+ * item are cast by mode.
+ */
+public final class ProfileOrEpisodesClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Object holder;
+    public final Object item;
+
+    public ProfileOrEpisodesClickListener(Object holder, Object item, int mode) {
+        this.mode = mode;
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                ProfileAdapter.ProfileHolder holder = (ProfileAdapter.ProfileHolder) this.holder;
+                Profile item = (Profile) this.item;
+                Intrinsics.checkNotNullParameter(holder, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$item");
+                Context context = holder.itemView.getContext();
+                Intrinsics.checkNotNull(context);
+                // Three separate edits to the same "sharedPreferences" file store id, avatar path
+                // and display name; each apply() is asynchronous, so HomeActivity may start before
+                // they are all written to disk.
+                SharedPreferences sharedPreference = context.getSharedPreferences("sharedPreferences", 0);
+                Intrinsics.checkNotNullExpressionValue(sharedPreference, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
+                SharedPreferences.Editor edit = sharedPreference.edit();
+                Intrinsics.checkNotNullExpressionValue(edit, "sharedPreference.edit()");
+                edit.putInt("user_id_account", item.getId()).apply();
+                Context context2 = holder.itemView.getContext();
+                Intrinsics.checkNotNull(context2);
+                SharedPreferences sharedPreference2 = context2.getSharedPreferences("sharedPreferences", 0);
+                Intrinsics.checkNotNullExpressionValue(sharedPreference2, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
+                SharedPreferences.Editor edit2 = sharedPreference2.edit();
+                Intrinsics.checkNotNullExpressionValue(edit2, "sharedPreference.edit()");
+                String avatarPicturePath = item.getAvatarPicturePath();
+                // A null avatar path or display name throws here, after the earlier values were
+                // already applied, leaving the saved profile partly switched.
+                Intrinsics.checkNotNullParameter(avatarPicturePath, "value");
+                edit2.putString("userAccountImage", avatarPicturePath).apply();
+                Context context3 = holder.itemView.getContext();
+                Intrinsics.checkNotNull(context3);
+                SharedPreferences sharedPreference3 = context3.getSharedPreferences("sharedPreferences", 0);
+                Intrinsics.checkNotNullExpressionValue(sharedPreference3, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
+                SharedPreferences.Editor edit3 = sharedPreference3.edit();
+                Intrinsics.checkNotNullExpressionValue(edit3, "sharedPreference.edit()");
+                String nameToDisplayInSwitchProfileDefault = item.getNameToDisplayInSwitchProfileDefault();
+                Intrinsics.checkNotNullParameter(nameToDisplayInSwitchProfileDefault, "value");
+                edit3.putString("name_to_display_in_switch", nameToDisplayInSwitchProfileDefault).apply();
+                // HomeActivity is started on top without finishing the current screen.
+                Intent intent = new Intent(holder.itemView.getContext(), HomeActivity.class);
+                holder.itemView.getContext().startActivity(intent);
+                return;
+            default:
+                VideoPlayerResourceActivity videoPlayerResourceActivity = (VideoPlayerResourceActivity) this.holder;
+                CollectionDetail collection = (CollectionDetail) this.item;
+                int libraryId = VideoPlayerResourceActivity.libraryId;
+                Intrinsics.checkNotNullParameter(videoPlayerResourceActivity, "this$0");
+                Intrinsics.checkNotNullParameter(collection, "$collection");
+                List<Resource> list = videoPlayerResourceActivity.listEpisodes;
+                // An uninitialised episode list throws instead of showing an empty one.
+                if (list != null) {
+                    videoPlayerResourceActivity.showEpisodeList(list, collection);
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("listEpisodes");
+                    throw null;
+                }
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package app.ui.listeners
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.OnCollectionChangedListener
+import app.model.CollectionsListModel
+import app.model.Season
+import com.bumptech.glide.Glide
+import calraro.dini.apptv.R
+
+/**
+ * Shows seasons as rounded portraits and marks each as favourite, liked or disliked by comparing
+ * its collection id with the given lists.
+ */
+class RoundImageAdapter(
+    val context: Context,
+    val collection: CollectionsListModel,
+    val episodes: List<Season>,
+    val titleSlider: String,
+    val favouritesList: List<Int>,
+    val likeList: List<Int>,
+    val dislikeList: List<Int>,
+    val onCollectionChangedListener: OnCollectionChangedListener
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    override fun getItemCount(): Int {
+        return episodes.size
+    }
+
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val holder: RoundImageHolder = viewHolder as RoundImageHolder
+        val item: Season = episodes[position]
+        val titleSlider: String = titleSlider
+        val collection: CollectionsListModel = collection
+        val favouritesList: List<Int> = favouritesList
+        val likeList: List<Int> = likeList
+        val dislikeList: List<Int> = dislikeList
+        val onCollectionChangedListener: OnCollectionChangedListener = onCollectionChangedListener
+        // Falls back from the season portrait to the collection portrait and then to the
+        // placeholder, each using its own path prefix.
+        if (item.portraitPicture != null) {
+            val sharedPreference: SharedPreferences = holder.itemView.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
+            val edit: SharedPreferences.Editor = sharedPreference.edit()
+            val middleName: String? = sharedPreference.getString("portrait_season_picture_path", "")
+            Glide.with(holder.itemView.context).load(middleName + item.portraitPicture).override(1200, 1200).into(holder.itemView.findViewById<ImageView>(R.id.iv_movie))
+        } else if (collection.portraitPicture != null) {
+            val sharedPreference2: SharedPreferences = holder.itemView.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
+            val edit2: SharedPreferences.Editor = sharedPreference2.edit()
+            val middleName2: String? = sharedPreference2.getString("portrait_picture_path", "")
+            Glide.with(holder.itemView.context).load(middleName2 + collection.portraitPicture).override(1200, 1200).into(holder.itemView.findViewById<ImageView>(R.id.iv_movie))
+        } else {
+            holder.itemView.findViewById<ImageView>(R.id.iv_movie).setImageResource(R.drawable.no_image_dini)
+        }
+        val sharedPreference3: SharedPreferences = holder.itemView.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
+        val edit3: SharedPreferences.Editor = sharedPreference3.edit()
+        Glide.with(holder.itemView.context).load(sharedPreference3.getString("new_collection_path", "")).into(holder.itemView.findViewById<ImageView>(R.id.iv_new_collection))
+        val sharedPreference4: SharedPreferences = holder.itemView.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
+        val edit4: SharedPreferences.Editor = sharedPreference4.edit()
+        Glide.with(holder.itemView.context).load(sharedPreference4.getString("new_resource_path", "")).override(1000, 1000).into(holder.itemView.findViewById<ImageView>(R.id.iv_new_episodes))
+        // The new-collection badge is hidden in both branches; only the new-episodes badge follows
+        // the flag, which throws when null.
+        if (item.newResourcesForView!!) {
+            holder.itemView.findViewById<ImageView>(R.id.iv_new_collection).setVisibility(8)
+            holder.itemView.findViewById<ImageView>(R.id.iv_new_episodes).setVisibility(0)
+        } else {
+            holder.itemView.findViewById<ImageView>(R.id.iv_new_collection).setVisibility(8)
+            holder.itemView.findViewById<ImageView>(R.id.iv_new_episodes).setVisibility(8)
+        }
+        // The collection id is the text after the last "/" of the first resource's collection, as
+        // in ".../42" giving 42; an empty resource list or a non-numeric tail throws.
+        val id: Int = Integer.parseInt(item.resources!![0].collection!!.substring(ta.d.S(item.resources!![0].collection!!, "/", 0, false, 6) + 1))
+        val favourite = ma.n_2()
+        val like = ma.n_2()
+        val dislike = ma.n_2()
+        // Each flag only turns true; a duplicate id in a list leaves the result unchanged.
+        for (favouriteId: Int in favouritesList) {
+            if (favouriteId == id) {
+                favourite.b = true
+            }
+        }
+
+        for (likeId: Int in likeList) {
+            if (likeId == id) {
+                like.b = true
+            }
+        }
+
+        for (dislikeId: Int in dislikeList) {
+            if (dislikeId == id) {
+                dislike.b = true
+            }
+        }
+        // The flag holders are passed by reference, so the listener sees later changes to them.
+        holder.itemView.setOnClickListener(SeasonDetailClickListener(holder, id, item, favourite, like, dislike))
+        holder.itemView.setOnFocusChangeListener(CollectionFocusListener2(collection, onCollectionChangedListener, titleSlider))
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflate: View = LayoutInflater.from(context).inflate(R.layout.item_images_round_corner, parent, false)
+        return RoundImageHolder(inflate)
+    }
+
+    class RoundImageHolder(view: View) : RecyclerView.ViewHolder(view)
+}

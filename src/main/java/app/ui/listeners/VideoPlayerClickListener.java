@@ -1,0 +1,43 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.model.CollectionsListModel;
+import app.model.LastSeenResourceModel;
+
+import calraro.dini.apptv.ui.player.VideoPlayerResourceActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Plays a home episode in the video player using the row's own context, so unlike the detail
+ * listeners it never depends on the host activity type.
+ */
+public final class VideoPlayerClickListener implements View.OnClickListener {
+    public final HomeEpisodesAdapter2.HomeEpisodesHolder holder;
+    public final LastSeenResourceModel item;
+    public final CollectionsListModel collection;
+
+    @Override
+    public final void onClick(View view) {
+        HomeEpisodesAdapter2.HomeEpisodesHolder holder = this.holder;
+        LastSeenResourceModel item = this.item;
+        CollectionsListModel collection = this.collection;
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
+        Intrinsics.checkNotNullParameter(collection, "$collection");
+        Intent intent = new Intent(holder.itemView.getContext(), VideoPlayerResourceActivity.class);
+        intent.putExtra("ressource", item.getResourcesItem());
+        // The collection goes under "collectionListModel", not "collection" as in the detail
+        // screen listeners.
+        intent.putExtra("collectionListModel", collection);
+        holder.itemView.getContext().startActivity(intent);
+    }
+
+    public VideoPlayerClickListener(HomeEpisodesAdapter2.HomeEpisodesHolder homeEpisodesHolder, LastSeenResourceModel lastSeenResourceModel, CollectionsListModel collectionsListModel) {
+        this.holder = homeEpisodesHolder;
+        this.item = lastSeenResourceModel;
+        this.collection = collectionsListModel;
+    }
+}

@@ -1,0 +1,82 @@
+package app.ui.listeners2;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import compat.ResourceColors;
+
+import calraro.dini.apptv.R;
+import calraro.dini.apptv.ui.main.HomeActivity;
+import calraro.dini.apptv.ui.main.MainFragment;
+import calraro.dini.apptv.ui.player.AudioPlayerRessourceActivity;
+
+import runtime.Checks;
+
+/**
+ * One click listener shared by several screens: kind chooses the action and the type target is
+ * cast to. 0 means HomeActivity, 1 means MainFragment, and any other value means
+ * AudioPlayerRessourceActivity.
+ */
+public final class ClickDispatcher implements View.OnClickListener {
+
+    public final int kind;
+
+    public final Object target;
+
+    public ClickDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                // Throws ClassCastException if target does not match the type for this kind.
+                HomeActivity homeActivity = (HomeActivity) this.target;
+                int homeFlag = HomeActivity.DEFAULT_FLAG;
+                Checks.requireParameter(homeActivity, "this$0");
+
+                AlertDialog.Builder builder = new AlertDialog.Builder(homeActivity);
+                builder.setTitle("Déconnexion");
+                builder.setMessage("Voulez-vous vraiment vous déconnecter ?");
+
+                // The same listener handles both buttons and tells them apart by the button the
+                // dialog reports.
+                NetworkDialogClickListener networkListener = new NetworkDialogClickListener(homeActivity);
+                builder.setPositiveButton("Oui", networkListener);
+                builder.setNegativeButton("Non", networkListener);
+                // The dialog can only be closed with Oui or Non.
+                builder.setCancelable(false);
+
+                AlertDialog alertDialog = builder.create();
+                Checks.requireValue(alertDialog, "builder.create()");
+                // Buttons exist only after show(), so the button colors are set afterwards.
+                alertDialog.show();
+
+                // -1 is DialogInterface.BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE.
+                Button button = alertDialog.getButton(-1);
+                Object colorLock = ResourceColors.lock;
+                button.setTextColor(ResourceColors.ContextColorCompat.getColor(homeActivity, R.color.green));
+                alertDialog.getButton(-2).setTextColor(ResourceColors.ContextColorCompat.getColor(homeActivity, R.color.green));
+                return;
+            case 1:
+                Fragment mainFragment = (MainFragment) this.target;
+                int fragmentFlag = MainFragment.DEFAULT_FLAG;
+                Checks.requireParameter(mainFragment, "this$0");
+                // Toast duration 1 is Toast.LENGTH_LONG.
+                Toast.makeText(mainFragment.r(), "Implement your own in-app search", 1).show();
+                return;
+            default:
+                AudioPlayerRessourceActivity audioPlayerRessourceActivity = (AudioPlayerRessourceActivity) this.target;
+                int playerIndex = AudioPlayerRessourceActivity.DEFAULT_INDEX;
+                Checks.requireParameter(audioPlayerRessourceActivity, "this$0");
+                audioPlayerRessourceActivity.playNextEpisode();
+                return;
+        }
+    }
+}

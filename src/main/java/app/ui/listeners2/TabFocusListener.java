@@ -1,0 +1,83 @@
+package app.ui.listeners2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import compat.ResourceColors;
+
+import calraro.dini.apptv.R;
+import calraro.dini.apptv.ui.main.HomeActivity;
+import calraro.dini.apptv.ui.player.VideoPlayerActivity;
+import calraro.dini.apptv.ui.player.VideoPlayerResourceActivity;
+
+import runtime.Checks;
+
+/**
+ * Focus listener whose kind chooses the target: 0 means HomeActivity, 1 means VideoPlayerActivity,
+ * and any other value means VideoPlayerResourceActivity.
+ */
+public final class TabFocusListener implements View.OnFocusChangeListener {
+
+    public final int kind;
+
+    public final Object target;
+
+    public TabFocusListener(FragmentActivity activity, int kind) {
+        this.kind = kind;
+        this.target = activity;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        switch (this.kind) {
+            case 0:
+                HomeActivity homeActivity = (HomeActivity) this.target;
+                int homeFlag = HomeActivity.DEFAULT_FLAG;
+                Checks.requireParameter(homeActivity, "this$0");
+                // On HomeActivity, losing focus leaves the menu titles as they are.
+                if (hasFocus) {
+                    homeActivity.hideLeftMenuTitles();
+                    return;
+                }
+                return;
+            case 1:
+                VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) this.target;
+                int playerIndex = VideoPlayerActivity.defaultIndex;
+                Checks.requireParameter(videoPlayerActivity, "this$0");
+                // The episodes label and icon turn black when focused and white when not; the text
+                // color and the drawable must change together.
+                if (hasFocus) {
+                    TextView textView = (TextView) videoPlayerActivity.findViewCached(R.id.tv_all_episodes);
+                    Object colorLock = ResourceColors.lock;
+                    textView.setTextColor(ResourceColors.ContextColorCompat.getColor(videoPlayerActivity, R.color.black));
+                    ((ImageView) videoPlayerActivity.findViewCached(R.id.iv_episodes)).setImageResource(R.drawable.episodes_black);
+                    return;
+                }
+                TextView textView2 = (TextView) videoPlayerActivity.findViewCached(R.id.tv_all_episodes);
+                Object colorLock2 = ResourceColors.lock;
+                textView2.setTextColor(ResourceColors.ContextColorCompat.getColor(videoPlayerActivity, R.color.white));
+                ((ImageView) videoPlayerActivity.findViewCached(R.id.iv_episodes)).setImageResource(R.drawable.episodes_white);
+                return;
+            default:
+                VideoPlayerResourceActivity videoPlayerResourceActivity = (VideoPlayerResourceActivity) this.target;
+                int resourceIndex = VideoPlayerResourceActivity.DEFAULT_INDEX;
+                Checks.requireParameter(videoPlayerResourceActivity, "this$0");
+                // Same black/white swap, applied to the infos label and icon.
+                if (hasFocus) {
+                    TextView textView3 = (TextView) videoPlayerResourceActivity.findViewCached(R.id.tv_infos);
+                    Object colorLock3 = ResourceColors.lock;
+                    textView3.setTextColor(ResourceColors.ContextColorCompat.getColor(videoPlayerResourceActivity, R.color.black));
+                    ((ImageView) videoPlayerResourceActivity.findViewCached(R.id.iv_infos)).setImageResource(R.drawable.info_black);
+                    return;
+                }
+                TextView textView4 = (TextView) videoPlayerResourceActivity.findViewCached(R.id.tv_infos);
+                Object colorLock4 = ResourceColors.lock;
+                textView4.setTextColor(ResourceColors.ContextColorCompat.getColor(videoPlayerResourceActivity, R.color.white));
+                ((ImageView) videoPlayerResourceActivity.findViewCached(R.id.iv_infos)).setImageResource(R.drawable.info_white);
+                return;
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.ui.listeners2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import compat.ResourceColors;
+
+import calraro.dini.apptv.R;
+import calraro.dini.apptv.ui.main.HomeActivity;
+import calraro.dini.apptv.ui.player.VideoPlayerActivity;
+
+import runtime.Checks;
+
+/**
+ * Focus listener whose kind chooses the target: 0 means HomeActivity, and any other value means
+ * VideoPlayerActivity.
+ */
+public final class TabQualityFocusListener implements View.OnFocusChangeListener {
+
+    public final int kind;
+
+    public final Object target;
+
+    public TabQualityFocusListener(FragmentActivity activity, int kind) {
+        this.kind = kind;
+        this.target = activity;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        switch (this.kind) {
+            case 0:
+                HomeActivity homeActivity = (HomeActivity) this.target;
+                int homeFlag = HomeActivity.DEFAULT_FLAG;
+                Checks.requireParameter(homeActivity, "this$0");
+                // On HomeActivity only gaining focus does anything; losing focus is ignored.
+                if (hasFocus) {
+                    homeActivity.hideLeftMenuTitles();
+                    return;
+                }
+                return;
+            default:
+                VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) this.target;
+                int playerIndex = VideoPlayerActivity.defaultIndex;
+                Checks.requireParameter(videoPlayerActivity, "this$0");
+                // The quality label and its icon switch to black when focused and to white when
+                // not, so they stay in step.
+                if (hasFocus) {
+                    TextView textView = (TextView) videoPlayerActivity.findViewCached(R.id.text_quality);
+                    Object colorLock = ResourceColors.lock;
+                    textView.setTextColor(ResourceColors.ContextColorCompat.getColor(videoPlayerActivity, R.color.black));
+                    ((ImageView) videoPlayerActivity.findViewCached(R.id.iv_quality)).setImageResource(R.drawable.video_settings_black);
+                    return;
+                }
+                TextView textView2 = (TextView) videoPlayerActivity.findViewCached(R.id.text_quality);
+                Object colorLock2 = ResourceColors.lock;
+                textView2.setTextColor(ResourceColors.ContextColorCompat.getColor(videoPlayerActivity, R.color.white));
+                ((ImageView) videoPlayerActivity.findViewCached(R.id.iv_quality)).setImageResource(R.drawable.video_settings_white);
+                return;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.viewmodel
+
+import app.model.WatchSessionResponse
+import kotlin.concurrent.thread
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Writes to resourceWatch. ContentViewModel.loadResourceWatch writes the same response type to
+ * watchSession instead.
+ */
+class ResourceWatchCallback (private val viewModel: ContentViewModel) :
+    Callback<WatchSessionResponse> {
+    override fun onResponse(
+        call: Call<WatchSessionResponse>?,
+        response: Response<WatchSessionResponse>
+    ) {
+        val result = response.body()
+        if (response.code() == 200) {
+            // An empty 200 body posts nothing, so resourceWatch keeps its earlier value.
+            if (result != null) {
+                thread { viewModel.resourceWatch.postValue(result) }
+            }
+
+        } else {
+            viewModel.resourceWatch.postValue(null)
+        }
+    }
+
+    /**
+     * Failure posts null, which is the same signal as a non-200 status.
+     */
+    override fun onFailure(call: Call<WatchSessionResponse>, t: Throwable?) {
+        viewModel.resourceWatch.postValue(null)
+    }
+}

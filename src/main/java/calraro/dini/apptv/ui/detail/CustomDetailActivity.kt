@@ -1,0 +1,119 @@
+package calraro.dini.apptv.ui.detail
+
+import a3.l1_2
+import app.model.Season
+import app.viewmodel.ContentViewModel
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.Toast
+
+import androidx.fragment.app.FragmentActivity
+
+import com.google.android.exoplayer2.ui.PlayerView
+
+import calraro.dini.apptv.R
+import app.media.UiResultHandler
+import o4.e_2
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import q4.n_2
+import r4.d0_2
+import r4.h_2
+
+/**
+ * Detail screen with an embedded video player; the player is created in onResume and paused and
+ * released in onPause.
+ */
+class CustomDetailActivity : FragmentActivity() {
+
+    var playerFactory: n_2? = null
+    /**
+     * Created in onResume, so onPause relies on onResume having run first.
+     */
+    lateinit var simpleExoPlayer: l1_2
+    var detailItem : Season? = null
+    private val viewModel: ContentViewModel by viewModel()
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    var collectionId = 0
+    var seasonId = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_new_detail)
+
+
+        val isFavourite = intent.getBooleanExtra("favourite", false)
+        val isLiked = intent.getBooleanExtra("like", false)
+        val isDisliked = intent.getBooleanExtra("dislike", false)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Stops playback before the second call, so no sound continues while the activity is in
+        // the background.
+        simpleExoPlayer.c0(false)
+        simpleExoPlayer.X()
+    }
+    override fun onResume() {
+        super.onResume()
+
+        collectionId = intent.getIntExtra("id_collection", DEFAULT_VALUE)
+        seasonId = intent.getIntExtra("id_season", DEFAULT_VALUE)
+
+
+        // Initialize Exo Player.
+        simpleExoPlayer = l1_2.b_2(this).a()
+
+        playerFactory = n_2(this, d0_2.v(this, getString(R.string.app_name)))
+
+        simpleExoPlayer.b(h_2(e_2()))
+
+
+        // Instantiate PlayerView from XML and set exoPlayer to it.
+        findViewById<PlayerView>(R.id.title_content_video_player).setPlayer(simpleExoPlayer)
+
+
+
+        val c = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val activeNetwork: android.net.NetworkCapabilities? = c.getNetworkCapabilities(c.activeNetwork)
+
+// Indicates this network uses a Wi-Fi transport,
+// or WiFi has network connectivity
+        val isWifiTransport = activeNetwork?.hasTransport(android.net.NetworkCapabilities.TRANSPORT_WIFI) ?: false
+// Indicates this network uses a Cellular transport.
+// or Cellular has network connectivity
+        val isCellularTransport = activeNetwork?.hasTransport(android.net.NetworkCapabilities.TRANSPORT_CELLULAR) ?: false
+        val isEtherNetTransport = activeNetwork?.hasTransport(android.net.NetworkCapabilities.TRANSPORT_ETHERNET) ?: false
+
+        // Counts Wi‑Fi, cellular or Ethernet as online; other transports and a missing active
+        // network count as offline.
+        val hasInternetConnection = isWifiTransport || isCellularTransport || isEtherNetTransport
+        if (hasInternetConnection){
+
+            // Récupération des informations du detail
+            findViewById<ProgressBar>(R.id.detail_progressBar).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.detail_container).visibility = View.GONE
+
+
+            viewModel.loadCollectionDetail(
+                getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getString("user_token", ""),
+                getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getInt("user_id_account", DEFAULT_VALUE).toString(),
+                collectionId.toString())
+
+        }else{
+            Toast.makeText(this, "Problème de connexion", Toast.LENGTH_SHORT).show()
+        }
+
+        // Observed with UiResultHandler on each resume, so observers pile up across resumes.
+        viewModel.getCollectionItems().observe(this, UiResultHandler(this, 2))
+    }
+
+}

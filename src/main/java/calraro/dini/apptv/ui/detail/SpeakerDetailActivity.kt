@@ -1,0 +1,93 @@
+package calraro.dini.apptv.ui.detail
+
+import app.viewmodel.ContentViewModel
+import content.SpeakerCatalogueObserver
+
+import calraro.dini.apptv.R
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+import android.content.Context
+import android.graphics.drawable.PictureDrawable
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.Toast
+
+import androidx.fragment.app.FragmentActivity
+
+import com.bumptech.glide.RequestBuilder
+
+import f2.e_2
+
+import m2.d
+
+/**
+ * Shows a speaker's catalogue; the result is applied by SpeakerCatalogueObserver.
+ */
+class SpeakerDetailActivity : FragmentActivity(){
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    private val viewModel: ContentViewModel by viewModel()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_speaker_detail)
+
+
+
+        //Picture du profil utilsateur
+        val requestBuilder : RequestBuilder<PictureDrawable> = d.a().b(this).a
+        val sharedPreferences = getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
+        // An empty or missing image URL still goes through this load.
+        requestBuilder.load(sharedPreferences.getString("userAccountImage", "")).B_2(e_2().c())
+                .into(findViewById<ImageView>(R.id.iv_profile))
+
+
+
+
+        // A missing extra gives 0, which is still sent in the catalogue request.
+        val idSpeaker = intent.getIntExtra("idSpeaker", DEFAULT_VALUE)
+
+
+
+
+
+        val c = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val activeNetwork: android.net.NetworkCapabilities? = c.getNetworkCapabilities(c.activeNetwork)
+
+// Indicates this network uses a Wi-Fi transport,
+// or WiFi has network connectivity
+        val isWifiTransport = activeNetwork?.hasTransport(android.net.NetworkCapabilities.TRANSPORT_WIFI) ?: false
+// Indicates this network uses a Cellular transport.
+// or Cellular has network connectivity
+        val isCellularTransport = activeNetwork?.hasTransport(android.net.NetworkCapabilities.TRANSPORT_CELLULAR) ?: false
+        val isEtherNetTransport = activeNetwork?.hasTransport(android.net.NetworkCapabilities.TRANSPORT_ETHERNET) ?: false
+
+        // Offline only shows a toast; the observer below is registered either way, so it receives
+        // nothing until a load succeeds.
+        val hasInternetConnection = isWifiTransport || isCellularTransport || isEtherNetTransport
+        if (hasInternetConnection){
+            findViewById<ProgressBar>(R.id.detail_progressBar).visibility = View.VISIBLE
+            // The progress bar stays visible until the observer hides it; this activity never
+            // does.
+            findViewById<LinearLayout>(R.id.main_container).visibility = View.GONE
+            viewModel.getSpeakerCatalogue(
+                getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getString("user_token", ""),
+                getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getInt("user_id_account", DEFAULT_VALUE).toString(),
+                idSpeaker.toString())
+        }else{
+            Toast.makeText(this, "Problème de connexion", Toast.LENGTH_SHORT).show()
+        }
+
+        viewModel.getResourceInfo().observe(this, SpeakerCatalogueObserver(this, idSpeaker))
+
+
+
+    }
+}

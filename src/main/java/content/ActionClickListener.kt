@@ -1,0 +1,70 @@
+package content
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.Toast
+import androidx.fragment.app.FragmentActivity
+import app.model.FavorisLikeDislikeRequest
+import app.viewmodel.ProfileDataCallback
+import calraro.dini.apptv.R
+import calraro.dini.apptv.ui.detail.CollectionDetailActivity
+import calraro.dini.apptv.ui.player.AudioPlayerActivity
+import calraro.dini.apptv.ui.player.AudioPlayerRessourceActivity
+import login.ProfileObserver
+
+class ActionClickListener(target: FragmentActivity, val mode: Int) : View.OnClickListener {
+
+    val target: Any = target
+
+    override fun onClick(view: View?) {
+        when (mode) {
+            // Mode 0 sends a favourite toggle for the collection; mode 1 calls h.b(); any other
+            // mode plays the next episode. Each mode casts the target to its own activity type.
+            0 -> with(target as CollectionDetailActivity) {
+                val connectivityManager =
+                    getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                val networkInfo =
+                    connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
+                if (networkInfo != null && (
+                            networkInfo.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
+                                    networkInfo.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+                                    networkInfo.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
+                            )
+                ) {
+                    (findCachedViewById(R.id.detail_progressBar) as ProgressBar).visibility = View.VISIBLE
+                    val variableFromActivity = collectionId
+                    val sharedPreferences =
+                        getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
+                    // The editor returned here is never committed, so nothing is written.
+                    sharedPreferences.edit()
+                    // Defaults to 0 when no user id has been stored.
+                    val userId = sharedPreferences.getInt("user_id_account", 0)
+                    val request = FavorisLikeDislikeRequest(variableFromActivity, userId)
+                    val viewModel = getViewModel()
+                    val tokenPreferences =
+                        getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
+                    tokenPreferences.edit()
+                    // Defaults to an empty string when no token is stored, so the request is still
+                    // sent.
+                    val token = tokenPreferences.getString("user_token", "")!!
+                    viewModel.apiService.setFavoris("https://tvapp.example/api/setUnsetFavorite", token, request)
+                        .enqueue(ProfileDataCallback(viewModel))
+                } else {
+                    Toast.makeText(this, "Problème de connexion", Toast.LENGTH_SHORT).show()
+                }
+                // The observer is registered on every click, including when offline, so repeated
+                // clicks add more observers.
+                getViewModel().profileData.observe(this, ProfileObserver(this, 1))
+            }
+            1 -> with(target as AudioPlayerActivity) {
+                h.b()
+            }
+            else -> with(target as AudioPlayerRessourceActivity) {
+                playNextEpisode()
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package functions
+
+/**
+ * Implementations must supply their own hash code.
+ */
+interface Keyed<T> : Element {
+    abstract override fun hashCode(): Int
+}

@@ -1,0 +1,50 @@
+package signature;
+
+import utils.ImageUtils;
+
+import java.security.MessageDigest;
+import java.util.Objects;
+
+import m1.e_2;
+
+/**
+ * Key whose identity is the wrapped object: equality and hash follow it, and the digest is fed its
+ * toString() bytes in charset e_2.a.
+ */
+public final class ObjectKey implements e_2 {
+    public final Object b;
+
+    public ObjectKey(Object obj) {
+        // Rejecting null here means equals, hashCode and b(MessageDigest) never meet a null field.
+        Objects.requireNonNull(obj, "Argument must not be null");
+        this.b = obj;
+    }
+
+    @Override
+    public void b(MessageDigest messageDigest) {
+        // Two objects with equal toString() output produce the same digest bytes even when equals
+        // says they differ.
+        messageDigest.update(this.b.toString().getBytes(e_2.a));
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj instanceof ObjectKey) {
+            return this.b.equals(((ObjectKey) obj).b);
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.b.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = ImageUtils.startBuilder("ObjectKey{object=");
+        builder.append(this.b);
+        builder.append('}');
+        return builder.toString();
+    }
+}

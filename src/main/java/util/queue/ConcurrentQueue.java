@@ -1,0 +1,9 @@
+package util.queue;
+
+import disposal.Releasable;
+
+/**
+ * A sized queue that can also be released.
+ */
+public interface ConcurrentQueue<T> extends SizedQueue<T>, Releasable {
+}
