@@ -1,5 +1,5 @@
 #!/bin/bash
-# Does what Maven can't for an Android app: AAR classes.jar -> jar repo, aapt R.java + resources apk,
+# Does what Maven can't for an Android app: AAR classes.jar -> jar repo, aapt R.java + resources apk (with the AARs' assets),
 # Robolectric test_config.properties.  Run before `mvn test` (again after changing deps or res).
 set -euo pipefail
 cd "$(dirname "$0")"
@@ -10,7 +10,7 @@ M2=${M2_REPO:-$HOME/.m2/repository}
 if ! command -v aapt >/dev/null || ! command -v unzip >/dev/null || [ ! -f $FW ]; then
   apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq aapt android-framework-res unzip >/dev/null
 fi
-rm -rf $GEN; mkdir -p $GEN/r $GEN/aars $GEN/fetch/.mvn $GEN/aar-repo
+rm -rf $GEN; mkdir -p $GEN/r $GEN/aars $GEN/fetch/.mvn $GEN/aar-repo $GEN/assets
 LOG=$PWD/$GEN/mvn.log; mvnq() { mvn -B -q "$@" >"$LOG" 2>&1 || { cat "$LOG"; exit 1; }; }
 
 # 1. full dependency graph (poms only; the .mvn extension makes type "aar" mean G-A-V.jar)
@@ -40,6 +40,7 @@ for gav in $AARS; do IFS=: read g a v <<<"$gav"
   # metadata too: a node reached through a version range ("[1.1.1]") is only looked up in the repo whose metadata listed it
   echo "<metadata><groupId>$g</groupId><artifactId>$a</artifactId><versioning><versions>$(ls $ga | grep -v xml | sed 's#.*#<version>&</version>#' | tr -d '\n')</versions></versioning></metadata>" > $ga/maven-metadata.xml
   if [ -n "$(ls $d/libs 2>/dev/null)" ]; then echo "WARNING: $gav has libs/*.jar (not handled)" >&2; fi
+  if [ -d $d/assets ]; then cp -r $d/assets/. $GEN/assets/; fi   # e.g. ThreeTenABP's TZDB.dat
   if [ -d $d/res ] && [ -n "$(ls $d/res)" ]; then
     RES="$RES -S $d/res"
     EXTRA="$EXTRA:$(grep -oE 'package="[^"]+"' $d/AndroidManifest.xml | head -1 | cut -d'"' -f2)"
@@ -48,7 +49,7 @@ done
 
 # 4. aapt: one resource table (app res first = highest priority) and R classes for the app + every library package
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res $RES -I $FW \
+  -M src/main/AndroidManifest.xml -S src/main/res $RES -A $GEN/assets -I $FW \
   -J $GEN/r --extra-packages "${EXTRA#:}" -F $GEN/resources.ap_
 
 # 5. Robolectric binary resources: where the apk and manifest are

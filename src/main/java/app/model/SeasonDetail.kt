@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class SeasonDetail(
     @SerializedName("title") val title: String,
-    @SerializedName("list") val list: List<InfosContainerAction>
+    @SerializedName("list") val list: List<LastSeenResourceModel>
 ) {
     override fun toString(): String {
         return "SeasonDetailModel(title=$title, list=$list)"

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class UsersDetails(
     @SerializedName("currentProfilList")
-    val currentProfileList: List<ProfilsUsers>,
+    val currentProfileList: List<Profile>,
     @SerializedName("currentprofilListCount")
     val currentProfileListCount: Int,
     @SerializedName("maxProfilsInApplication")

@@ -14,7 +14,7 @@ import calraro.dini.apptv.api.ApiService
  * Holds one LiveData per authentication call. The callbacks in this package write to these fields,
  * and the UI observes them.
  */
-class AuthViewModel(private val apiService: ApiService) : ViewModel() {
+class AuthViewModel(val apiService: ApiService) : ViewModel() {
     val loginData = MutableLiveData<AuthenticationResponse>()
     val authData = MutableLiveData<GetUsersResponse>()
     val userData = MutableLiveData<WalkthroughResponse>()

@@ -31,7 +31,7 @@ import retrofit2.Response
  * status code or failure posts null. Several of the LiveData fields are filled by separate
  * callback classes, not by methods here.
  */
-class ContentViewModel(private val apiService: ApiService) : ViewModel() {
+class ContentViewModel(val apiService: ApiService) : ViewModel() {
     val homePage = MutableLiveData<GetHomePageResponse>()
     /**
      * Set only by loadHomePage when the server answers 401. The other loaders signal errors with

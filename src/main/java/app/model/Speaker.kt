@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
-data class Speakers (
+data class Speaker (
 
 	@SerializedName("id") val id : Int?,
 	@SerializedName("name") val name : String?,
@@ -12,11 +12,11 @@ data class Speakers (
 	@SerializedName("picture") val picture : String?,
 	@SerializedName("description") val description : String?
 ) : Parcelable {
-	companion object CREATOR : Parcelable.Creator<Speakers> {
-		override fun createFromParcel(parcel: Parcel): Speakers {
+	companion object CREATOR : Parcelable.Creator<Speaker> {
+		override fun createFromParcel(parcel: Parcel): Speaker {
 			// Argument order must match writeToParcel: id flag, optional id, then name, title,
 			// picture, description.
-			return Speakers(
+			return Speaker(
 				if (parcel.readInt() == 0) null else parcel.readInt(),
 				parcel.readString(),
 				parcel.readString(),
@@ -25,7 +25,7 @@ data class Speakers (
 			)
 		}
 
-		override fun newArray(size: Int): Array<Speakers?> {
+		override fun newArray(size: Int): Array<Speaker?> {
 			return arrayOfNulls(size)
 		}
 	}

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson model holding the application-wide limit on how many profiles exist.
  */
-data class Profils(
+data class ProfileLimit(
     @SerializedName("maxProfilsInApplication")
     val maxProfilsInApplication: Int
 )

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * All fields are nullable so partial JSON and parcels without a value both map to null.
  */
-data class Seasons (
+data class Season (
 
 	@SerializedName("id") val id : Int?,
 	@SerializedName("name") val name : String?,
@@ -18,12 +18,12 @@ data class Seasons (
 	@SerializedName("newResourcesForView") val newResourcesForView : Boolean?,
 	@SerializedName("resources") val resources : List<Resource>?
 ) : Parcelable {
-	companion object CREATOR : Parcelable.Creator<Seasons> {
+	companion object CREATOR : Parcelable.Creator<Season> {
 		/**
 		 * Reads fields in exactly the order writeToParcel writes them; any reordering or added
 		 * field on one side desynchronizes the whole stream.
 		 */
-		override fun createFromParcel(parcel: Parcel): Seasons {
+		override fun createFromParcel(parcel: Parcel): Season {
 			// Nullable values are preceded by a presence flag (0 = null)
 			val id = if (parcel.readInt() == 0) null else parcel.readInt()
 			val name = parcel.readString()
@@ -47,10 +47,10 @@ data class Seasons (
 				}
 				resources = list
 			}
-			return Seasons(id, name, ordering, collection, picture, portraitPicture, newResourcesForView, resources)
+			return Season(id, name, ordering, collection, picture, portraitPicture, newResourcesForView, resources)
 		}
 
-		override fun newArray(size: Int): Array<Seasons?> {
+		override fun newArray(size: Int): Array<Season?> {
 			return arrayOfNulls(size)
 		}
 	}
