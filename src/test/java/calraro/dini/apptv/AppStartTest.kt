@@ -1,6 +1,6 @@
 package calraro.dini.apptv
 
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.viewmodel.AuthViewModel
 import app.viewmodel.ContentViewModel
 import org.junit.After
@@ -26,7 +26,7 @@ class AppStartTest {
 
     @Test
     fun appStartsWithItsKoinGraphAndTimeZones() {
-        assertEquals(App::class.java, ApplicationProvider.getApplicationContext<App>().javaClass)
+        assertEquals(App::class.java, RuntimeEnvironment.getApplication().javaClass)
         val koin = GlobalContext.get()
         assertNotNull(koin.get<AuthViewModel>().apiService)
         assertNotNull(koin.get<ContentViewModel>().apiService)
