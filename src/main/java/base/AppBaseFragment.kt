@@ -1,6 +1,6 @@
 package base
 
 /**
- * Every fragment extending this class inherits all behaviour from e7.c_2.
+ * Every fragment extending this class inherits all behaviour from Fragment.
  */
-open class AppBaseFragment : e7.c_2()
+open class AppBaseFragment : androidx.fragment.app.Fragment()

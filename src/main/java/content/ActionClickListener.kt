@@ -13,7 +13,7 @@ import calraro.dini.apptv.R
 import calraro.dini.apptv.ui.detail.CollectionDetailActivity
 import calraro.dini.apptv.ui.player.AudioPlayerActivity
 import calraro.dini.apptv.ui.player.AudioPlayerRessourceActivity
-import login.ProfileObserver
+import login.ActivityResultObserver
 
 class ActionClickListener(target: FragmentActivity, val mode: Int) : View.OnClickListener {
 
@@ -21,7 +21,7 @@ class ActionClickListener(target: FragmentActivity, val mode: Int) : View.OnClic
 
     override fun onClick(view: View?) {
         when (mode) {
-            // Mode 0 sends a favourite toggle for the collection; mode 1 calls h.b(); any other
+            // Mode 0 sends a favourite toggle for the collection; mode 1 goes back; any other
             // mode plays the next episode. Each mode casts the target to its own activity type.
             0 -> with(target as CollectionDetailActivity) {
                 val connectivityManager =
@@ -34,7 +34,7 @@ class ActionClickListener(target: FragmentActivity, val mode: Int) : View.OnClic
                                     networkInfo.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
                             )
                 ) {
-                    (findCachedViewById(R.id.detail_progressBar) as ProgressBar).visibility = View.VISIBLE
+                    findViewById<ProgressBar>(R.id.detail_progressBar).visibility = View.VISIBLE
                     val variableFromActivity = collectionId
                     val sharedPreferences =
                         getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
@@ -43,7 +43,7 @@ class ActionClickListener(target: FragmentActivity, val mode: Int) : View.OnClic
                     // Defaults to 0 when no user id has been stored.
                     val userId = sharedPreferences.getInt("user_id_account", 0)
                     val request = FavorisLikeDislikeRequest(variableFromActivity, userId)
-                    val viewModel = getViewModel()
+                    val viewModel = this.viewModel
                     val tokenPreferences =
                         getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
                     tokenPreferences.edit()
@@ -57,10 +57,10 @@ class ActionClickListener(target: FragmentActivity, val mode: Int) : View.OnClic
                 }
                 // The observer is registered on every click, including when offline, so repeated
                 // clicks add more observers.
-                getViewModel().profileData.observe(this, ProfileObserver(this, 1))
+                viewModel.profileData.observe(this, ActivityResultObserver(this, 1))
             }
             1 -> with(target as AudioPlayerActivity) {
-                h.b()
+                onBackPressedDispatcher.onBackPressed()
             }
             else -> with(target as AudioPlayerRessourceActivity) {
                 playNextEpisode()

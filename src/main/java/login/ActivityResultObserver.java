@@ -1,6 +1,7 @@
 package login;
 
-import a4.d;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -11,10 +12,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
-
-import ba.h_2;
 
 import dialogs.UpdateDialogClickListener;
 
@@ -55,42 +55,42 @@ public final class ActivityResultObserver implements Observer {
     public final void onChanged(Object obj) {
         // unit stays null only when the response is null, and each case tests it afterwards to
         // decide whether to report a missing response.
-        h_2 unit = null;
+        Unit unit = null;
         switch (this.kind) {
             case 0:
                 AuthenticationActivity authActivity = (AuthenticationActivity) this.target;
                 WalkthroughResponse walkthroughResponse = (WalkthroughResponse) obj;
                 int i = AuthenticationActivity.INITIAL_STATE;
-                d.q(authActivity, "this$0");
-                ((ProgressBar) authActivity.findCachedViewById(R.id.auth_progressBar)).setVisibility(8);
-                ((RelativeLayout) authActivity.findCachedViewById(R.id.auth_container)).setVisibility(0);
+                Intrinsics.checkNotNullParameter(authActivity, "this$0");
+                ((ProgressBar) authActivity.findViewById(R.id.auth_progressBar)).setVisibility(8);
+                ((RelativeLayout) authActivity.findViewById(R.id.auth_container)).setVisibility(0);
                 // The logo list must hold at least two non-empty inner lists, or the get calls
                 // below throw IndexOutOfBoundsException.
                 if (walkthroughResponse != null) {
                     SharedPreferences sharedPreferences = authActivity.getSharedPreferences("sharedPreferences", 0);
-                    d.p(sharedPreferences, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
+                    Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
                     SharedPreferences.Editor edit = sharedPreferences.edit();
-                    d.p(edit, "sharedPreference.edit()");
+                    Intrinsics.checkNotNullExpressionValue(edit, "sharedPreference.edit()");
                     String str = (String) ((List) walkthroughResponse.getLogo().get(0)).get(0);
-                    d.q(str, "value");
+                    Intrinsics.checkNotNullParameter(str, "value");
                     edit.putString("app_logo", str).apply();
                     SharedPreferences sharedPreferences2 = authActivity.getSharedPreferences("sharedPreferences", 0);
-                    d.p(sharedPreferences2, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
+                    Intrinsics.checkNotNullExpressionValue(sharedPreferences2, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
                     SharedPreferences.Editor edit2 = sharedPreferences2.edit();
-                    d.p(edit2, "sharedPreference.edit()");
+                    Intrinsics.checkNotNullExpressionValue(edit2, "sharedPreference.edit()");
                     // The adult logo uses the same entry as app_logo, element 0 of list 0.
                     String str2 = (String) ((List) walkthroughResponse.getLogo().get(0)).get(0);
-                    d.q(str2, "value");
+                    Intrinsics.checkNotNullParameter(str2, "value");
                     edit2.putString("app_logo_adult", str2).apply();
                     SharedPreferences sharedPreferences3 = authActivity.getSharedPreferences("sharedPreferences", 0);
-                    d.p(sharedPreferences3, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
+                    Intrinsics.checkNotNullExpressionValue(sharedPreferences3, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
                     SharedPreferences.Editor edit3 = sharedPreferences3.edit();
-                    d.p(edit3, "sharedPreference.edit()");
+                    Intrinsics.checkNotNullExpressionValue(edit3, "sharedPreference.edit()");
                     // The child logo comes from list 1 instead.
                     String str3 = (String) ((List) walkthroughResponse.getLogo().get(1)).get(0);
-                    d.q(str3, "value");
+                    Intrinsics.checkNotNullParameter(str3, "value");
                     edit3.putString("app_logo_child", str3).apply();
-                    unit = h_2.a;
+                    unit = Unit.INSTANCE;
                 }
                 // A null response is reported with a toast, and the container is still shown
                 // because the visibility changes above run first.
@@ -103,19 +103,19 @@ public final class ActivityResultObserver implements Observer {
                 CollectionDetailActivity collectionActivity = (CollectionDetailActivity) this.target;
                 FavorisLikeDislikeResponse favorisLikeDislikeResponse = (FavorisLikeDislikeResponse) obj;
                 int i2 = CollectionDetailActivity.DEFAULT_VALUE;
-                d.q(collectionActivity, "this$0");
-                ((ProgressBar) collectionActivity.findCachedViewById(R.id.detail_progressBar)).setVisibility(8);
+                Intrinsics.checkNotNullParameter(collectionActivity, "this$0");
+                ((ProgressBar) collectionActivity.findViewById(R.id.detail_progressBar)).setVisibility(8);
                 // A result that matches neither branch leaves the icon and isFavourite unchanged,
                 // yet still counts as a response, so no toast is shown.
                 if (favorisLikeDislikeResponse != null) {
-                    if (d.b(favorisLikeDislikeResponse.getResult(), "delete")) {
-                        ((ImageView) collectionActivity.findCachedViewById(R.id.iv_favoris)).setImageResource(R.drawable.add_grey);
+                    if (Intrinsics.areEqual(favorisLikeDislikeResponse.getResult(), "delete")) {
+                        ((ImageView) collectionActivity.findViewById(R.id.iv_favoris)).setImageResource(R.drawable.add_grey);
                         collectionActivity.isFavourite = false;
-                    } else if (d.b(favorisLikeDislikeResponse.getResult(), "add")) {
-                        ((ImageView) collectionActivity.findCachedViewById(R.id.iv_favoris)).setImageResource(R.drawable.check_grey);
+                    } else if (Intrinsics.areEqual(favorisLikeDislikeResponse.getResult(), "add")) {
+                        ((ImageView) collectionActivity.findViewById(R.id.iv_favoris)).setImageResource(R.drawable.check_grey);
                         collectionActivity.isFavourite = true;
                     }
-                    unit = h_2.a;
+                    unit = Unit.INSTANCE;
                 }
                 if (unit == null) {
                     Toast.makeText(collectionActivity, "Problème serveur", 0).show();
@@ -126,7 +126,7 @@ public final class ActivityResultObserver implements Observer {
                 AudioPlayerActivity playerActivity = (AudioPlayerActivity) this.target;
                 WatchSessionResponse watchSessionResponse = (WatchSessionResponse) obj;
                 int i3 = AudioPlayerActivity.INITIAL_INDEX;
-                d.q(playerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 // When getStatus() is false nothing is done, and unit is still set, so no error
                 // toast appears.
                 if (watchSessionResponse != null) {
@@ -145,19 +145,19 @@ public final class ActivityResultObserver implements Observer {
                         } else {
                             ContentViewModel viewModel = playerActivity.getViewModel();
                             SharedPreferences sharedPreferences4 = playerActivity.getSharedPreferences("sharedPreferences", 0);
-                            d.p(sharedPreferences4, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
-                            d.p(sharedPreferences4.edit(), "sharedPreference.edit()");
+                            Intrinsics.checkNotNullExpressionValue(sharedPreferences4, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
+                            Intrinsics.checkNotNullExpressionValue(sharedPreferences4.edit(), "sharedPreference.edit()");
                             // A missing token falls back to "" and a missing account id to 0,
                             // which is sent as "0".
                             String string = sharedPreferences4.getString("user_token", "");
-                            d.n(string);
+                            Intrinsics.checkNotNull(string);
                             SharedPreferences sharedPreferences5 = playerActivity.getSharedPreferences("sharedPreferences", 0);
-                            d.p(sharedPreferences5, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
-                            d.p(sharedPreferences5.edit(), "sharedPreference.edit()");
+                            Intrinsics.checkNotNullExpressionValue(sharedPreferences5, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
+                            Intrinsics.checkNotNullExpressionValue(sharedPreferences5.edit(), "sharedPreference.edit()");
                             viewModel.loadVideoWatch(string, String.valueOf(sharedPreferences5.getInt("user_id_account", 0)), String.valueOf(playerActivity.collectionId));
                         }
                     }
-                    unit = h_2.a;
+                    unit = Unit.INSTANCE;
                 }
                 if (unit == null) {
                     Toast.makeText(playerActivity, "Problème serveur", 0).show();
@@ -168,13 +168,13 @@ public final class ActivityResultObserver implements Observer {
                 SplashActivity splashActivity = (SplashActivity) this.target;
                 VersionControlResponse versionControlResponse = (VersionControlResponse) obj;
                 int i4 = SplashActivity.DEFAULT_STATE;
-                d.q(splashActivity, "this$0");
+                Intrinsics.checkNotNullParameter(splashActivity, "this$0");
                 // Startup continues only when the status is "true" and the reported version is
                 // "3.7". A different version shows the update dialog, and any other status stops
                 // here.
                 if (versionControlResponse != null) {
-                    if (d.b(versionControlResponse.getStatus(), "true")) {
-                        if (d.b(versionControlResponse.getAndroidTvCurrentVersion(), "3.7")) {
+                    if (Intrinsics.areEqual(versionControlResponse.getStatus(), "true")) {
+                        if (Intrinsics.areEqual(versionControlResponse.getAndroidTvCurrentVersion(), "3.7")) {
                             splashActivity.continueStartup();
                         } else {
                             AlertDialog.Builder title = new AlertDialog.Builder(splashActivity).setTitle("Une nouvelle version est disponible");
@@ -186,17 +186,16 @@ public final class ActivityResultObserver implements Observer {
                             // shared listener decides what happens next.
                             title.setCancelable(false);
                             AlertDialog create = title.create();
-                            d.p(create, "builder.create()");
+                            Intrinsics.checkNotNullExpressionValue(create, "builder.create()");
                             create.show();
                             // -1 and -2 are the positive and negative buttons, and both are
                             // coloured after show().
                             Button positiveButton = create.getButton(-1);
-                            Object ignored = y.a_2.a;
-                            positiveButton.setTextColor(y.a_2.c_2.a(splashActivity, R.color.green));
-                            create.getButton(-2).setTextColor(y.a_2.c_2.a(splashActivity, R.color.green));
+                            positiveButton.setTextColor(ContextCompat.getColor(splashActivity, R.color.green));
+                            create.getButton(-2).setTextColor(ContextCompat.getColor(splashActivity, R.color.green));
                         }
                     }
-                    unit = h_2.a;
+                    unit = Unit.INSTANCE;
                 }
                 // Unlike the other cases, a null response does not block the user: startup
                 // continues.

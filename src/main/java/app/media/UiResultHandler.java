@@ -1,14 +1,10 @@
 package app.media;
 
-import playback.Format;
-import playback.ImageUtils;
-import playback.MediaItem;
-import playback.Player;
-import playback.SimpleExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
-import support.ImageLoader;
-import support.Intrinsics;
-import support.SimpleExtractorsFactory;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -21,20 +17,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.source.MergingMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Objects;
-import java.util.regex.Pattern;
 
 import calraro.dini.apptv.R;
 import calraro.dini.apptv.ui.authentication.AuthenticationActivity;
@@ -42,13 +37,13 @@ import calraro.dini.apptv.ui.detail.CustomDetailActivity;
 import calraro.dini.apptv.ui.main.HomeActivity;
 import calraro.dini.apptv.ui.player.AudioPlayerActivity;
 
-import handlers.PlayerEventHandler;
+import app.player.handlers.AudioPlayerListener;
 
 import app.ui.listeners.EpisodeClickListener;
 import app.ui.listeners.SeasonListAdapter;
 import app.ui.listeners.SerieEpisodesAdapter;
 
-import upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import app.model.LastSeenResourceModel;
 import app.model.Category;
@@ -60,8 +55,7 @@ import app.model.Speaker;
 import app.model.Tag;
 import app.model.VideoWatchResponse;
 
-import util.ResultListener;
-import util.Util;
+import com.google.android.exoplayer2.util.Util;
 
 import content.ItemOrderComparator;
 import content.ResourceItemPositionComparator;
@@ -69,49 +63,37 @@ import content.ResourceItemPriorityComparator;
 import content.ResourceItemSequenceComparator;
 import content.ResourceItemWeightComparator;
 
-import events.Callbacks;
-
-import extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 
 import helpers.PlaybackUtils;
 
 import config.Config;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * One class serves several unrelated callbacks; the int passed to the constructor picks which
  * branch of b runs, and data holds the object that branch casts and works on. A wrong pairing of
  * type and data fails with a ClassCastException at callback time, not at construction.
  */
-public final class UiResultHandler implements ResultListener, MediaCodecUtil.f_2, s_2, Callbacks.Listener {
+public final class UiResultHandler implements Observer {
 
     public final int type;
     public final Object data;
 
     /**
      * The caller must pair obj with i: an AudioPlayerActivity for any type other than 2 or 3, a
-     * CustomDetailActivity for 2, a HomeActivity for 3, and a Format when used as a decoder scorer
-     * through e.
+     * CustomDetailActivity for 2 and a HomeActivity for 3.
      */
     public UiResultHandler(Object obj, int i) {
         this.type = i;
         this.data = obj;
     }
 
-    /**
-     * Used as an error relay: data must hold the Exception that is handed to the listener passed
-     * in.
-     */
     @Override
-    public void onError(Object obj) {
-        ((com.google.android.exoplayer2.drm.c_2.a_2) obj).e((Exception) this.data);
-    }
-
-    @Override
-    public void b(Object obj) {
+    public void onChanged(Object obj) {
         // Type 2 and 3 are matched explicitly; every other value, including 0 and 1, falls to the
         // default branch, so it must stay the audio-player case.
         switch (this.type) {
@@ -122,67 +104,41 @@ public final class UiResultHandler implements ResultListener, MediaCodecUtil.f_2
                 // Hides the spinner and shows the container before the null check, so the layout
                 // changes even when the response is missing and only a toast follows.
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                ((ProgressBar) this$0.findView(R.id.player_progressBar)).setVisibility(8);
-                ((RelativeLayout) this$0.findView(R.id.player_container)).setVisibility(0);
+                ((ProgressBar) this$0.findViewById(R.id.player_progressBar)).setVisibility(8);
+                ((RelativeLayout) this$0.findViewById(R.id.player_container)).setVisibility(0);
                 Unit unit = null;
                 if (videoWatchResponse != null) {
                     videoWatchResponse.getTimeCode();
                     // Throws NumberFormatException if the resource id is not a decimal integer,
                     // which aborts the rest of the setup.
                     this$0.currentResourceId = Integer.parseInt(videoWatchResponse.getResourceId());
-                    ((TextView) this$0.findView(R.id.titles)).setText(videoWatchResponse.getTitle());
+                    ((TextView) this$0.findViewById(R.id.titles)).setText(videoWatchResponse.getTitle());
                     // The image URL is the stored "image_path_2" prefix joined with the activity's
                     // picture field, requested at 1200 by 1200.
-                    ImageLoader.resize(1200, 1200, com.bumptech.glide.c_2.b(this$0).g.c(this$0).p(
-                            Intrinsics.stringPlus(PlaybackUtils.getPref(this$0.getSharedPreferences("sharedPreferences", 0), "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "image_path_2", ""), this$0.picture)
-                    )).F((ImageView) this$0.findView(R.id.image_audio));
+                    Glide.with(this$0).load(
+                            Intrinsics.stringPlus(this$0.getSharedPreferences("sharedPreferences", 0).getString("image_path_2", ""), this$0.picture)
+                    ).override(1200, 1200).into((ImageView) this$0.findViewById(R.id.image_audio));
                     DefaultExtractorsFactory defaultExtractorsFactory = new DefaultExtractorsFactory();
-                    this$0.player = new SimpleExoPlayer.Builder(this$0).a();
+                    this$0.player = new SimpleExoPlayer.Builder(this$0).build();
                     String user_agent = Util.getUserAgent(this$0, "CalraroApp");
                     DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this$0, user_agent);
-                    SimpleExtractorsFactory mediaSourceFactory = new SimpleExtractorsFactory(defaultExtractorsFactory, 0);
-                    com.google.android.exoplayer2.drm.a_2 drmSessionManagerProvider = new com.google.android.exoplayer2.drm.a_2();
-                    com.google.android.exoplayer2.upstream.a_2 loadErrorPolicy = new com.google.android.exoplayer2.upstream.a_2();
                     // The audio URL is the "podcast_path" preference joined with the response's
                     // media path; an absent preference gives an empty prefix, so the media path
                     // alone is parsed.
                     Uri uri = Uri.parse(
-                            Intrinsics.stringPlus(PlaybackUtils.getPref(this$0.getSharedPreferences("sharedPreferences", 0), "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "podcast_path", ""), videoWatchResponse.getMedia())
+                            Intrinsics.stringPlus(this$0.getSharedPreferences("sharedPreferences", 0).getString("podcast_path", ""), videoWatchResponse.getMedia())
                     );
                     MediaItem.Builder builder = new MediaItem.Builder();
-                    builder.b = uri;
-                    MediaItem mediaItem = builder.a();
-                    // The builder was given a URI, so playback properties exist; this check makes
-                    // any break in that rule fail here rather than deeper in.
-                    Objects.requireNonNull(mediaItem.b);
-                    MediaItem.PlaybackProperties playbackProperties = mediaItem.b;
-                    Object tag = playbackProperties.h;
-                    MediaItem.DrmConfiguration drmConfiguration = playbackProperties.c;
-                    com.google.android.exoplayer2.drm.d drmSessionManager;
-                    // Without a DRM configuration (or before API 18) the placeholder manager is used
-                    if (drmConfiguration == null || Util.SDK_INT < 18) {
-                        drmSessionManager = com.google.android.exoplayer2.drm.d.a;
-                    } else {
-                        // The provider caches one manager per configuration; the lock keeps the
-                        // compare-and-replace of the stored configuration and manager as one step.
-                        synchronized (drmSessionManagerProvider.a) {
-                            if (!Util.areEqual(drmConfiguration, drmSessionManagerProvider.b)) {
-                                drmSessionManagerProvider.b = drmConfiguration;
-                                drmSessionManagerProvider.c = drmSessionManagerProvider.a(drmConfiguration);
-                            }
-                            drmSessionManager = drmSessionManagerProvider.c;
-                            Objects.requireNonNull(drmSessionManager);
-                        }
-                    }
-                    // Progressive source with a 1048576-byte (1 MiB) continue-loading interval.
-                    com.google.android.exoplayer2.source.n_2 progressiveMediaSource = new com.google.android.exoplayer2.source.n_2(mediaItem, dataSourceFactory, mediaSourceFactory, drmSessionManager, loadErrorPolicy, 1048576, null);
+                    builder.setUri(uri);
+                    MediaItem mediaItem = builder.build();
+                    ProgressiveMediaSource progressiveMediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, defaultExtractorsFactory).createMediaSource(mediaItem);
                     MergingMediaSource mediaSource1 = new MergingMediaSource(progressiveMediaSource);
                     SimpleExoPlayer exoPlayer = this$0.player;
                     // Media is set and play-when-ready turned on before the view takes the player,
                     // so playback can start as soon as it is prepared.
                     if (exoPlayer != null) {
-                        exoPlayer.W(mediaSource1);
-                        exoPlayer.f(true);
+                        exoPlayer.prepare(mediaSource1);
+                        exoPlayer.setPlayWhenReady(true);
                     }
                     PlayerView playerView = this$0.playerView;
                     if (playerView != null) {
@@ -192,12 +148,12 @@ public final class UiResultHandler implements ResultListener, MediaCodecUtil.f_2
                         // The time code is in seconds and the seek takes milliseconds; a time code
                         // of 90 seeks to 90000. A non-numeric time code throws
                         // NumberFormatException.
-                        player.L(Long.parseLong(videoWatchResponse.getTimeCode()) * 1000);
-                        playerView.j();
+                        player.seekTo(Long.parseLong(videoWatchResponse.getTimeCode()) * 1000);
+                        playerView.showController();
                     }
                     SimpleExoPlayer exoPlayer2 = this$0.player;
                     if (exoPlayer2 != null) {
-                        exoPlayer2.R(new PlayerEventHandler(this$0));
+                        exoPlayer2.addListener(new AudioPlayerListener(this$0));
                     }
                     unit = Unit.INSTANCE;
                 }
@@ -211,10 +167,10 @@ public final class UiResultHandler implements ResultListener, MediaCodecUtil.f_2
             case 2:
                 CustomDetailActivity this$01 = (CustomDetailActivity) this.data;
                 List list = (List) obj;
-                int DEFAULT_FLAG3 = CustomDetailActivity.DEFAULT_FLAG;
+                int DEFAULT_FLAG3 = CustomDetailActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(this$01, "this$0");
-                ((ProgressBar) this$01.findView(R.id.detail_progressBar)).setVisibility(8);
-                ((LinearLayout) this$01.findView(R.id.detail_container)).setVisibility(0);
+                ((ProgressBar) this$01.findViewById(R.id.detail_progressBar)).setVisibility(8);
+                ((LinearLayout) this$01.findViewById(R.id.detail_container)).setVisibility(0);
                 Unit unit2 = null;
                 if (list != null) {
                     // Only the first element is used; an empty list throws
@@ -224,8 +180,8 @@ public final class UiResultHandler implements ResultListener, MediaCodecUtil.f_2
                         // An empty trailer name or the "welcomeVideo.mp4" name counts as no
                         // trailer: the landscape image is shown instead of the player.
                         if (!(collectionDetail.getTrailer().length() == 0) && !Intrinsics.areEqual(collectionDetail.getTrailer(), "welcomeVideo.mp4")) {
-                            ((PlayerView) this$01.findView(R.id.title_content_video_player)).setVisibility(0);
-                            ((ImageView) this$01.findView(R.id.detail_image_landscape)).setVisibility(8);
+                            ((PlayerView) this$01.findViewById(R.id.title_content_video_player)).setVisibility(0);
+                            ((ImageView) this$01.findViewById(R.id.detail_image_landscape)).setVisibility(8);
                             String trailer = collectionDetail.getTrailer();
                             SharedPreferences sharedPreferences = this$01.getSharedPreferences("sharedPreferences", 0);
                             Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)");
@@ -233,81 +189,60 @@ public final class UiResultHandler implements ResultListener, MediaCodecUtil.f_2
                             Uri parse = Uri.parse(Intrinsics.stringPlus(sharedPreferences.getString("trailer_path", ""), trailer));
                             // The activity's factory and player must already be set; a null one
                             // throws the uninitialized-property exception.
-                            DefaultDataSourceFactory dataSourceFactory = this$01.dataSourceFactory;
+                            DefaultDataSourceFactory dataSourceFactory = this$01.playerFactory;
                             if (dataSourceFactory == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("dataSourceFactory");
                                 throw null;
                             }
                             DefaultExtractorsFactory defaultExtractorsFactory = new DefaultExtractorsFactory();
-                            SimpleExtractorsFactory mediaSourceFactory = new SimpleExtractorsFactory(defaultExtractorsFactory, 0);
-                            com.google.android.exoplayer2.drm.a_2 drmSessionManagerProvider = new com.google.android.exoplayer2.drm.a_2();
-                            com.google.android.exoplayer2.upstream.a_2 loadErrorPolicy = new com.google.android.exoplayer2.upstream.a_2();
                             MediaItem.Builder builder = new MediaItem.Builder();
-                            builder.b = parse;
-                            MediaItem mediaItem = builder.a();
-                            Objects.requireNonNull(mediaItem.b);
-                            MediaItem.PlaybackProperties playbackProperties = mediaItem.b;
-                            Object tag = playbackProperties.h;
-                            MediaItem.DrmConfiguration drmConfiguration = playbackProperties.c;
-                            com.google.android.exoplayer2.drm.d drmSessionManager;
-                            // Without a DRM configuration (or before API 18) the placeholder manager is used
-                            if (drmConfiguration == null || Util.SDK_INT < 18) {
-                                drmSessionManager = com.google.android.exoplayer2.drm.d.a;
-                            } else {
-                                synchronized (drmSessionManagerProvider.a) {
-                                    if (!Util.areEqual(drmConfiguration, drmSessionManagerProvider.b)) {
-                                        drmSessionManagerProvider.b = drmConfiguration;
-                                        drmSessionManagerProvider.c = drmSessionManagerProvider.a(drmConfiguration);
-                                    }
-                                    drmSessionManager = drmSessionManagerProvider.c;
-                                    Objects.requireNonNull(drmSessionManager);
-                                }
-                            }
-                            com.google.android.exoplayer2.source.n_2 progressiveMediaSource = new com.google.android.exoplayer2.source.n_2(mediaItem, dataSourceFactory, mediaSourceFactory, drmSessionManager, loadErrorPolicy, 1048576, null);
+                            builder.setUri(parse);
+                            MediaItem mediaItem = builder.build();
+                            ProgressiveMediaSource progressiveMediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, defaultExtractorsFactory).createMediaSource(mediaItem);
                             SimpleExoPlayer exoPlayer = this$01.simpleExoPlayer;
                             if (exoPlayer == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("simpleExoPlayer");
                                 throw null;
                             }
-                            exoPlayer.W(progressiveMediaSource);
+                            exoPlayer.prepare(progressiveMediaSource);
                             SimpleExoPlayer exoPlayer2 = this$01.simpleExoPlayer;
                             if (exoPlayer2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("simpleExoPlayer");
                                 throw null;
                             }
-                            exoPlayer2.f(true);
+                            exoPlayer2.setPlayWhenReady(true);
                         } else {
-                            ((ImageView) this$01.findView(R.id.detail_image_landscape)).setVisibility(0);
-                            ((PlayerView) this$01.findView(R.id.title_content_video_player)).setVisibility(8);
+                            ((ImageView) this$01.findViewById(R.id.detail_image_landscape)).setVisibility(0);
+                            ((PlayerView) this$01.findViewById(R.id.title_content_video_player)).setVisibility(8);
                         }
                     }
                     if (collectionDetail.getPortraitPicture() != null) {
-                        ImageLoader.resize(1200, 1200, com.bumptech.glide.c_2.b(this$01).g.c(this$01).p(
-                                Intrinsics.stringPlus(PlaybackUtils.getPref(this$01.getSharedPreferences("sharedPreferences", 0), "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "portrait_picture_path", ""), collectionDetail.getPortraitPicture())
-                        )).F((ImageView) this$01.findView(R.id.image_collection));
+                        Glide.with(this$01).load(
+                                Intrinsics.stringPlus(this$01.getSharedPreferences("sharedPreferences", 0).getString("portrait_picture_path", ""), collectionDetail.getPortraitPicture())
+                        ).override(1200, 1200).into((ImageView) this$01.findViewById(R.id.image_collection));
                     } else {
-                        ((ImageView) this$01.findView(R.id.image_collection)).setImageResource(R.drawable.no_image_dini);
+                        ((ImageView) this$01.findViewById(R.id.image_collection)).setImageResource(R.drawable.no_image_dini);
                     }
                     if (collectionDetail.getPicture() != null) {
-                        ImageLoader.resize(1200, 1200, com.bumptech.glide.c_2.b(this$01).g.c(this$01).p(
-                                Intrinsics.stringPlus(PlaybackUtils.getPref(this$01.getSharedPreferences("sharedPreferences", 0), "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "image_path_2", ""), collectionDetail.getPicture())
-                        )).F((ImageView) this$01.findView(R.id.detail_image_landscape));
+                        Glide.with(this$01).load(
+                                Intrinsics.stringPlus(this$01.getSharedPreferences("sharedPreferences", 0).getString("image_path_2", ""), collectionDetail.getPicture())
+                        ).override(1200, 1200).into((ImageView) this$01.findViewById(R.id.detail_image_landscape));
                     } else {
-                        ((ImageView) this$01.findView(R.id.detail_image_landscape)).setImageResource(R.drawable.no_image_dini);
+                        ((ImageView) this$01.findViewById(R.id.detail_image_landscape)).setImageResource(R.drawable.no_image_dini);
                     }
-                    ((TextView) this$01.findView(R.id.title_detail)).setText(collectionDetail.getTitle());
+                    ((TextView) this$01.findViewById(R.id.title_detail)).setText(collectionDetail.getTitle());
                     String str = "";
                     List<Tag> tags = collectionDetail.getTags();
                     Intrinsics.checkNotNull(tags);
                     Iterator<Tag> it = tags.iterator();
                     while (it.hasNext()) {
-                        str = ImageLoader.joinTags(it.next(), ImageUtils.toMutable(str), ' ');
+                        str = new StringBuilder(str).append(it.next().getName()).append(' ').toString();
                     }
-                    ((TextView) this$01.findView(R.id.tags_detail)).setText(str);
+                    ((TextView) this$01.findViewById(R.id.tags_detail)).setText(str);
                     Category category = collectionDetail.getCategory();
                     // Starts the people list from the category name and then adds each speaker
                     // name once, in first-seen order, across all resources.
-                    ArrayList createList = PlaybackUtils.createList((TextView) this$01.findView(R.id.categorie_detail), category == null ? null : category.getName());
+                    ArrayList createList = PlaybackUtils.createCategoryList((TextView) this$01.findViewById(R.id.categorie_detail), category == null ? null : category.getName());
                     List<Resource> resources = collectionDetail.getResources();
                     if (resources != null) {
                         for (Resource resource : resources) {
@@ -326,10 +261,10 @@ public final class UiResultHandler implements ResultListener, MediaCodecUtil.f_2
                     String str2 = "";
                     Iterator it2 = createList.iterator();
                     while (it2.hasNext()) {
-                        str2 = ImageUtils.appendWord(str2, (String) it2.next(), ' ');
+                        str2 = str2 + (String) it2.next() + " ";
                     }
-                    ((TextView) this$01.findView(R.id.interv_detail)).setText(str2);
-                    RelativeLayout relativeLayout = (RelativeLayout) this$01.findView(R.id.btn_lecture);
+                    ((TextView) this$01.findViewById(R.id.interv_detail)).setText(str2);
+                    RelativeLayout relativeLayout = (RelativeLayout) this$01.findViewById(R.id.btn_lecture);
                     relativeLayout.setOnClickListener(new EpisodeClickListener(this$01, collectionDetail, 1));
                     // A seasonId of 0 means no season was requested, so the layout is picked from
                     // the collection type; any other value shows only that season's episodes.
@@ -337,7 +272,7 @@ public final class UiResultHandler implements ResultListener, MediaCodecUtil.f_2
                         Integer type = collectionDetail.getType();
                         if (type != null) {
                             if (type.intValue() == 0) {
-                                ((TextView) this$01.findView(R.id.nbr_season_detail)).setVisibility(8);
+                                ((TextView) this$01.findViewById(R.id.nbr_season_detail)).setVisibility(8);
                                 ArrayList arrayList2 = new ArrayList();
                                 List<Resource> resources2 = collectionDetail.getResources();
                                 if (resources2 != null) {
@@ -347,16 +282,16 @@ public final class UiResultHandler implements ResultListener, MediaCodecUtil.f_2
                                         // A resource is listed only when playable and passing the
                                         // range test with bounds 0 and 19 against the shared
                                         // config.
-                                        if (PlaybackUtils.isPlayable(next) && ImageUtils.isWithinRange(next, 0, 19, Config.getInstance())) {
+                                        if (PlaybackUtils.isPlayable(next) && PlaybackUtils.isAvailable(next, 0, 19, Config.currentDate())) {
                                             // Progress is computed from the viewed time code times
                                             // 100, and the remainder is 100 minus it; a progress
                                             // of 30 gives 70.
-                                            float progress = ImageUtils.getProgress(next, next.getTimeCodeFromViewed() * 100);
+                                            float progress = PlaybackUtils.getWatchedProgress(next, next.getTimeCodeFromViewed() * 100);
                                             arrayList2.add(new LastSeenResourceModel(next, progress, 100 - progress));
                                         }
                                     }
                                 }
-                                RecyclerView recyclerView = (RecyclerView) this$01.findView(R.id.rv_type_single);
+                                RecyclerView recyclerView = (RecyclerView) this$01.findViewById(R.id.rv_type_single);
                                 recyclerView.setNestedScrollingEnabled(false);
                                 recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 3, 1, false));
                                 Context context = recyclerView.getContext();
@@ -364,16 +299,16 @@ public final class UiResultHandler implements ResultListener, MediaCodecUtil.f_2
                                 recyclerView.setAdapter(new SerieEpisodesAdapter(context, sortedWith, 1, collectionDetail));
                             } else if (type == null || type.intValue() != 1) {
                                 if (type != null && type.intValue() == 2) {
-                                    ((TextView) this$01.findView(R.id.nbr_season_detail)).setVisibility(0);
+                                    ((TextView) this$01.findViewById(R.id.nbr_season_detail)).setVisibility(0);
                                     List<Season> seasons = collectionDetail.getSeasons();
                                     Intrinsics.checkNotNull(seasons);
                                     // A null season list throws on the check above; exactly one
                                     // season uses the singular label.
                                     if (seasons.size() == 1) {
-                                        ((TextView) this$01.findView(R.id.nbr_season_detail)).setText("1 Saison");
+                                        ((TextView) this$01.findViewById(R.id.nbr_season_detail)).setText("1 Saison");
                                     } else {
-                                        TextView textView2 = (TextView) this$01.findView(R.id.nbr_season_detail);
-                                        ImageLoader.appendSeasonCount(collectionDetail, new StringBuilder(), " Saisons", textView2);
+                                        TextView textView2 = (TextView) this$01.findViewById(R.id.nbr_season_detail);
+                                        textView2.setText(new StringBuilder().append(collectionDetail.getSeasons() == null ? null : collectionDetail.getSeasons().size()).append(" Saisons"));
                                     }
                                     ArrayList arrayList4 = new ArrayList();
                                     Iterator<Season> it4 = CollectionsKt.sortedWith(collectionDetail.getSeasons(), new ItemOrderComparator()).iterator();
@@ -386,15 +321,15 @@ public final class UiResultHandler implements ResultListener, MediaCodecUtil.f_2
                                             while (it5.hasNext()) {
                                                 Resource resource2 = (Resource) it5.next();
                                                 if (PlaybackUtils.isPlayable(resource2)) {
-                                                    Config config = Config.getInstance();
+                                                    org.threeten.bp.LocalDateTime config = Config.currentDate();
                                                     List<Resource> collectionResources = collectionDetail.getResources();
                                                     Intrinsics.checkNotNull(collectionResources);
                                                     // The range test is run on the collection's first
                                                     // resource, not on resource2, so it gives the same
                                                     // answer for every episode; an empty collection list
                                                     // throws.
-                                                    if (ImageUtils.isWithinRange(collectionResources.get(0), 0, 19, config)) {
-                                                        float progress = ImageUtils.getProgress(resource2, resource2.getTimeCodeFromViewed() * 100);
+                                                    if (PlaybackUtils.isAvailable(collectionResources.get(0), 0, 19, config)) {
+                                                        float progress = PlaybackUtils.getWatchedProgress(resource2, resource2.getTimeCodeFromViewed() * 100);
                                                         arrayList5.add(new LastSeenResourceModel(resource2, progress, 100 - progress));
                                                     }
                                                 }
@@ -406,23 +341,23 @@ public final class UiResultHandler implements ResultListener, MediaCodecUtil.f_2
                                         Intrinsics.checkNotNull(name);
                                         arrayList4.add(new SeasonDetail(name, arrayList5));
                                     }
-                                    RecyclerView recyclerView2 = (RecyclerView) this$01.findView(R.id.rv_type_seasons);
+                                    RecyclerView recyclerView2 = (RecyclerView) this$01.findViewById(R.id.rv_type_seasons);
                                     recyclerView2.setLayoutManager(new LinearLayoutManager(recyclerView2.getContext()));
                                     Context context2 = recyclerView2.getContext();
                                     recyclerView2.setAdapter(new SeasonListAdapter(context2, arrayList4, 2, collectionDetail));
                                 } else if (type != null && type.intValue() == 4) {
-                                    ((TextView) this$01.findView(R.id.nbr_season_detail)).setVisibility(0);
+                                    ((TextView) this$01.findViewById(R.id.nbr_season_detail)).setVisibility(0);
                                     List<Resource> episodes = collectionDetail.getResources();
                                     // A null resource list is not treated as one episode and falls
                                     // to the plural label, passing a null count.
                                     boolean z = episodes != null && episodes.size() == 1;
                                     if (z) {
-                                        ((TextView) this$01.findView(R.id.nbr_season_detail)).setText("1 Épisode");
+                                        ((TextView) this$01.findViewById(R.id.nbr_season_detail)).setText("1 Épisode");
                                     } else {
-                                        TextView textView3 = (TextView) this$01.findView(R.id.nbr_season_detail);
+                                        TextView textView3 = (TextView) this$01.findViewById(R.id.nbr_season_detail);
                                         StringBuilder sb2 = new StringBuilder();
                                         List<Resource> resources4 = collectionDetail.getResources();
-                                        ImageUtils.appendAndSetText(sb2, resources4 == null ? null : Integer.valueOf(resources4.size()), " Épisodes", textView3);
+                                        textView3.setText(sb2.append(resources4 == null ? null : Integer.valueOf(resources4.size())).append(" Épisodes"));
                                     }
                                     ArrayList arrayList7 = new ArrayList();
                                     List<Resource> resources5 = collectionDetail.getResources();
@@ -430,13 +365,13 @@ public final class UiResultHandler implements ResultListener, MediaCodecUtil.f_2
                                         Iterator<Resource> it6 = resources5.iterator();
                                         while (it6.hasNext()) {
                                             Resource next2 = it6.next();
-                                            if (PlaybackUtils.isPlayable(next2) && ImageUtils.isWithinRange(next2, 0, 19, Config.getInstance())) {
-                                                float progress = ImageUtils.getProgress(next2, next2.getTimeCodeFromViewed() * 100);
+                                            if (PlaybackUtils.isPlayable(next2) && PlaybackUtils.isAvailable(next2, 0, 19, Config.currentDate())) {
+                                                float progress = PlaybackUtils.getWatchedProgress(next2, next2.getTimeCodeFromViewed() * 100);
                                                 arrayList7.add(new LastSeenResourceModel(next2, progress, 100 - progress));
                                             }
                                         }
                                     }
-                                    RecyclerView recyclerView3 = (RecyclerView) this$01.findView(R.id.rv_type_list);
+                                    RecyclerView recyclerView3 = (RecyclerView) this$01.findViewById(R.id.rv_type_list);
                                     recyclerView3.setNestedScrollingEnabled(false);
                                     recyclerView3.setLayoutManager(new GridLayoutManager(recyclerView3.getContext(), 3, 1, false));
                                     Context context3 = recyclerView3.getContext();
@@ -446,16 +381,16 @@ public final class UiResultHandler implements ResultListener, MediaCodecUtil.f_2
                                     recyclerView3.setAdapter(new SerieEpisodesAdapter(context3, sortedWith2, 4, collectionDetail));
                                 }
                             } else {
-                                ((TextView) this$01.findView(R.id.nbr_season_detail)).setVisibility(0);
+                                ((TextView) this$01.findViewById(R.id.nbr_season_detail)).setVisibility(0);
                                 List<Resource> episodes = collectionDetail.getResources();
                                 boolean z2 = episodes != null && episodes.size() == 1;
                                 if (z2) {
-                                    ((TextView) this$01.findView(R.id.nbr_season_detail)).setText("1 Épisode");
+                                    ((TextView) this$01.findViewById(R.id.nbr_season_detail)).setText("1 Épisode");
                                 } else {
-                                    TextView textView4 = (TextView) this$01.findView(R.id.nbr_season_detail);
+                                    TextView textView4 = (TextView) this$01.findViewById(R.id.nbr_season_detail);
                                     StringBuilder sb3 = new StringBuilder();
                                     List<Resource> resources6 = collectionDetail.getResources();
-                                    ImageUtils.appendAndSetText(sb3, resources6 == null ? null : Integer.valueOf(resources6.size()), " Épisodes", textView4);
+                                    textView4.setText(sb3.append(resources6 == null ? null : Integer.valueOf(resources6.size())).append(" Épisodes"));
                                 }
                                 ArrayList arrayList9 = new ArrayList();
                                 List<Resource> resources7 = collectionDetail.getResources();
@@ -463,13 +398,13 @@ public final class UiResultHandler implements ResultListener, MediaCodecUtil.f_2
                                     Iterator<Resource> it7 = resources7.iterator();
                                     while (it7.hasNext()) {
                                         Resource next3 = it7.next();
-                                        if (PlaybackUtils.isPlayable(next3) && ImageUtils.isWithinRange(next3, 0, 19, Config.getInstance())) {
-                                            float progress = ImageUtils.getProgress(next3, next3.getTimeCodeFromViewed() * 100);
+                                        if (PlaybackUtils.isPlayable(next3) && PlaybackUtils.isAvailable(next3, 0, 19, Config.currentDate())) {
+                                            float progress = PlaybackUtils.getWatchedProgress(next3, next3.getTimeCodeFromViewed() * 100);
                                             arrayList9.add(new LastSeenResourceModel(next3, progress, 100 - progress));
                                         }
                                     }
                                 }
-                                RecyclerView recyclerView4 = (RecyclerView) this$01.findView(R.id.rv_type_list);
+                                RecyclerView recyclerView4 = (RecyclerView) this$01.findViewById(R.id.rv_type_list);
                                 recyclerView4.setNestedScrollingEnabled(false);
                                 recyclerView4.setLayoutManager(new GridLayoutManager(recyclerView4.getContext(), 3, 1, false));
                                 Context context4 = recyclerView4.getContext();
@@ -486,22 +421,22 @@ public final class UiResultHandler implements ResultListener, MediaCodecUtil.f_2
                             Integer id = next4.getId();
                             int i2 = this$01.seasonId;
                             // If several seasons share the id, the last match wins; if none
-                            // matches, seasonsSelected stays unset and the check below throws.
+                            // matches, detailItem stays unset and the check below throws.
                             if (id != null && id.intValue() == i2) {
-                                this$01.seasonsSelected = next4;
+                                this$01.detailItem = next4;
                             }
                         }
-                        ((TextView) this$01.findView(R.id.nbr_season_detail)).setVisibility(0);
+                        ((TextView) this$01.findViewById(R.id.nbr_season_detail)).setVisibility(0);
                         if (collectionDetail.getSeasons().size() == 1) {
-                            ((TextView) this$01.findView(R.id.nbr_season_detail)).setText("1 Saison");
+                            ((TextView) this$01.findViewById(R.id.nbr_season_detail)).setText("1 Saison");
                         } else {
-                            TextView textView5 = (TextView) this$01.findView(R.id.nbr_season_detail);
-                            ImageLoader.appendSeasonCount(collectionDetail, new StringBuilder(), " Saisons", textView5);
+                            TextView textView5 = (TextView) this$01.findViewById(R.id.nbr_season_detail);
+                            textView5.setText(new StringBuilder().append(collectionDetail.getSeasons() == null ? null : collectionDetail.getSeasons().size()).append(" Saisons"));
                         }
                         ArrayList arrayList11 = new ArrayList();
-                        Season season2 = this$01.seasonsSelected;
+                        Season season2 = this$01.detailItem;
                         if (season2 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("seasonsSelected");
+                            Intrinsics.throwUninitializedPropertyAccessException("detailItem");
                             throw null;
                         }
                         List<Resource> resources8 = season2.getResources();
@@ -509,13 +444,13 @@ public final class UiResultHandler implements ResultListener, MediaCodecUtil.f_2
                             Iterator<Resource> it9 = resources8.iterator();
                             while (it9.hasNext()) {
                                 Resource resource3 = (Resource) it9.next();
-                                if (PlaybackUtils.isPlayable(resource3) && ImageUtils.isWithinRange(resource3, 0, 19, Config.getInstance())) {
-                                    float progress = ImageUtils.getProgress(resource3, resource3.getTimeCodeFromViewed() * 100);
+                                if (PlaybackUtils.isPlayable(resource3) && PlaybackUtils.isAvailable(resource3, 0, 19, Config.currentDate())) {
+                                    float progress = PlaybackUtils.getWatchedProgress(resource3, resource3.getTimeCodeFromViewed() * 100);
                                     arrayList11.add(new LastSeenResourceModel(resource3, progress, 100 - progress));
                                 }
                             }
                         }
-                        RecyclerView recyclerView5 = (RecyclerView) this$01.findView(R.id.rv_type_list);
+                        RecyclerView recyclerView5 = (RecyclerView) this$01.findViewById(R.id.rv_type_list);
                         recyclerView5.setNestedScrollingEnabled(false);
                         recyclerView5.setLayoutManager(new GridLayoutManager(recyclerView5.getContext(), 3, 1, false));
                         Context context5 = recyclerView5.getContext();
@@ -534,7 +469,7 @@ public final class UiResultHandler implements ResultListener, MediaCodecUtil.f_2
                 String str6 = (String) obj;
                 int DEFAULT_FLAG2 = HomeActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
-                ((ProgressBar) this$02.findView(R.id.home_progressBar)).setVisibility(8);
+                ((ProgressBar) this$02.findViewById(R.id.home_progressBar)).setVisibility(8);
                 Unit unit3 = null;
                 if (str6 != null) {
                     SharedPreferences sharedPreferences = this$02.getSharedPreferences("sharedPreferences", 0);
@@ -544,7 +479,7 @@ public final class UiResultHandler implements ResultListener, MediaCodecUtil.f_2
                     // A non-null result is taken as an expired session: the login flag is stored
                     // as the string "false" and the login screen is opened.
                     edit.putString("is_logged", "false").apply();
-                    Toast.makeText(this$02, "Session Exiprée", 0).show();
+                    Toast.makeText(this$02, "Session Expirée", 0).show();
                     this$02.startActivity(new Intent(this$02, AuthenticationActivity.class));
                     unit3 = Unit.INSTANCE;
                 }
@@ -556,18 +491,4 @@ public final class UiResultHandler implements ResultListener, MediaCodecUtil.f_2
         }
     }
 
-    // Scores a decoder: 1 if it supports the format, 0 if not, -1 if the query fails
-    @Override
-    public int e(Object obj) {
-        // data must be the Format being checked.
-        Format format = (Format) data;
-        com.google.android.exoplayer2.mediacodec.c_2 mediaCodecInfo = (com.google.android.exoplayer2.mediacodec.c_2) obj;
-        Pattern pattern = MediaCodecUtil.a;
-
-        try {
-            return mediaCodecInfo.e(format) ? 1 : 0;
-        } catch (MediaCodecUtil.DecoderQueryException e) {
-            return -1;
-        }
-    }
 }

@@ -24,4 +24,11 @@ class AuthViewModel(val apiService: ApiService) : ViewModel() {
     val errorMessage = MutableLiveData<String>()
     val tokenData = MutableLiveData<VersionControlResponse>()
 
+    fun getWalkthrough() {
+        apiService.getWalkthrough("https://tvapp.example/api/walkthrough").enqueue(UserCallback(this))
+    }
+
+    fun getUsersData(userId: String, token: String) {
+        apiService.getUsers("https://tvapp.example/api/users/$userId", token).enqueue(AuthCallback(this))
+    }
 }

@@ -187,6 +187,11 @@ class ContentViewModel(val apiService: ApiService) : ViewModel() {
         })
     }
 
+    fun getSpeakerCatalogue(token: String?, idProfile: String, idSpeaker: String) {
+        val url = "https://media-platform.example/api/speakerCatalogue"
+        apiService.getSpeakerCatalogue(url, token, idProfile, idSpeaker).enqueue(ResourceInfoCallback(this))
+    }
+
     /**
      * A null request is passed straight to the service call without any check here.
      */

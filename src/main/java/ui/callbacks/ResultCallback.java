@@ -1,6 +1,8 @@
 package ui.callbacks;
 
-import a4.d;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -29,12 +31,8 @@ import app.model.Speaker;
 import app.model.Tag;
 import app.model.VideoQualityItem;
 
-import app.ui.listeners.InfosMenuAction;
+import app.ui.listeners.SeasonAdapter;
 import app.ui.listeners.SerieEpisodesAdapter;
-
-import ba.h_2;
-
-import ca.f_2;
 
 import com.bumptech.glide.Glide;
 
@@ -44,8 +42,6 @@ import content.ResourceItemOrderComparator;
 import content.ResourceItemSortComparator;
 import content.ResourceItemRankComparator;
 import content.ResourceItemIndexComparator;
-
-import g3.p;
 
 import helpers.PlaybackUtils;
 
@@ -64,19 +60,15 @@ import calraro.dini.apptv.ui.player.VideoPlayerActivity;
 
 import ui.presenters.MovieCardPresenter;
 
-import support.ImageLoader;
+import config.Config;
 
-import ua.t_2;
-
-import utils.ImageUtils;
-
-import zb.e_2;
+import org.threeten.bp.LocalDateTime;
 
 /**
  * One callback class serves several hosts; kind picks both the host type that host is cast to and
  * the result type onChanged expects.
  */
-public final class ResultCallback implements g3.a_2.d, Observer {
+public final class ResultCallback implements Observer {
   public final int kind;
   public final Object host;
 
@@ -84,14 +76,6 @@ public final class ResultCallback implements g3.a_2.d, Observer {
   public ResultCallback(Object host, int kind) {
     this.kind = kind;
     this.host = host;
-  }
-
-  /**
-   * Only valid when host is a p; any other host fails on the cast.
-   */
-  @Override
-  public long a(long l) {
-    return ((p) this.host).g(l);
   }
 
   @Override
@@ -103,10 +87,10 @@ public final class ResultCallback implements g3.a_2.d, Observer {
         VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) this.host;
         // Read only for its side effect of touching the class; the value is never used.
         int defaultIndex = VideoPlayerActivity.defaultIndex;
-        d.q(videoPlayerActivity, "this$0");
-        ((ProgressBar) videoPlayerActivity.findViewCached(R.id.player_progressBar)).setVisibility(8);
-        ((RelativeLayout) videoPlayerActivity.findViewCached(R.id.player_container)).setVisibility(0);
-        h_2 unit;
+        Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
+        ((ProgressBar) videoPlayerActivity.findViewById(R.id.player_progressBar)).setVisibility(8);
+        ((RelativeLayout) videoPlayerActivity.findViewById(R.id.player_container)).setVisibility(0);
+        Unit unit;
         // A null response leaves unit null, which is what makes the server error toast show below.
         if (response == null) {
           unit = null;
@@ -131,22 +115,22 @@ public final class ResultCallback implements g3.a_2.d, Observer {
                 if (allLinks != null) {
                   // resourceTimeCode and resourceId are parsed here; a non-numeric or null string
                   // throws NumberFormatException before playback starts.
-                  videoPlayerActivity.selectDefaultQuality(allLinks, videoPlayerActivity.subtitlePath, Long.parseLong(videoPlayerActivity.resourceTimeCode), Integer.parseInt(videoPlayerActivity.resourceId));
-                  unit = h_2.a;
+                  videoPlayerActivity.selectDefaultQuality(allLinks, videoPlayerActivity.subtitlePath, Long.parseLong(videoPlayerActivity.resourceTimeCode), Integer.parseInt(videoPlayerActivity.watchResourceId));
+                  unit = Unit.INSTANCE;
                 } else {
-                  d.Q("listVideoQualityLinks");
+                  Intrinsics.throwUninitializedPropertyAccessException("listVideoQualityLinks");
                   throw null;
                 }
               } else {
-                d.Q("listVideoQualityLinks");
+                Intrinsics.throwUninitializedPropertyAccessException("listVideoQualityLinks");
                 throw null;
               }
             } else {
-              d.Q("listVideoQualityLinks");
+              Intrinsics.throwUninitializedPropertyAccessException("listVideoQualityLinks");
               throw null;
             }
           } else {
-            d.Q("listVideoQualityLinks");
+            Intrinsics.throwUninitializedPropertyAccessException("listVideoQualityLinks");
             throw null;
           }
         }
@@ -163,40 +147,40 @@ public final class ResultCallback implements g3.a_2.d, Observer {
         List<CollectionDetail> list = (List) result;
         CollectionDetailActivity collectionDetailActivity = (CollectionDetailActivity) this.host;
         int defaultValue = CollectionDetailActivity.DEFAULT_VALUE;
-        d.q(collectionDetailActivity, "this$0");
-        ((ProgressBar) collectionDetailActivity.findViewCached(R.id.detail_progressBar)).setVisibility(8);
-        ((LinearLayout) collectionDetailActivity.findViewCached(R.id.detail_container)).setVisibility(0);
-        h_2 unit;
+        Intrinsics.checkNotNullParameter(collectionDetailActivity, "this$0");
+        ((ProgressBar) collectionDetailActivity.findViewById(R.id.detail_progressBar)).setVisibility(8);
+        ((LinearLayout) collectionDetailActivity.findViewById(R.id.detail_container)).setVisibility(0);
+        Unit unit;
         if (list == null) {
           unit = null;
         } else {
           CollectionDetail collectionDetail = (CollectionDetail) list.get(0);
           if (collectionDetail.getPicture() != null) {
             // The stored prefix under image_path_2 defaults to an empty string, combined with the
-            // picture path by d.M before loading at 1200x1200.
-            String imagePath = PlaybackUtils.getPrefString(collectionDetailActivity.getSharedPreferences("sharedPreferences", 0), "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "image_path_2", "");
-            ImageLoader.withSize(1200, 1200, Glide.b(collectionDetailActivity).g.c(collectionDetailActivity).p(d.M(imagePath, collectionDetail.getPicture()))).F((ImageView) collectionDetailActivity.findViewCached(R.id.image_collection));
+            // picture path by Intrinsics.stringPlus before loading at 1200x1200.
+            String imagePath = collectionDetailActivity.getSharedPreferences("sharedPreferences", 0).getString("image_path_2", "");
+            Glide.with(collectionDetailActivity).load(Intrinsics.stringPlus(imagePath, collectionDetail.getPicture())).override(1200, 1200).into((ImageView) collectionDetailActivity.findViewById(R.id.image_collection));
           } else {
-            ((ImageView) collectionDetailActivity.findViewCached(R.id.image_collection)).setImageResource(R.drawable.no_image_dini);
+            ((ImageView) collectionDetailActivity.findViewById(R.id.image_collection)).setImageResource(R.drawable.no_image_dini);
           }
           // Unlike the main picture, the title picture is loaded with no null check on
           // getTitlePicture().
-          String titleImagePath = PlaybackUtils.getPrefString(collectionDetailActivity.getSharedPreferences("sharedPreferences", 0), "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "title_image_path", "");
-          ImageLoader.withSize(1200, 1200, Glide.b(collectionDetailActivity).g.c(collectionDetailActivity).p(d.M(titleImagePath, collectionDetail.getTitlePicture()))).F((ImageView) collectionDetailActivity.findViewCached(R.id.image_title_model));
-          ((TextView) collectionDetailActivity.findViewCached(R.id.title_detail)).setText(collectionDetail.getTitle());
+          String titleImagePath = collectionDetailActivity.getSharedPreferences("sharedPreferences", 0).getString("title_image_path", "");
+          Glide.with(collectionDetailActivity).load(Intrinsics.stringPlus(titleImagePath, collectionDetail.getTitlePicture())).override(1200, 1200).into((ImageView) collectionDetailActivity.findViewById(R.id.image_title_model));
+          ((TextView) collectionDetailActivity.findViewById(R.id.title_detail)).setText(collectionDetail.getTitle());
           Iterable<Tag> tags = collectionDetail.getTags();
-          // Tags must be non-null; d.n fails otherwise.
-          d.n(tags);
+          // Tags must be non-null; checkNotNull fails otherwise.
+          Intrinsics.checkNotNull(tags);
           String tagsText = "";
           for (Tag tag : tags) {
-            tagsText = ImageLoader.appendTag(tag, ImageUtils.startBuilder(tagsText), ' ');
+            tagsText = tagsText + tag.getName() + ' ';
           }
-          ((TextView) collectionDetailActivity.findViewCached(R.id.tags_detail)).setText(tagsText);
-          TextView categoryView = (TextView) collectionDetailActivity.findViewCached(R.id.categorie_detail);
+          ((TextView) collectionDetailActivity.findViewById(R.id.tags_detail)).setText(tagsText);
+          TextView categoryView = (TextView) collectionDetailActivity.findViewById(R.id.categorie_detail);
           Category category = collectionDetail.getCategory();
-          // Starts the name list from the category name, then adds each distinct speaker name
-          // across all resources, so the first occurrence fixes the display order.
-          ArrayList initNames = PlaybackUtils.initNames(categoryView, category == null ? null : category.getName());
+          // Shows the category name, then gathers each distinct speaker name across all
+          // resources, so the first occurrence fixes the display order.
+          ArrayList initNames = PlaybackUtils.createCategoryList(categoryView, category == null ? null : category.getName());
           Iterable<Resource> resources = collectionDetail.getResources();
           if (resources != null) {
             for (Resource resource : resources) {
@@ -215,163 +199,159 @@ public final class ResultCallback implements g3.a_2.d, Observer {
           Iterator nameIterator = initNames.iterator();
           String speakersText = "";
           while (nameIterator.hasNext()) {
-            speakersText = ImageUtils.joinWords(speakersText, (String) nameIterator.next(), ' ');
+            speakersText = speakersText + (String) nameIterator.next() + ' ';
           }
-          ((TextView) collectionDetailActivity.findViewCached(R.id.interv_detail)).setText(speakersText);
+          ((TextView) collectionDetailActivity.findViewById(R.id.interv_detail)).setText(speakersText);
           // seasonId 0 means no season was chosen; the type code then picks the layout. Any other
           // value shows the matching season only.
           if (collectionDetailActivity.seasonId == 0) {
             Integer type = collectionDetail.getType();
             if (type != null && type.intValue() == 0) {
-              ((TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail)).setVisibility(8);
+              ((TextView) collectionDetailActivity.findViewById(R.id.nbr_season_detail)).setVisibility(8);
               ArrayList items = new ArrayList();
               Iterable<Resource> episodeResources = collectionDetail.getResources();
               if (episodeResources != null) {
                 for (Resource resource : episodeResources) {
-                  // Resources are kept only when trackable and isPositionValid accepts them for
-                  // the range 0 to 19 against e_2.W().
-                  if (PlaybackUtils.isTrackable(resource) && ImageUtils.isPositionValid(resource, 0, 19, e_2.W())) {
+                  // Resources are kept only when playable and published (publishedAt, characters
+                  // 0 to 19, not after now).
+                  if (PlaybackUtils.isPlayable(resource) && PlaybackUtils.isAvailable(resource, 0, 19, Config.currentDate())) {
                     // The viewed time code is scaled by 100 before conversion, so the result is a
                     // percentage; the remainder is stored as 100 minus it, e.g. 30 viewed gives 70
                     // left.
-                    float percentViewed = ImageUtils.percentViewed(resource, resource.getTimeCodeFromViewed() * 100);
+                    float percentViewed = PlaybackUtils.getWatchedProgress(resource, resource.getTimeCodeFromViewed() * 100);
                     items.add(new LastSeenResourceModel(resource, Float.valueOf(percentViewed), Float.valueOf(100 - percentViewed)));
                   }
                 }
               }
-              RecyclerView recyclerView = (RecyclerView) collectionDetailActivity.findViewCached(R.id.rv_type_list);
+              RecyclerView recyclerView = (RecyclerView) collectionDetailActivity.findViewById(R.id.rv_type_list);
               recyclerView.setNestedScrollingEnabled(false);
               recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
               // Type 0 sorts ascending, types 1 and 4 use order and rank comparators, type 2 uses
               // the sort comparator, and a chosen season uses the index comparator.
-              recyclerView.setAdapter(new SerieEpisodesAdapter(recyclerView.getContext(), f_2.W(items, new ResourceItemAscComparator()), 1, collectionDetail));
-              ((RecyclerView) collectionDetailActivity.findViewCached(R.id.rv_list_seasons)).setVisibility(8);
+              recyclerView.setAdapter(new SerieEpisodesAdapter(recyclerView.getContext(), CollectionsKt.sortedWith(items, new ResourceItemAscComparator()), 1, collectionDetail));
+              ((RecyclerView) collectionDetailActivity.findViewById(R.id.rv_list_seasons)).setVisibility(8);
             } else if (type != null && type.intValue() == 1) {
-              ((TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail)).setVisibility(8);
+              ((TextView) collectionDetailActivity.findViewById(R.id.nbr_season_detail)).setVisibility(0);
               List<Resource> episodeList = collectionDetail.getResources();
               // Exactly one resource gives the singular label; none, several or a null list go
               // through appendEpisodeCount, with a null list passing a null count.
               if ((episodeList == null || episodeList.size() != 1 ? 0 : 1) != 0) {
-                ((TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail)).setText("1 Épisode");
+                ((TextView) collectionDetailActivity.findViewById(R.id.nbr_season_detail)).setText("1 Épisode");
               } else {
-                TextView textView = (TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail);
+                TextView textView = (TextView) collectionDetailActivity.findViewById(R.id.nbr_season_detail);
                 StringBuilder builder = new StringBuilder();
                 List<Resource> countedResources = collectionDetail.getResources();
-                ImageUtils.appendEpisodeCount(builder, countedResources == null ? null : Integer.valueOf(countedResources.size()), " Épisodes", textView);
+                textView.setText(builder.append(countedResources == null ? null : Integer.valueOf(countedResources.size())).append(" Épisodes"));
               }
               ArrayList items = new ArrayList();
               Iterable<Resource> episodeResources = collectionDetail.getResources();
               if (episodeResources != null) {
                 for (Resource resource : episodeResources) {
-                  if (PlaybackUtils.isTrackable(resource) && ImageUtils.isPositionValid(resource, 0, 19, e_2.W())) {
-                    float percentViewed = ImageUtils.percentViewed(resource, resource.getTimeCodeFromViewed() * 100);
+                  if (PlaybackUtils.isPlayable(resource) && PlaybackUtils.isAvailable(resource, 0, 19, Config.currentDate())) {
+                    float percentViewed = PlaybackUtils.getWatchedProgress(resource, resource.getTimeCodeFromViewed() * 100);
                     items.add(new LastSeenResourceModel(resource, Float.valueOf(percentViewed), Float.valueOf(100 - percentViewed)));
                   }
                 }
               }
-              RecyclerView recyclerView = (RecyclerView) collectionDetailActivity.findViewCached(R.id.rv_type_list);
+              RecyclerView recyclerView = (RecyclerView) collectionDetailActivity.findViewById(R.id.rv_type_list);
               recyclerView.setNestedScrollingEnabled(false);
               recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-              recyclerView.setAdapter(new SerieEpisodesAdapter(recyclerView.getContext(), f_2.W(items, new ResourceItemOrderComparator()), 1, collectionDetail));
-              ((RecyclerView) collectionDetailActivity.findViewCached(R.id.rv_list_seasons)).setVisibility(8);
+              recyclerView.setAdapter(new SerieEpisodesAdapter(recyclerView.getContext(), CollectionsKt.sortedWith(items, new ResourceItemOrderComparator()), 1, collectionDetail));
+              ((RecyclerView) collectionDetailActivity.findViewById(R.id.rv_list_seasons)).setVisibility(8);
             } else if (type == null || type.intValue() != 2) {
               if (type != null && type.intValue() == 4) {
-                ((TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail)).setVisibility(8);
+                ((TextView) collectionDetailActivity.findViewById(R.id.nbr_season_detail)).setVisibility(0);
                 List<Resource> episodeList = collectionDetail.getResources();
                 if ((episodeList == null || episodeList.size() != 1 ? 0 : 1) != 0) {
-                  ((TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail)).setText("1 Épisode");
+                  ((TextView) collectionDetailActivity.findViewById(R.id.nbr_season_detail)).setText("1 Épisode");
                 } else {
-                  TextView textView = (TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail);
+                  TextView textView = (TextView) collectionDetailActivity.findViewById(R.id.nbr_season_detail);
                   StringBuilder builder = new StringBuilder();
                   List<Resource> countedResources = collectionDetail.getResources();
-                  ImageUtils.appendEpisodeCount(builder, countedResources == null ? null : Integer.valueOf(countedResources.size()), " Épisodes", textView);
+                  textView.setText(builder.append(countedResources == null ? null : Integer.valueOf(countedResources.size())).append(" Épisodes"));
                 }
                 ArrayList items = new ArrayList();
                 Iterable<Resource> episodeResources = collectionDetail.getResources();
                 if (episodeResources != null) {
                   for (Resource resource : episodeResources) {
-                    if (PlaybackUtils.isTrackable(resource) && ImageUtils.isPositionValid(resource, 0, 19, e_2.W())) {
-                      float percentViewed = ImageUtils.percentViewed(resource, resource.getTimeCodeFromViewed() * 100);
+                    if (PlaybackUtils.isPlayable(resource) && PlaybackUtils.isAvailable(resource, 0, 19, Config.currentDate())) {
+                      float percentViewed = PlaybackUtils.getWatchedProgress(resource, resource.getTimeCodeFromViewed() * 100);
                       items.add(new LastSeenResourceModel(resource, Float.valueOf(percentViewed), Float.valueOf(100 - percentViewed)));
                     }
                   }
                 }
-                RecyclerView recyclerView = (RecyclerView) collectionDetailActivity.findViewCached(R.id.rv_type_list);
+                RecyclerView recyclerView = (RecyclerView) collectionDetailActivity.findViewById(R.id.rv_type_list);
                 recyclerView.setNestedScrollingEnabled(false);
                 recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-                recyclerView.setAdapter(new SerieEpisodesAdapter(recyclerView.getContext(), f_2.W(items, new ResourceItemRankComparator()), 4, collectionDetail));
-                ((RecyclerView) collectionDetailActivity.findViewCached(R.id.rv_list_seasons)).setVisibility(8);
+                recyclerView.setAdapter(new SerieEpisodesAdapter(recyclerView.getContext(), CollectionsKt.sortedWith(items, new ResourceItemRankComparator()), 4, collectionDetail));
+                ((RecyclerView) collectionDetailActivity.findViewById(R.id.rv_list_seasons)).setVisibility(8);
               }
             } else {
-              ((TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail)).setVisibility(8);
+              ((TextView) collectionDetailActivity.findViewById(R.id.nbr_season_detail)).setVisibility(0);
               // Seasons must be non-null, and get(0) below needs at least one season.
               List<Season> seasons = collectionDetail.getSeasons();
-              d.n(seasons);
+              Intrinsics.checkNotNull(seasons);
               if (seasons.size() == 1) {
-                ((TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail)).setText("1 Saison");
+                ((TextView) collectionDetailActivity.findViewById(R.id.nbr_season_detail)).setText("1 Saison");
               } else {
-                TextView textView = (TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail);
-                ImageLoader.setSeasonCount(collectionDetail, new StringBuilder(), " Saisons", textView);
+                TextView textView = (TextView) collectionDetailActivity.findViewById(R.id.nbr_season_detail);
+                textView.setText(collectionDetail.getSeasons().size() + " Saisons");
               }
               ArrayList items = new ArrayList();
               Iterable<Resource> firstSeasonResources = collectionDetail.getSeasons().get(0).getResources();
               if (firstSeasonResources != null) {
                 for (Resource resource : firstSeasonResources) {
-                  if (PlaybackUtils.isTrackable(resource) && ImageUtils.isPositionValid(resource, 0, 19, e_2.W())) {
-                    float percentViewed = ImageUtils.percentViewed(resource, resource.getTimeCodeFromViewed() * 100);
+                  if (PlaybackUtils.isPlayable(resource) && PlaybackUtils.isAvailable(resource, 0, 19, Config.currentDate())) {
+                    float percentViewed = PlaybackUtils.getWatchedProgress(resource, resource.getTimeCodeFromViewed() * 100);
                     items.add(new LastSeenResourceModel(resource, Float.valueOf(percentViewed), Float.valueOf(100 - percentViewed)));
                   }
                 }
               }
-              RecyclerView recyclerView = (RecyclerView) collectionDetailActivity.findViewCached(R.id.rv_type_list);
+              RecyclerView recyclerView = (RecyclerView) collectionDetailActivity.findViewById(R.id.rv_type_list);
               recyclerView.setNestedScrollingEnabled(false);
               recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-              recyclerView.setAdapter(new SerieEpisodesAdapter(recyclerView.getContext(), f_2.W(items, new ResourceItemSortComparator()), 2, collectionDetail));
-              ((RecyclerView) collectionDetailActivity.findViewCached(R.id.rv_list_seasons)).setVisibility(0);
-              collectionDetailActivity.seasons = new ArrayList();
+              recyclerView.setAdapter(new SerieEpisodesAdapter(recyclerView.getContext(), CollectionsKt.sortedWith(items, new ResourceItemSortComparator()), 2, collectionDetail));
+              ((RecyclerView) collectionDetailActivity.findViewById(R.id.rv_list_seasons)).setVisibility(0);
+              collectionDetailActivity.listSeasons = new ArrayList();
               ArrayList seasonNames = new ArrayList();
-              collectionDetailActivity.collectionSelectedListener = collectionDetail;
+              collectionDetailActivity.collectionSelected = collectionDetail;
               // Seasons are walked in OrderingComparator order, so seasonNames and the seasons
               // list keep the same positions for the season menu.
-              Iterator seasonIterator = f_2.W(collectionDetail.getSeasons(), new OrderingComparator()).iterator();
+              Iterator seasonIterator = CollectionsKt.sortedWith(collectionDetail.getSeasons(), new OrderingComparator()).iterator();
               while (seasonIterator.hasNext()) {
                 Season season = (Season) seasonIterator.next();
                 String name = season.getName();
-                d.n(name);
+                Intrinsics.checkNotNull(name);
                 seasonNames.add(name);
                 ArrayList seasonItems = new ArrayList();
                 Iterable<Resource> seasonResources = season.getResources();
                 if (seasonResources != null) {
                   for (Resource resource : seasonResources) {
-                    if (PlaybackUtils.isTrackable(resource)) {
-                      e_2 referenceValue = e_2.W();
-                      List<Resource> collectionResources = collectionDetail.getResources();
-                      d.n(collectionResources);
-                      // The check uses the first collection resource, not the current one, so one
-                      // result decides for every resource in the season.
-                      if (ImageUtils.isPositionValid(collectionResources.get(0), 0, 19, referenceValue)) {
-                        float percentViewed = ImageUtils.percentViewed(resource, resource.getTimeCodeFromViewed() * 100);
+                    if (PlaybackUtils.isPlayable(resource)) {
+                      LocalDateTime referenceValue = Config.currentDate();
+                      if (PlaybackUtils.isAvailable(resource, 0, 19, referenceValue)) {
+                        float percentViewed = PlaybackUtils.getWatchedProgress(resource, resource.getTimeCodeFromViewed() * 100);
                         seasonItems.add(new LastSeenResourceModel(resource, Float.valueOf(percentViewed), Float.valueOf(100 - percentViewed)));
                       }
                     }
                   }
                 }
-                List<SeasonDetail> seasonDetails = collectionDetailActivity.seasons;
+                List<SeasonDetail> seasonDetails = collectionDetailActivity.listSeasons;
                 if (seasonDetails == null) {
-                  d.Q("listSeasons");
+                  Intrinsics.throwUninitializedPropertyAccessException("listSeasons");
                   throw null;
                 }
                 seasonDetails.add(new SeasonDetail(season.getName(), seasonItems));
               }
-              RecyclerView seasonsView = (RecyclerView) collectionDetailActivity.findViewCached(R.id.rv_list_seasons);
+              RecyclerView seasonsView = (RecyclerView) collectionDetailActivity.findViewById(R.id.rv_list_seasons);
               seasonsView.setLayoutManager(new LinearLayoutManager(seasonsView.getContext()));
-              seasonsView.setAdapter(new InfosMenuAction(seasonsView.getContext(), seasonNames, collectionDetailActivity));
+              seasonsView.setAdapter(new SeasonAdapter(seasonsView.getContext(), seasonNames, collectionDetailActivity));
             }
           } else {
             // If several seasons share the id, the last one wins; if none match, detailItem keeps
             // its earlier value or is null and throws below.
             Iterable<Season> seasons = collectionDetail.getSeasons();
-            d.n(seasons);
+            Intrinsics.checkNotNull(seasons);
             Iterator<Season> seasonIterator = seasons.iterator();
             while (seasonIterator.hasNext()) {
               Season season = seasonIterator.next();
@@ -381,37 +361,37 @@ public final class ResultCallback implements g3.a_2.d, Observer {
                 collectionDetailActivity.detailItem = season;
               }
             }
-            ((TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail)).setVisibility(8);
+            ((TextView) collectionDetailActivity.findViewById(R.id.nbr_season_detail)).setVisibility(0);
             if (collectionDetail.getSeasons().size() == 1) {
-              ((TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail)).setText("1 Saison");
+              ((TextView) collectionDetailActivity.findViewById(R.id.nbr_season_detail)).setText("1 Saison");
             } else {
-              TextView textView = (TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail);
-              ImageLoader.setSeasonCount(collectionDetail, new StringBuilder(), " Saisons", textView);
+              TextView textView = (TextView) collectionDetailActivity.findViewById(R.id.nbr_season_detail);
+              textView.setText(collectionDetail.getSeasons().size() + " Saisons");
             }
             ArrayList items = new ArrayList();
             Season selectedSeason = collectionDetailActivity.detailItem;
             if (selectedSeason == null) {
-              d.Q("seasonsSelected");
+              Intrinsics.throwUninitializedPropertyAccessException("seasonsSelected");
               throw null;
             }
             Iterable<Resource> selectedResources = selectedSeason.getResources();
             if (selectedResources != null) {
               for (Resource resource : selectedResources) {
-                if (PlaybackUtils.isTrackable(resource) && ImageUtils.isPositionValid(resource, 0, 19, e_2.W())) {
-                  float percentViewed = ImageUtils.percentViewed(resource, resource.getTimeCodeFromViewed() * 100);
+                if (PlaybackUtils.isPlayable(resource) && PlaybackUtils.isAvailable(resource, 0, 19, Config.currentDate())) {
+                  float percentViewed = PlaybackUtils.getWatchedProgress(resource, resource.getTimeCodeFromViewed() * 100);
                   items.add(new LastSeenResourceModel(resource, Float.valueOf(percentViewed), Float.valueOf(100 - percentViewed)));
                 }
               }
             }
-            RecyclerView recyclerView = (RecyclerView) collectionDetailActivity.findViewCached(R.id.rv_type_list);
+            RecyclerView recyclerView = (RecyclerView) collectionDetailActivity.findViewById(R.id.rv_type_list);
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-            recyclerView.setAdapter(new SerieEpisodesAdapter(recyclerView.getContext(), f_2.W(items, new ResourceItemIndexComparator()), 1, collectionDetail));
-            ((RecyclerView) collectionDetailActivity.findViewCached(R.id.rv_list_seasons)).setVisibility(8);
+            recyclerView.setAdapter(new SerieEpisodesAdapter(recyclerView.getContext(), CollectionsKt.sortedWith(items, new ResourceItemIndexComparator()), 1, collectionDetail));
+            ((RecyclerView) collectionDetailActivity.findViewById(R.id.rv_list_seasons)).setVisibility(8);
           }
           // Reached on every successful pass, including unhandled types, so the toast shows only
           // for a null list.
-          unit = h_2.a;
+          unit = Unit.INSTANCE;
         }
         if (unit == null) {
           Toast.makeText(collectionDetailActivity, "Problème serveur", 0).show();
@@ -423,8 +403,8 @@ public final class ResultCallback implements g3.a_2.d, Observer {
         GetHomePageResponse homePageResponse = (GetHomePageResponse) result;
         VerticalGridsFragment verticalGridsFragment = (VerticalGridsFragment) this.host;
         int defaultPosition = VerticalGridsFragment.DEFAULT_POSITION;
-        d.q(verticalGridsFragment, "this$0");
-        h_2 unit;
+        Intrinsics.checkNotNullParameter(verticalGridsFragment, "this$0");
+        Unit unit;
         if (homePageResponse == null) {
           unit = null;
         } else {
@@ -444,9 +424,9 @@ public final class ResultCallback implements g3.a_2.d, Observer {
           collectionViewedsInfos.addAll(homePageResponse.getCollectionViewedsInfos());
           for (CollectionsInfos collectionsInfos : homePageResponse.getCollectionsInfos()) {
             String title = collectionsInfos.getTitle();
-            if (d.b(title, "inFavorites")) {
+            if (Intrinsics.areEqual(title, "inFavorites")) {
               collectionInFavorite.addAll(collectionsInfos.getData());
-            } else if (d.b(title, "inRatingLike")) {
+            } else if (Intrinsics.areEqual(title, "inRatingLike")) {
               collectionRatedLike.addAll(collectionsInfos.getData());
             } else {
               otherInfos.addAll(collectionsInfos.getData());
@@ -505,7 +485,7 @@ public final class ResultCallback implements g3.a_2.d, Observer {
           while (headerIterator.hasNext()) {
             HeaderModel header = (HeaderModel) headerIterator.next();
             // Only headers whose type is none of "", "0", "5" or "11" contribute rows.
-            if (!d.b(header.getType(), "") && !d.b(header.getType(), "0") && !d.b(header.getType(), "5") && !d.b(header.getType(), "11")) {
+            if (!Intrinsics.areEqual(header.getType(), "") && !Intrinsics.areEqual(header.getType(), "0") && !Intrinsics.areEqual(header.getType(), "5") && !Intrinsics.areEqual(header.getType(), "11")) {
               titles.add(header.getTitle());
               dataByTitle.put(header.getTitle(), header.getData());
             }
@@ -516,7 +496,7 @@ public final class ResultCallback implements g3.a_2.d, Observer {
             // The index only counts up from 0, so this guard is never taken unless the count wraps
             // past Integer.MAX_VALUE.
             if (index < 0) {
-              t_2.M();
+              CollectionsKt.throwIndexOverflow();
               throw null;
             }
             // Each list is inserted at position index, the title's ordinal, not at the end of what
@@ -525,20 +505,19 @@ public final class ResultCallback implements g3.a_2.d, Observer {
             Collection collection = (List) dataByTitle.get((String) title);
             int size = collection.size();
             if (size != 0) {
-              rowsAdapter.c.addAll(index, collection);
               // Listeners are told of the inserted range only when something was added; empty
               // lists are skipped.
-              rowsAdapter.a.c(index, size);
+              rowsAdapter.addAll(index, collection);
             }
             index = nextIndex;
           }
           verticalGridsFragment.rowsAdapter = rowsAdapter;
           // The adapter is installed before the refresh so the grid redraws with the new rows.
           verticalGridsFragment.refreshGrid();
-          unit = h_2.a;
+          unit = Unit.INSTANCE;
         }
         if (unit == null) {
-          Toast.makeText(verticalGridsFragment.r(), "Problème serveur", 0).show();
+          Toast.makeText(verticalGridsFragment.getContext(), "Problème serveur", 0).show();
         }
         break;
       }

@@ -12,11 +12,11 @@ import androidx.leanback.widget.Presenter
 import app.info.AppInfo
 import app.info.Video
 import com.google.android.exoplayer2.ui.PlayerView
-import compat.ResourceColors
+import androidx.core.content.ContextCompat
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import calraro.dini.apptv.R
 import kotlin.properties.Delegates
-import state.ExtraState
-import transition.TransitionHelper
 
 class CardPresenter : Presenter() {
     /**
@@ -24,12 +24,12 @@ class CardPresenter : Presenter() {
      */
     var defaultBackgroundColor by Delegates.notNull<Int>()
     var selectedBackgroundColor by Delegates.notNull<Int>()
-    var extraState: ExtraState? = null
-    var transitionHelper: TransitionHelper? = null
+    @JvmField var simpleExoPlayer: SimpleExoPlayer? = null
+    @JvmField var dataSourceFactory: DefaultDataSourceFactory? = null
     public override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
         // Colors are reloaded on every view holder creation from that parent's context.
-        defaultBackgroundColor = ResourceColors.ContextColorCompat.getColor(parent.context, R.color.default_background)
-        selectedBackgroundColor = ResourceColors.ContextColorCompat.getColor(parent.context, R.color.green)
+        defaultBackgroundColor = ContextCompat.getColor(parent.context, R.color.default_background)
+        selectedBackgroundColor = ContextCompat.getColor(parent.context, R.color.green)
 
         // Inflating with a null parent drops the layout params from the root of custom_cardview.
         val v = (parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.custom_cardview, null)
@@ -51,7 +51,7 @@ class CardPresenter : Presenter() {
 
             // A fresh listener is set on each bind, replacing the one from the card's previous
             // item.
-            view.setOnFocusChangeListener(CardFocusListener(this, viewHolder, playerView, cardImage))
+            view.setOnFocusChangeListener(VideoFocusListener(this, viewHolder, playerView, cardImage))
 
             cardTitle.text = item.title
             cardDescription.text = item.studio

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.RowHeaderPresenter
-import androidx.leanback.widget.k0_2
+import androidx.leanback.widget.Row
 import calraro.dini.apptv.R
 import kotlin.properties.Delegates
 
@@ -22,10 +22,10 @@ class HeaderPresenter : RowHeaderPresenter() {
 
 
         view.isFocusable = true
-        // Only k0_2 items are accepted; any other item throws ClassCastException.
-        val row = item as k0_2
-        val name= row.a
-        mHeaderLabel.text = name.a
+        // Only Row items are accepted; any other item throws ClassCastException.
+        val row = item as Row
+        val name= row.headerItem
+        mHeaderLabel.text = name.name
         // All seven drawables are loaded on every bind, although only one is shown.
         val homeDrawable = view.resources.getDrawable(R.drawable.home_white, null)
         val tvDrawable = view.resources.getDrawable(R.drawable.tv_white, null)
@@ -37,7 +37,7 @@ class HeaderPresenter : RowHeaderPresenter() {
 
         // Matching uses exact label text, including accents and case; a label outside these gets
         // the settings icon.
-        when (name.a) {
+        when (name.name) {
             "Home" -> mHeaderIcon.setImageDrawable(homeDrawable)
             "Séries" -> mHeaderIcon.setImageDrawable(tvDrawable)
             "Nouveautés" -> mHeaderIcon.setImageDrawable(maListeDrawable)

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.leanback.widget.DetailsOverviewLogoPresenter
 import androidx.leanback.widget.DetailsOverviewRow
-import androidx.leanback.widget.FullWidthDetailsOverviewRowPresenter
 import androidx.leanback.widget.Presenter
 import calraro.dini.apptv.R
 
@@ -32,23 +31,16 @@ class LogoPresenter : DetailsOverviewLogoPresenter() {
         // The cast holds because onCreateViewHolder always returns a LogoViewHolder.
         val holder = viewHolder as LogoViewHolder
         // Let the parent row presenter update its layout for the bound logo
-        if (super.i(logoRow)) {
+        if (isBoundToImage(holder, logoRow)) {
             // These calls run only when the superclass check passes for this row, and they act on
             // the parent row's view holder.
-            holder.parentPresenter.B(holder.parentViewHolder, holder.parentViewHolder.v, true)
-            holder.parentPresenter.A(holder.parentViewHolder)
-            holder.parentPresenter.k?.a(holder.parentViewHolder)
+            holder.parentPresenter.notifyOnBindLogo(holder.parentViewHolder)
         }
     }
 
     /**
-     * Exposes the protected parent presenter and view holder so onBindViewHolder can reach them.
+     * Its parent presenter and view holder are reached through the public getParentPresenter()
+     * and getParentViewHolder().
      */
-    class LogoViewHolder(view: View) : DetailsOverviewLogoPresenter.ViewHolder(view) {
-        val parentPresenter: FullWidthDetailsOverviewRowPresenter
-            get() = mParentPresenter
-
-        val parentViewHolder: FullWidthDetailsOverviewRowPresenter.ViewHolder
-            get() = mParentViewHolder
-    }
+    class LogoViewHolder(view: View) : DetailsOverviewLogoPresenter.ViewHolder(view)
 }

@@ -13,7 +13,7 @@ import app.info.Video
 import app.model.CollectionsListModel
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import compat.ResourceColors
+import androidx.core.content.ContextCompat
 import calraro.dini.apptv.R
 import kotlin.properties.Delegates
 
@@ -27,10 +27,10 @@ class MovieCardPresenter: Presenter() {
 
         // The fallback image and colors are reloaded from the parent's context on every view
         // holder creation.
-        defaultCardImage = ResourceColors.ContextDrawableCompat.getDrawable(parent.context, R.drawable.movie)
+        defaultCardImage = ContextCompat.getDrawable(parent.context, R.drawable.movie)
 
-        defaultBackgroundColor = ResourceColors.ContextColorCompat.getColor(parent.context, R.color.default_background)
-        selectedBackgroundColor = ResourceColors.ContextColorCompat.getColor(parent.context, R.color.white)
+        defaultBackgroundColor = ContextCompat.getColor(parent.context, R.color.default_background)
+        selectedBackgroundColor = ContextCompat.getColor(parent.context, R.color.white)
 
         // Overriding setSelected keeps the card and info area colors in step with selection.
         val cardView: ImageCardView = object : ImageCardView(parent.context) {
@@ -40,8 +40,8 @@ class MovieCardPresenter: Presenter() {
             }
         }
 
-        cardView.findViewById<TextView>(R.id.title_text).setTextColor(ResourceColors.ContextColorCompat.getColor(parent.context, R.color.black))
-        cardView.findViewById<TextView>(R.id.content_text).setTextColor(ResourceColors.ContextColorCompat.getColor(parent.context, R.color.black))
+        cardView.findViewById<TextView>(R.id.title_text).setTextColor(ContextCompat.getColor(parent.context, R.color.black))
+        cardView.findViewById<TextView>(R.id.content_text).setTextColor(ContextCompat.getColor(parent.context, R.color.black))
         cardView.isFocusable = true
         cardView.isFocusableInTouchMode = true
         // New cards start in the default color until they are selected.
@@ -61,7 +61,7 @@ class MovieCardPresenter: Presenter() {
                     it.setMainImageScaleType(ImageView.ScaleType.FIT_XY)
 
                     // The error drawable stands in when Glide fails to load the URL.
-                    val options = RequestOptions().c().error(defaultCardImage)
+                    val options = RequestOptions().centerCrop().error(defaultCardImage)
 
                     val context = viewHolder.view.context
                     // The image URL is the stored image_path_2 prefix followed by the item's

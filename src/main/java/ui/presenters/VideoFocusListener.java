@@ -10,24 +10,17 @@ import androidx.leanback.widget.Presenter;
 
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
-import com.google.android.exoplayer2.drm.DrmSessionManager;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
-import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.util.EventLogger;
 import com.google.android.exoplayer2.util.Util;
 
 import java.util.Objects;
 
 import calraro.dini.apptv.R;
-
-import media.ExtractorFactoryWrapper;
-
-import util.PlaybackUtils;
 
 // Plays the stored video in the card while it has focus and shows the cover image otherwise.
 public final class VideoFocusListener implements View.OnFocusChangeListener {
@@ -56,6 +49,10 @@ public final class VideoFocusListener implements View.OnFocusChangeListener {
         cardPresenter.updateCardBackgroundColor(view, z);
         Context context = viewHolder.view.getContext();
         Objects.requireNonNull(context);
+        // The player started on an earlier focus gain is released before it is replaced.
+        if (cardPresenter.simpleExoPlayer != null) {
+            cardPresenter.simpleExoPlayer.release();
+        }
         cardPresenter.simpleExoPlayer = new SimpleExoPlayer.Builder(context).build();
         Context context2 = viewHolder.view.getContext();
         Context context3 = viewHolder.view.getContext();
@@ -66,45 +63,17 @@ public final class VideoFocusListener implements View.OnFocusChangeListener {
         String string = context4 == null ? null : context4.getString(R.string.app_name);
         Objects.requireNonNull(string);
         cardPresenter.dataSourceFactory = new DefaultDataSourceFactory(context2, Util.getUserAgent(context3, string));
-        cardPresenter.simpleExoPlayer.b(new EventLogger(new DefaultTrackSelector()));
+        cardPresenter.simpleExoPlayer.addAnalyticsListener(new EventLogger(new DefaultTrackSelector()));
         playerView.setPlayer(cardPresenter.simpleExoPlayer);
-        SharedPreferences preferences = PlaybackUtils.getSharedPreferences(viewHolder.view, "sharedPreferences", 0, "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)");
+        SharedPreferences preferences = viewHolder.view.getContext().getSharedPreferences("sharedPreferences", 0);
         preferences.edit();
         // The video address is read from the stored "url_video" preference on every focus change,
         // so an updated value applies the next time focus changes.
         Uri parse = Uri.parse(preferences.getString("url_video", ""));
-        DefaultDataSourceFactory dataSourceFactory = cardPresenter.dataSourceFactory;
-        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-        ExtractorFactoryWrapper extractorFactory = new ExtractorFactoryWrapper(extractorsFactory, 0);
-        DefaultDrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
-        DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
-        MediaItem.Builder builder = new MediaItem.Builder();
-        builder.uri = parse;
-        MediaItem exoMediaItem = builder.build();
-        Objects.requireNonNull(exoMediaItem.b);
-        Object tag = exoMediaItem.b.tag;
-        MediaItem.DrmConfiguration drmConfiguration = exoMediaItem.b.drmConfiguration;
-        DrmSessionManager unsupportedManager = DrmSessionManager.a;
-        DrmSessionManager drmSessionManager;
-        // DRM sessions are used only when the item carries a DRM configuration and the API level
-        // is at least 18; otherwise the unsupported manager is passed.
-        if (drmConfiguration == null || Util.SDK_INT < 18) {
-            drmSessionManager = unsupportedManager;
-        } else {
-            // Under the provider's lock, the manager is rebuilt only when the configuration
-            // differs from the one it last cached.
-            synchronized (drmProvider.lock) {
-                if (!Util.areEqual(drmConfiguration, drmProvider.drmConfiguration)) {
-                    drmProvider.drmConfiguration = drmConfiguration;
-                    drmProvider.manager = drmProvider.createManager(drmConfiguration);
-                }
-                drmSessionManager = drmProvider.manager;
-                Objects.requireNonNull(drmSessionManager);
-            }
-        }
-        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource(exoMediaItem, dataSourceFactory, extractorFactory, drmSessionManager, loadErrorPolicy, 1048576, null);
-        cardPresenter.simpleExoPlayer.W(mediaSource);
-        cardPresenter.simpleExoPlayer.f(z);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(cardPresenter.dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(parse));
+        cardPresenter.simpleExoPlayer.setMediaSource(mediaSource);
+        cardPresenter.simpleExoPlayer.prepare();
+        cardPresenter.simpleExoPlayer.setPlayWhenReady(z);
         // On gaining focus the player is shown and the cover is hidden (0 is VISIBLE, 8 is GONE).
         if (z) {
             playerView.setVisibility(0);
@@ -113,7 +82,7 @@ public final class VideoFocusListener implements View.OnFocusChangeListener {
         }
         // On losing focus the player is hidden before the cover comes back.
         playerView.setVisibility(8);
-        cardPresenter.simpleExoPlayer.X();
+        cardPresenter.simpleExoPlayer.release();
         imageView.setVisibility(0);
     }
 }

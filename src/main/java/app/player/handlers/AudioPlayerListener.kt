@@ -1,14 +1,14 @@
 package app.player.handlers
 
-import a3.d1
+import com.google.android.exoplayer2.Player
 import calraro.dini.apptv.ui.player.AudioPlayerActivity
 
-class AudioPlayerListener(val activity: AudioPlayerActivity) : d1.c_2 {
+class AudioPlayerListener(val activity: AudioPlayerActivity) : Player.EventListener {
 
     /**
      * Every other playback state is ignored; only state 4 plays the next resource.
      */
-    override fun N(playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         when (playbackState) {
             // playback ended
             4 -> {

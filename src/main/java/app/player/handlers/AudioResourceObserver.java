@@ -23,7 +23,7 @@ import content.ActionClickListener;
  * Lifecycle observer for a watch-session response in the audio player; loads the current resource
  * and fills the activity's playlist from either a series or a single item.
  */
-public final class AudioResourceObserver implements androidx.lifecycle.s_2 {
+public final class AudioResourceObserver implements androidx.lifecycle.Observer {
     public final AudioPlayerRessourceActivity activity;
     public final CollectionDetail series;
     public final CollectionsListModel item;
@@ -35,7 +35,7 @@ public final class AudioResourceObserver implements androidx.lifecycle.s_2 {
     }
 
     // ✅ הפונקציה שאחראית לצפות בתוצאה (WatchSessionResponse) ולפעול בהתאם
-    @Override public final void b(Object response) {
+    @Override public final void onChanged(Object response) {
 
         // The series is preferred when it is non-null; the item is used only when the series is
         // null.
@@ -46,7 +46,7 @@ public final class AudioResourceObserver implements androidx.lifecycle.s_2 {
         WatchSessionResponse wsr = (WatchSessionResponse) response; // ✅ wsr = response = התשובה של השרת
 
         int i = AudioPlayerRessourceActivity.DEFAULT_INDEX;
-        a4.d.q(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
 
         // ✅ R.id.player_progressBar = מצביע ל-progressBar
         activity.findViewById(R.id.player_progressBar).setVisibility(View.GONE);
@@ -86,33 +86,33 @@ public final class AudioResourceObserver implements androidx.lifecycle.s_2 {
 
                     // ✅ קבלת הריסורס מה-activity
                     Resource resource = activity.getIntent().getParcelableExtra("ressource");
-                    a4.d.n(resource);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(resource);
 
                     // ✅ הפונקציה {loadResource} אחראית לטעון את המדיה
                     // ✅ קבלת התמונה
                     String podcastCurrentImage = series.getPicture();
-                    a4.d.n(podcastCurrentImage);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(podcastCurrentImage);
 
                     activity.loadResource(resource, podcastCurrentImage);
                     // A fresh list replaces any earlier one, so a repeated response does not add
                     // duplicate entries.
-                    activity.resources = new ArrayList<>();
+                    activity.listResources = new ArrayList<>();
                     List<Resource> resources = series.getResources();
-                    a4.d.n(resources);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(resources);
 
                     // Resources are copied in the order given by SeriesComparator, so the playlist
                     // order does not depend on the server's order.
-                    Iterator itr = ca.f_2.W(resources, new SeriesComparator<>()).iterator();
+                    Iterator itr = kotlin.collections.CollectionsKt.sortedWith(resources, new SeriesComparator<>()).iterator();
 
                     while (itr.hasNext()) {
                         Resource listItem = (Resource) itr.next();
-                        List<Resource> list = activity.resources;
+                        List<Resource> list = activity.listResources;
                         if (list != null) {
                             list.add(listItem);
                         } else {
                             // The list was just assigned, so this branch would only run if another
                             // thread cleared it.
-                            a4.d.Q("listResources");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listResources");
                             throw null;
                         }
                     }
@@ -126,29 +126,29 @@ public final class AudioResourceObserver implements androidx.lifecycle.s_2 {
 
                     // ✅ קבלת הריסורס מה-activity
                     Resource resource = activity.getIntent().getParcelableExtra("ressource");
-                    a4.d.n(resource);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(resource);
 
                     // ✅ הפונקציה {loadResource} אחראית לטעון את המדיה
                     // ✅ קבלת התמונה
-                    a4.d.n(item);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(item);
                     String podcastCurrentImage = item.getPicture();
-                    a4.d.n(podcastCurrentImage);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(podcastCurrentImage);
 
                     activity.loadResource(resource, podcastCurrentImage);
-                    activity.resources = new ArrayList<>();
+                    activity.listResources = new ArrayList<>();
                     List<Resource> resources = item.getResources();
-                    a4.d.n(resources);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(resources);
 
                     // Item resources are sorted with ItemComparator rather than SeriesComparator.
-                    Iterator itr = ca.f_2.W(resources, new ItemComparator<>()).iterator();
+                    Iterator itr = kotlin.collections.CollectionsKt.sortedWith(resources, new ItemComparator<>()).iterator();
 
                     while (itr.hasNext()) {
                         Resource listItem = (Resource) itr.next();
-                        List<Resource> list = activity.resources;
+                        List<Resource> list = activity.listResources;
                         if (list != null) {
                             list.add(listItem);
                         } else {
-                            a4.d.Q("listResources");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listResources");
                             throw null;
                         }
                     }

@@ -1,9 +1,5 @@
 package app.player.handlers
 
-import a3.d1
-import a3.k0_2
-import a3.l1_2
-import a3.o0_2
 import app.ui.listeners2.SwitchClickListener
 import login.LoginClickListener
 import app.model.StopVideoRequest
@@ -22,8 +18,21 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 
 import com.github.vkay94.dtpv.DoubleTapPlayerView
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.source.MergingMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.SingleSampleMediaSource
+import com.google.android.exoplayer2.ui.CaptionStyleCompat
 import com.google.android.exoplayer2.ui.DefaultTimeBar
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
+import com.google.android.exoplayer2.util.Util
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import java.util.Objects
 
@@ -33,9 +42,9 @@ import calraro.dini.apptv.R
  * Player screen that reports the watched position when paused on a network, and stops the player
  * in onStop.
  */
-open class DismissibleActivity : FragmentActivity(), d1.c_2 {
+open class DismissibleActivity : FragmentActivity(), Player.EventListener {
     var playerView: DoubleTapPlayerView? = null
-    var player: l1_2? = null
+    var player: SimpleExoPlayer? = null
     var savedPosition: Long = 0
     var resourceId = 0
 
@@ -51,68 +60,42 @@ open class DismissibleActivity : FragmentActivity(), d1.c_2 {
         resourceId: Int
     ) {
         // Each call replaces the player field with a newly built instance.
-        player = l1_2.b_2(this).a()
+        player = SimpleExoPlayer.Builder(this).build()
 
         // Kept so onPause can report progress against this resource.
         this.resourceId = resourceId
 
         val manifestUrl = videoUrl
         val mediaDataSourceFactory =
-            q4.n_2(this, r4.d0_2.v(this, "StreamApp"))
-        val extractorsFactory = a4.o_2(g3.f_2(),0)
-        val drmSessionManagerProvider = com.google.android.exoplayer2.drm.a_2()
-        val loadErrorHandlingPolicy = com.google.android.exoplayer2.upstream.a_2()
-        val mediaItemBuilder = o0_2.c_2()
-        mediaItemBuilder.b = Uri.parse(manifestUrl)
-        val mediaItem = mediaItemBuilder.a()
-        Objects.requireNonNull(mediaItem.b)
-        val drmConfiguration = mediaItem.b.c
-        // DRM session manager for the item, cached by the provider per configuration
-        val drmSessionManager = if (drmConfiguration != null && r4.d0_2.a >= 18) {
-            synchronized(drmSessionManagerProvider.a) {
-                // The session manager is rebuilt only when the configuration differs from the one
-                // cached under the lock.
-                if (!r4.d0_2.a(drmConfiguration, drmSessionManagerProvider.b)) {
-                    drmSessionManagerProvider.b = drmConfiguration
-                    drmSessionManagerProvider.c = drmSessionManagerProvider.a(drmConfiguration)
-                }
-                Objects.requireNonNull(drmSessionManagerProvider.c)
-            }
-        } else {
-            com.google.android.exoplayer2.drm.d.a
-        }
-        val videoMediaSource = com.google.android.exoplayer2.source.n_2(
-            mediaItem,
-            mediaDataSourceFactory,
-            extractorsFactory,
-            drmSessionManager,
-            loadErrorHandlingPolicy,
-            1048576, null)
-        val subtitleLoadErrorPolicy = com.google.android.exoplayer2.upstream.a_2()
+            DefaultDataSourceFactory(this, Util.getUserAgent(this, "StreamApp"))
+        val extractorsFactory = DefaultExtractorsFactory()
+        val mediaItemBuilder = MediaItem.Builder()
+        mediaItemBuilder.setUri(Uri.parse(manifestUrl))
+        val mediaItem = mediaItemBuilder.build()
+        // DRM session manager and load error policy are the factory's defaults
+        val videoMediaSource = ProgressiveMediaSource.Factory(mediaDataSourceFactory, extractorsFactory)
+            .createMediaSource(mediaItem)
+        val subtitleLoadErrorPolicy = DefaultLoadErrorHandlingPolicy()
         val subtitleUri = Uri.parse(subtitleUrl)
-        val subtitleFormatBuilder = k0_2.b_2()
-        subtitleFormatBuilder.a = null
-        subtitleFormatBuilder.c = null
+        val subtitleFormatBuilder = Format.Builder()
+        subtitleFormatBuilder.setId(null)
+        subtitleFormatBuilder.setLanguage(null)
         // default selection flag
-        subtitleFormatBuilder.d = 1
+        subtitleFormatBuilder.setSelectionFlags(C.SELECTION_FLAG_DEFAULT)
         // Subtitles are always declared WebVTT, whatever the URL's extension.
-        subtitleFormatBuilder.k = "text/vtt"
-        val subtitleFormat = subtitleFormatBuilder.a()
-        val subtitle = o0_2.h_2(
+        subtitleFormatBuilder.setSampleMimeType("text/vtt")
+        val subtitleFormat = subtitleFormatBuilder.build()
+        val subtitle = MediaItem.Subtitle(
             subtitleUri,
-            Objects.requireNonNull(subtitleFormat.m),
-            subtitleFormat.d_4,
-            subtitleFormat.e)
-        val subtitleSource = com.google.android.exoplayer2.source.s_2(
-            subtitleFormat.b,
-            subtitle,
-            mediaDataSourceFactory,
+            Objects.requireNonNull(subtitleFormat.sampleMimeType)!!,
+            subtitleFormat.language,
+            subtitleFormat.selectionFlags)
+        val subtitleSource = SingleSampleMediaSource.Factory(mediaDataSourceFactory)
+            .setTrackId(subtitleFormat.id)
+            .setLoadErrorHandlingPolicy(subtitleLoadErrorPolicy)
+            .setTreatLoadErrorsAsEndOfStream(true)
             // duration unset
-            -9223372036854775807L,
-            subtitleLoadErrorPolicy,
-            true,
-            null,
-            null)
+            .createMediaSource(subtitle, C.TIME_UNSET)
 
         val mediaSource: MergingMediaSource
         // The subtitle source is built either way but merged only for a non-empty subtitleUrl.
@@ -121,8 +104,8 @@ open class DismissibleActivity : FragmentActivity(), d1.c_2 {
         else
             mediaSource = MergingMediaSource(videoMediaSource)
 
-        player?.W(mediaSource)
-        player?.f(true)
+        player?.prepare(mediaSource)
+        player?.playWhenReady = true
 
         // Skipped entirely when playerView is null.
         playerView?.apply {
@@ -130,30 +113,30 @@ open class DismissibleActivity : FragmentActivity(), d1.c_2 {
             subtitleView?.setApplyEmbeddedStyles(false)
             subtitleView?.setApplyEmbeddedFontSizes(false)
             // white text, transparent background and window, black outline edge
-            val style = p4.a_2(Color.WHITE,Color.TRANSPARENT,Color.TRANSPARENT, 1,Color.BLACK,null)
+            val style = CaptionStyleCompat(Color.WHITE,Color.TRANSPARENT,Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_OUTLINE,Color.BLACK,null)
             subtitleView?.setStyle(style)
             // Inside apply, this is the view, so this.player is the one just set. Seconds become
             // milliseconds, so 90 becomes 90000.
-            this.player!!.L(startSeconds * 1000)
+            this.player!!.seekTo(startSeconds * 1000)
             val exoProgress = findViewById<DefaultTimeBar>(R.id.exo_progress)
             // Each key press moves the time bar by 10000 ms, which is ten seconds.
-            exoProgress.keyTimeIncrement = 10000
-            findViewById<ImageView>(R.id.exo_close).setOnClickListener(SwitchClickListener(this@DismissibleActivity, 1))
-            findViewById<ImageView>(R.id.exo_cast).setOnClickListener(LoginClickListener(this@DismissibleActivity, 2))
+            exoProgress.setKeyTimeIncrement(10000)
+            findViewById<ImageView>(R.id.exo_close).setOnClickListener(LoginClickListener(this@DismissibleActivity, 2))
+            findViewById<ImageView>(R.id.exo_cast).setOnClickListener(SwitchClickListener(this@DismissibleActivity, 2))
         }
     }
 
     /**
-     * Unlike onStop, this does not call X(), and the player field keeps its instance.
+     * Unlike onStop, this does not call release(), and the player field keeps its instance.
      */
     fun releasePlayer() {
         playerView?.player = null
-        player?.c0(false)
+        player?.stop(false)
     }
     override fun onPause() {
         if(player != null){
             // onPause runs before onStop, so the position is read before onStop detaches the view.
-            savedPosition = player?.Q()!!
+            savedPosition = player?.currentPosition!!
             var isConnected =  false
             val connectMgr = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             // activeNetwork is null without a connection, and getNetworkCapabilities then returns
@@ -189,8 +172,8 @@ open class DismissibleActivity : FragmentActivity(), d1.c_2 {
     override fun onStop() {
         super.onStop()
         playerView?.player = null
-        player?.c0(false)
-        player?.X()
+        player?.stop(false)
+        player?.release()
     }
     companion object {
         const val BASE_FLAG = 0
@@ -199,8 +182,6 @@ open class DismissibleActivity : FragmentActivity(), d1.c_2 {
     /**
      * Created on first access, which only happens in onPause when connected.
      */
-    private val viewModel: ContentViewModel by lazy {
-        t.d.m(this, ContentViewModel::class, null, null) as ContentViewModel
-    }
+    private val viewModel: ContentViewModel by viewModel()
 
 }

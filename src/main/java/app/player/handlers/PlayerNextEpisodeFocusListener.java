@@ -32,13 +32,13 @@ public final class PlayerNextEpisodeFocusListener implements View.OnFocusChangeL
                 // shows white. The colour and drawable must be swapped together to stay
                 // consistent.
                 if (hasFocus) {
-                    ((TextView) this$0.findViewCached(R.id.tv_next_episode))
-                            .setTextColor(y.a_2.c_2.a(this$0, R.color.black));
-                    ((ImageView) this$0.findViewCached(R.id.iv_next_episode)).setImageResource(R.drawable.next_ep_black);
+                    ((TextView) this$0.findViewById(R.id.tv_next_episode))
+                            .setTextColor(androidx.core.content.ContextCompat.getColor(this$0, R.color.black));
+                    ((ImageView) this$0.findViewById(R.id.iv_next_episode)).setImageResource(R.drawable.next_ep_black);
                 } else {
-                    ((TextView) this$0.findViewCached(R.id.tv_next_episode))
-                            .setTextColor(y.a_2.c_2.a(this$0, R.color.white));
-                    ((ImageView) this$0.findViewCached(R.id.iv_next_episode)).setImageResource(R.drawable.next_ep_white);
+                    ((TextView) this$0.findViewById(R.id.tv_next_episode))
+                            .setTextColor(androidx.core.content.ContextCompat.getColor(this$0, R.color.white));
+                    ((ImageView) this$0.findViewById(R.id.iv_next_episode)).setImageResource(R.drawable.next_ep_white);
                 }
                 return;
             }
@@ -48,13 +48,13 @@ public final class PlayerNextEpisodeFocusListener implements View.OnFocusChangeL
                 VideoPlayerResourceActivity this$0 = (VideoPlayerResourceActivity) host;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 if (hasFocus) {
-                    ((TextView) this$0.findViewCached(R.id.tv_subtitles))
-                            .setTextColor(y.a_2.c_2.a(this$0, R.color.black));
-                    ((ImageView) this$0.findViewCached(R.id.iv_subtitles)).setImageResource(R.drawable.subtitles_black);
+                    ((TextView) this$0.findViewById(R.id.tv_subtitles))
+                            .setTextColor(androidx.core.content.ContextCompat.getColor(this$0, R.color.black));
+                    ((ImageView) this$0.findViewById(R.id.iv_subtitles)).setImageResource(R.drawable.subtitles_black);
                 } else {
-                    ((TextView) this$0.findViewCached(R.id.tv_subtitles))
-                            .setTextColor(y.a_2.c_2.a(this$0, R.color.white));
-                    ((ImageView) this$0.findViewCached(R.id.iv_subtitles)).setImageResource(R.drawable.subtitles_white);
+                    ((TextView) this$0.findViewById(R.id.tv_subtitles))
+                            .setTextColor(androidx.core.content.ContextCompat.getColor(this$0, R.color.white));
+                    ((ImageView) this$0.findViewById(R.id.iv_subtitles)).setImageResource(R.drawable.subtitles_white);
                 }
                 return;
             }

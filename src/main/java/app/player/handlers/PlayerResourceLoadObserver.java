@@ -23,7 +23,6 @@ import app.model.Resource;
 import app.model.SubtitlesItem;
 import app.model.SubtitlesRessource;
 import app.model.VideoQualityItem;
-import app.ui.adapter.QualityMenuClickListener;
 import app.ui.adapter.SimpleQualityAdapter;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -58,8 +57,8 @@ public final class PlayerResourceLoadObserver implements Observer {
                 BunnyResponse bunnyResponse = (BunnyResponse) data;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter(resource, "$resource");
-                ((ProgressBar) this$0.findViewCached(R.id.player_progressBar)).setVisibility(View.GONE);
-                ((RelativeLayout) this$0.findViewCached(R.id.player_container)).setVisibility(View.VISIBLE);
+                ((ProgressBar) this$0.findViewById(R.id.player_progressBar)).setVisibility(View.GONE);
+                ((RelativeLayout) this$0.findViewById(R.id.player_container)).setVisibility(View.VISIBLE);
                 if (bunnyResponse != null) {
                     // A fresh list replaces any earlier quality list on each emission, so repeated
                     // responses never accumulate duplicates.
@@ -89,7 +88,7 @@ public final class PlayerResourceLoadObserver implements Observer {
                         throw null;
                     }
                     list3.add(new VideoQualityItem(3, "240p", bunnyResponse.getOtherAvailableSignedUrls().getLow(), 240, false));
-                    ((ImageView) this$0.findViewCached(R.id.exo_close_subtitles))
+                    ((ImageView) this$0.findViewById(R.id.exo_close_subtitles))
                             .setOnClickListener(new PlayerControlsClickListener(this$0, 2));
                     // Subtitles must be non-null here, otherwise checkNotNull throws before any
                     // subtitle UI is set up.
@@ -98,27 +97,27 @@ public final class PlayerResourceLoadObserver implements Observer {
                     // The subtitle picker is shown only when at least one subtitle exists.
                     // Otherwise the container is hidden and no subtitle list or adapter is built.
                     if (!subtitlesList.isEmpty()) {
-                        this$0.findViewCached(R.id.change_subtitle_container).setVisibility(View.VISIBLE);
+                        this$0.findViewById(R.id.change_subtitle_container).setVisibility(View.VISIBLE);
                         List<SubtitlesItem> list4 = new ArrayList<>();
-                        this$0.subtitles = list4;
+                        this$0.subTitlesList = list4;
                         // The first entry, id 100, is the selected "Aucun" option with an empty
                         // path, placed ahead of the real subtitles. With two subtitle resources
                         // the list holds three items.
                         list4.add(new SubtitlesItem(100, "Aucun", "", true));
                         List<SubtitlesRessource> subTitles = resource.getResourceSubtitles();
                         for (SubtitlesRessource subtitlesRessource : subTitles) {
-                            List<SubtitlesItem> list5 = this$0.subtitles;
+                            List<SubtitlesItem> list5 = this$0.subTitlesList;
                             if (list5 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("subTitlesList");
                                 throw null;
                             }
                             list5.add(new SubtitlesItem(
-                                    subtitlesRessource.subtitleId,
-                                    subtitlesRessource.languageName,
-                                    subtitlesRessource.completePath,
+                                    subtitlesRessource.getId(),
+                                    subtitlesRessource.getLanguageName(),
+                                    subtitlesRessource.getCompletePath(),
                                     false));
                         }
-                        List<SubtitlesItem> list6 = this$0.subtitles;
+                        List<SubtitlesItem> list6 = this$0.subTitlesList;
                         if (list6 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("subTitlesList");
                             throw null;
@@ -126,7 +125,7 @@ public final class PlayerResourceLoadObserver implements Observer {
                         // The activity is passed both as the context and as the second adapter
                         // callback argument.
                         this$0.subtitlesAdapter = new SimpleQualityAdapter(this$0, list6, this$0);
-                        RecyclerView convert = (RecyclerView) this$0.findViewCached(R.id.rv_subtitles);
+                        RecyclerView convert = (RecyclerView) this$0.findViewById(R.id.rv_subtitles);
                         RecyclerView recyclerView = convert;
                         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
                         SimpleQualityAdapter simpleQualityAdapter = this$0.subtitlesAdapter;
@@ -136,10 +135,10 @@ public final class PlayerResourceLoadObserver implements Observer {
                         }
                         convert.setAdapter(simpleQualityAdapter);
                         // Mode 4 of PlayerPanelClickListener opens the subtitles panel.
-                        this$0.findViewCached(R.id.change_subtitle_container)
+                        this$0.findViewById(R.id.change_subtitle_container)
                                 .setOnClickListener(new PlayerPanelClickListener(this$0, 4));
                     } else {
-                        this$0.findViewCached(R.id.change_subtitle_container).setVisibility(View.GONE);
+                        this$0.findViewById(R.id.change_subtitle_container).setVisibility(View.GONE);
                     }
                     List<VideoQualityItem> list7 = this$0.qualityLinks;
                     if (list7 == null) {
@@ -175,8 +174,8 @@ public final class PlayerResourceLoadObserver implements Observer {
                 BunnyResponse bunnyResponse = (BunnyResponse) data;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter(resource, "$resource");
-                ((ProgressBar) this$0.findViewCached(R.id.player_progressBar)).setVisibility(View.GONE);
-                ((RelativeLayout) this$0.findViewCached(R.id.player_container)).setVisibility(View.VISIBLE);
+                ((ProgressBar) this$0.findViewById(R.id.player_progressBar)).setVisibility(View.GONE);
+                ((RelativeLayout) this$0.findViewById(R.id.player_container)).setVisibility(View.VISIBLE);
                 if (bunnyResponse != null) {
                     List<VideoQualityItem> list = new ArrayList<>();
                     this$0.qualityLinks = list;
@@ -209,7 +208,7 @@ public final class PlayerResourceLoadObserver implements Observer {
                     Integer id = resource.getId();
                     Intrinsics.checkNotNull(id);
                     int intValue = id;
-                    ((LinearLayout) this$0.findViewCached(R.id.change_quality_container))
+                    ((LinearLayout) this$0.findViewById(R.id.change_quality_container))
                             .setOnClickListener(new QualityMenuClickListener(this$0, list4, 1));
                     // start playback with the entry whose name contains "720"
                     for (VideoQualityItem videoQualityItem : list4) {
@@ -218,7 +217,7 @@ public final class PlayerResourceLoadObserver implements Observer {
                         // This matches any name containing "720", so only the first entry
                         // qualifies. If several names matched, the player would be released and
                         // restarted once per match, leaving the last one playing.
-                        if (ta.d.L(name, "720", false, 2)) {
+                        if (name.contains("720")) {
                             // The previous player is released before the link changes, so that two
                             // players never run at once.
                             this$0.releasePlayer();
@@ -226,7 +225,7 @@ public final class PlayerResourceLoadObserver implements Observer {
                             Intrinsics.checkNotNull(link);
                             this$0.videoLink = link;
                             // Playback resumes from the resource's viewed time code.
-                            this$0.startPlayback(videoQualityItem.getLink(), str, timeCodeFromViewed, intValue);
+                            this$0.preparePlayer(videoQualityItem.getLink(), str, timeCodeFromViewed, intValue);
                             this$0.initPlayer();
                         }
                     }

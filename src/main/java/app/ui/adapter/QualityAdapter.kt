@@ -10,7 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model.VideoQualityItem
 import app.ui.listeners.QualityPickListener
 import calraro.dini.apptv.R
-import kotlinx.android.synthetic.main.item_quality_video.view.*
+import android.widget.ImageView
+import android.widget.TextView
 
 class QualityAdapter(
     val context: Context,
@@ -34,22 +35,22 @@ class QualityAdapter(
 
     class QualityViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(item: VideoQualityItem, listener: QualityPickListener) {
-            itemView.tv_container.text = item.name
+            itemView.findViewById<TextView>(R.id.tv_container).text = item.name
 
             // Every style property is set in both branches because recycled views keep whatever
             // the last bound item left behind.
             if (item.isSelected) {
-                itemView.tv_container.setTypeface(Typeface.DEFAULT_BOLD)
-                itemView.tv_container.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
-                itemView.iv_container.visibility = View.VISIBLE
+                itemView.findViewById<TextView>(R.id.tv_container).setTypeface(Typeface.DEFAULT_BOLD)
+                itemView.findViewById<TextView>(R.id.tv_container).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
+                itemView.findViewById<ImageView>(R.id.iv_container).visibility = View.VISIBLE
             } else {
-                itemView.tv_container.setTypeface(Typeface.DEFAULT)
-                itemView.tv_container.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-                itemView.iv_container.visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.tv_container).setTypeface(Typeface.DEFAULT)
+                itemView.findViewById<TextView>(R.id.tv_container).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
+                itemView.findViewById<ImageView>(R.id.iv_container).visibility = View.GONE
             }
             // Reports the item only; updating isSelected and rebinding is up to the listener.
-            itemView.quality_container.setOnClickListener {
-                listener.onQualityPick(item)
+            itemView.findViewById<View>(R.id.quality_container).setOnClickListener {
+                listener.onQualitySelected(item)
             }
         }
     }

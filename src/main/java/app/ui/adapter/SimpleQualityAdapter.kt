@@ -10,7 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model.SubtitlesItem
 import app.ui.listeners.QualityOptionListener
 import calraro.dini.apptv.R
-import kotlinx.android.synthetic.main.item_quality_video.view.*
+import android.widget.ImageView
+import android.widget.TextView
 
 class SimpleQualityAdapter(
     val context: Context,
@@ -34,22 +35,22 @@ class SimpleQualityAdapter(
 
     class SimpleQualityViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(item: SubtitlesItem, listener: QualityOptionListener) {
-            itemView.tv_container.text = item.languageName
+            itemView.findViewById<TextView>(R.id.tv_container).text = item.languageName
 
             // Both branches reset typeface, size and icon so a recycled row never keeps a previous
             // row's selected look.
-            if (item.isSelected) {
-                itemView.tv_container.setTypeface(Typeface.DEFAULT_BOLD)
-                itemView.tv_container.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
-                itemView.iv_container.visibility = View.VISIBLE
+            if (item.selected) {
+                itemView.findViewById<TextView>(R.id.tv_container).setTypeface(Typeface.DEFAULT_BOLD)
+                itemView.findViewById<TextView>(R.id.tv_container).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
+                itemView.findViewById<ImageView>(R.id.iv_container).visibility = View.VISIBLE
             } else {
-                itemView.tv_container.setTypeface(Typeface.DEFAULT)
-                itemView.tv_container.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-                itemView.iv_container.visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.tv_container).setTypeface(Typeface.DEFAULT)
+                itemView.findViewById<TextView>(R.id.tv_container).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
+                itemView.findViewById<ImageView>(R.id.iv_container).visibility = View.GONE
             }
             // Clicks only report the subtitle item; the adapter changes no selection state itself.
-            itemView.quality_container.setOnClickListener {
-                listener.onQualityOptionClick(item)
+            itemView.findViewById<View>(R.id.quality_container).setOnClickListener {
+                listener.onSubtitleSelected(item)
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.model.CollectionsListModel
-import app.support.Flag
+import app.state.Flag
 import com.bumptech.glide.Glide
 import calraro.dini.apptv.R
 
@@ -80,17 +80,17 @@ class CollectionAdapter(
             .into(holder.itemView.findViewById<ImageView>(R.id.iv_new_episodes))
 
         // set badge status
-        if (item.isNewCollection!! && item.isNewResources!!) {
+        if (item.isNewCollection!! && item.isNewResourcesIntoThisCollection!!) {
             holder.itemView.findViewById<ImageView>(R.id.iv_new_collection)
                 .setVisibility(View.VISIBLE)
             holder.itemView.findViewById<ImageView>(R.id.iv_new_episodes)
                 .setVisibility(View.GONE)
-        } else if (item.isNewCollection && !item.isNewResources!!) {
+        } else if (item.isNewCollection && !item.isNewResourcesIntoThisCollection!!) {
             holder.itemView.findViewById<ImageView>(R.id.iv_new_collection)
                 .setVisibility(View.VISIBLE)
             holder.itemView.findViewById<ImageView>(R.id.iv_new_episodes)
                 .setVisibility(View.GONE)
-        } else if (!item.isNewCollection && item.isNewResources!!) {
+        } else if (!item.isNewCollection && item.isNewResourcesIntoThisCollection!!) {
             holder.itemView.findViewById<ImageView>(R.id.iv_new_collection)
                 .setVisibility(View.GONE)
             holder.itemView.findViewById<ImageView>(R.id.iv_new_episodes)
@@ -124,7 +124,7 @@ class CollectionAdapter(
         // The listener is replaced on each bind, tying the click to this item and the flags
         // computed just above.
         holder.itemView.setOnClickListener(
-            CollectionFavouriteClickListener(
+            SpeakerCollectionClickListener(
                 holder,
                 item,
                 isFavourite,

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import app.model.CollectionsListModel;
 
 import calraro.dini.apptv.ui.detail.CollectionDetailActivity;
@@ -17,7 +18,7 @@ import app.state.Flag;
  * dislike values as extras.
  */
 public final class CollectionFavouriteClickListener implements View.OnClickListener {
-    public final HomeCollectionAdapter.HomeCollectionHolder holder;
+    public final RecyclerView.ViewHolder holder;
     public final CollectionsListModel collection;
     public final Flag favourite;
     public final Flag like;
@@ -25,7 +26,7 @@ public final class CollectionFavouriteClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        HomeCollectionAdapter.HomeCollectionHolder holder = this.holder;
+        RecyclerView.ViewHolder holder = this.holder;
         CollectionsListModel item = this.collection;
         Flag favourite = this.favourite;
         Flag like = this.like;
@@ -54,7 +55,7 @@ public final class CollectionFavouriteClickListener implements View.OnClickListe
         }
     }
 
-    public CollectionFavouriteClickListener(HomeCollectionAdapter.HomeCollectionHolder homeCollectionHolder, CollectionsListModel collectionsListModel, Flag flag, Flag flag2, Flag flag3) {
+    public CollectionFavouriteClickListener(RecyclerView.ViewHolder homeCollectionHolder, CollectionsListModel collectionsListModel, Flag flag, Flag flag2, Flag flag3) {
         this.holder = homeCollectionHolder;
         this.collection = collectionsListModel;
         this.favourite = flag;

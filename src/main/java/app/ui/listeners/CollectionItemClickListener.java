@@ -9,19 +9,20 @@ import app.model.CollectionsListModel;
 import calraro.dini.apptv.ui.detail.CollectionDetailActivity;
 import calraro.dini.apptv.ui.main.HomeActivity;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Click handler for a collection row: opens the collection detail screen with the current
  * favourite, like and dislike flags.
  */
 public final class CollectionItemClickListener implements android.view.View.OnClickListener {
-    public final CollectionAdapter.CollectionViewHolder holder;
+    public final PosterSliderAdapter.PosterSliderViewHolder holder;
     public final CollectionsListModel item;
-    public final ma.n_2 favourite;
-    public final ma.n_2 like;
-    public final ma.n_2 dislike;
+    public final Ref.BooleanRef favourite;
+    public final Ref.BooleanRef like;
+    public final Ref.BooleanRef dislike;
 
-    public CollectionItemClickListener(CollectionAdapter.CollectionViewHolder holder, CollectionsListModel item, ma.n_2 favourite, ma.n_2 like, ma.n_2 dislike) {
+    public CollectionItemClickListener(PosterSliderAdapter.PosterSliderViewHolder holder, CollectionsListModel item, Ref.BooleanRef favourite, Ref.BooleanRef like, Ref.BooleanRef dislike) {
         this.holder = holder;
         this.item = item;
         this.favourite = favourite;
@@ -31,11 +32,11 @@ public final class CollectionItemClickListener implements android.view.View.OnCl
 
     @Override
     public final void onClick(View view) {
-        CollectionAdapter.CollectionViewHolder this$0 = this.holder;
+        PosterSliderAdapter.PosterSliderViewHolder this$0 = this.holder;
         CollectionsListModel $item = this.item;
-        ma.n_2 $favourite = this.favourite;
-        ma.n_2 $like = this.like;
-        ma.n_2 $dislike = this.dislike;
+        Ref.BooleanRef $favourite = this.favourite;
+        Ref.BooleanRef $like = this.like;
+        Ref.BooleanRef $dislike = this.dislike;
 
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter($item, "$item");
@@ -56,9 +57,9 @@ public final class CollectionItemClickListener implements android.view.View.OnCl
         // No season id is passed here, unlike the season row, so the detail screen gets only the
         // collection id.
         intent.putExtra("id_collection", $item.getId());
-        intent.putExtra("favourite", $favourite.b);
-        intent.putExtra("like", $like.b);
-        intent.putExtra("dislike", $dislike.b);
+        intent.putExtra("favourite", $favourite.element);
+        intent.putExtra("like", $like.element);
+        intent.putExtra("dislike", $dislike.element);
         if (activity != null) {
             activity.startActivity(intent);
         }

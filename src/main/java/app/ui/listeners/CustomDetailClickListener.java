@@ -9,20 +9,21 @@ import app.model.LastSeenModel;
 import calraro.dini.apptv.ui.detail.CustomDetailActivity;
 import calraro.dini.apptv.ui.main.HomeActivity;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Click handler for a last-seen row: opens the custom detail screen for the row's collection with
  * the three flags.
  */
 public final class CustomDetailClickListener implements android.view.View.OnClickListener {
-    public final LastSeenAdapter.ContentViewHolder holder;
+    public final LastSeenAdapter.LastSeenViewHolder holder;
     public final LastSeenModel item;
-    public final ma.n_2 favourite;
-    public final ma.n_2 like;
-    public final ma.n_2 dislike;
+    public final Ref.BooleanRef favourite;
+    public final Ref.BooleanRef like;
+    public final Ref.BooleanRef dislike;
 
-    public CustomDetailClickListener(LastSeenAdapter.ContentViewHolder holder, LastSeenModel item,
-                                     ma.n_2 favourite, ma.n_2 like, ma.n_2 dislike) {
+    public CustomDetailClickListener(LastSeenAdapter.LastSeenViewHolder holder, LastSeenModel item,
+                                     Ref.BooleanRef favourite, Ref.BooleanRef like, Ref.BooleanRef dislike) {
         this.holder = holder;
         this.item = item;
         this.favourite = favourite;
@@ -32,11 +33,11 @@ public final class CustomDetailClickListener implements android.view.View.OnClic
 
     @Override
     public final void onClick(View view) {
-        LastSeenAdapter.ContentViewHolder this$0 = this.holder;
+        LastSeenAdapter.LastSeenViewHolder this$0 = this.holder;
         LastSeenModel $item = this.item;
-        ma.n_2 $favourite = this.favourite;
-        ma.n_2 $like = this.like;
-        ma.n_2 $dislike = this.dislike;
+        Ref.BooleanRef $favourite = this.favourite;
+        Ref.BooleanRef $like = this.like;
+        Ref.BooleanRef $dislike = this.dislike;
         Activity activity;
 
         Intrinsics.checkNotNullParameter(this$0, "this$0");
@@ -56,9 +57,9 @@ public final class CustomDetailClickListener implements android.view.View.OnClic
         Intent intent = new Intent(this$0.itemView.getContext(), CustomDetailActivity.class);
         // The id comes from the nested collection item, not from the last-seen record itself.
         intent.putExtra("id_collection", $item.getCollectionItem().getId());
-        intent.putExtra("favourite", $favourite.b);
-        intent.putExtra("like", $like.b);
-        intent.putExtra("dislike", $dislike.b);
+        intent.putExtra("favourite", $favourite.element);
+        intent.putExtra("like", $like.element);
+        intent.putExtra("dislike", $dislike.element);
         if (activity != null) {
             activity.startActivity(intent);
         }

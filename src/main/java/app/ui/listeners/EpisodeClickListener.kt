@@ -25,7 +25,6 @@ import app.player.handlers.PlayerPanelClickListener
 import app.player.handlers.PlayerSubtitleClickListener
 import app.ui.adapter.CollectionEpisodeAdapter
 import app.ui.adapter.PlayerEpisodeAdapter
-import app.ui.callbacks.OnEpisodeClickListener
 import calraro.dini.apptv.R
 import calraro.dini.apptv.ui.detail.CustomDetailActivity
 import calraro.dini.apptv.ui.player.AudioPlayerActivity
@@ -124,8 +123,8 @@ class EpisodeClickListener
                     if (episode.enabled!!){
                         val now = LocalDateTime.now()
                         val fromDateTime  = LocalDateTime.parse(episode.publishedAt!!.subSequence(0, 19) )
-                        // Only episodes whose parsed time lies after now are listed.
-                        if (fromDateTime.isAfter(now)) {
+                        // Only episodes already published (not after now) are listed.
+                        if (!fromDateTime.isAfter(now)) {
                             // Progress in percent, integer division
                             val weightOn = ((episode.timeCodeFromViewed*100) / episode.duration!!).toFloat()
                             // weightOn and weightOff always add up to 100, so the two bars fill
@@ -140,7 +139,7 @@ class EpisodeClickListener
                 val seenLayoutManager = LinearLayoutManager(holder, RecyclerView.VERTICAL, false)
                 // This layout manager is never attached to a view; the grid below is the one the
                 // list uses.
-                seenLayoutManager.B1(0)
+                seenLayoutManager.setOrientation(0)
                 val recyclerView = holder.findViewById<RecyclerView>(R.id.rv_episodes_player)
                 recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 3, RecyclerView.VERTICAL, false)
                 recyclerView.adapter = PlayerEpisodeAdapter(
@@ -150,14 +149,13 @@ class EpisodeClickListener
                     holder)
                 // Position of the episode currently playing
                 var seenResIndex = 0
-                // Indexes come from the unfiltered list, while the adapter shows a filtered and
-                // sorted copy, so the position scrolled to may not match the current episode's
-                // row. With no match the index stays 0.
-                for ((index,episode) in list.withIndex()){
-                    if (episode.id == holder.currentEpisodeId) seenResIndex = index
+                // Indexes come from the same filtered and sorted list the adapter shows. With no
+                // match the index stays 0.
+                for ((index,episode) in episodes.sortedWith(EpisodeOrderComparator()).withIndex()){
+                    if (episode.resourcesItem.id == holder.currentEpisodeId) seenResIndex = index
                 }
 
-                holder.findViewById<RecyclerView>(R.id.rv_episodes_player).h0(seenResIndex)
+                holder.findViewById<RecyclerView>(R.id.rv_episodes_player).scrollToPosition(seenResIndex)
             }
             4 -> {
                 holder as VideoPlayerActivity
@@ -179,7 +177,7 @@ class EpisodeClickListener
                     if (episode.enabled!!){
                         val now = LocalDateTime.now()
                         val fromDateTime  = LocalDateTime.parse(episode.publishedAt!!.subSequence(0, 19) )
-                        if (fromDateTime.isAfter(now)) {
+                        if (!fromDateTime.isAfter(now)) {
                             // Progress in percent, integer division
                             val weightOn = ((episode.timeCodeFromViewed*100) / episode.duration!!).toFloat()
                             val weightOff = 100 - weightOn
@@ -190,7 +188,7 @@ class EpisodeClickListener
                 }
 
                 val seenLayoutManager = LinearLayoutManager(holder, RecyclerView.VERTICAL, false)
-                seenLayoutManager.B1(0)
+                seenLayoutManager.setOrientation(0)
                 val recyclerView = holder.findViewById<RecyclerView>(R.id.rv_episodes_player)
                 recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 3, RecyclerView.VERTICAL, false)
                 recyclerView.adapter = CollectionEpisodeAdapter(
@@ -201,11 +199,11 @@ class EpisodeClickListener
                     holder)
                 // Position of the episode currently playing
                 var seenResIndex = 0
-                for ((index,episode) in list.withIndex()){
-                    if (episode.id == holder.currentEpisodeId) seenResIndex = index
+                for ((index,episode) in episodes.sortedWith(EpisodeComparator()).withIndex()){
+                    if (episode.resourcesItem.id == holder.currentEpisodeId) seenResIndex = index
                 }
 
-                holder.findViewById<RecyclerView>(R.id.rv_episodes_player).h0(seenResIndex)
+                holder.findViewById<RecyclerView>(R.id.rv_episodes_player).scrollToPosition(seenResIndex)
             }
             // Type 5 hides the auto-next prompt, shows the main screen again and stops the
             // countdown.

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import app.model.MedleyResourceItem
-import app.ui.callbacks.OnCollectionChangedListener
+import app.callbacks.OnCollectionChangedListener
 import calraro.dini.apptv.R
 
 class HomeEpisodesAdapter

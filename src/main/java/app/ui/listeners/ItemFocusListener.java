@@ -53,7 +53,7 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
                     ((TextView) holder.itemView.findViewById(R.id.tv_container)).setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.white));
                     // Only gaining focus notifies, so losing focus never changes the selected
                     // season.
-                    listener.onSeasonChanged(item);
+                    listener.selectSeason(item);
                 } else {
                     ((TextView) holder.itemView.findViewById(R.id.tv_container)).setTypeface(Typeface.DEFAULT);
                     ((TextView) holder.itemView.findViewById(R.id.tv_container)).setTextSize(2, 14.0f);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.model.CollectionsListModel;
 import app.model.HeaderModelListenerItem;
-import app.ui.listeners.OnCollectionChangedListener;
+import app.callbacks.OnCollectionChangedListener;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -87,7 +87,7 @@ class LastSeenAdapter(val context: Context, val items: List<LastSeenModel>, val 
 
         // Tapping the card itself starts playback; the detail dialog opens only from the info
         // icon.
-        viewHolder.itemView!!.setOnClickListener(PlayerClickListener(item, viewHolder))
+        viewHolder.itemView!!.setOnClickListener(PlayerClickListener(item, viewHolder, 0))
 
         val isFavourite = Ref.BooleanRef()
         val isLiked = Ref.BooleanRef()

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.media.PlaybackUtils
+import app.callbacks.OnCollectionChangedListener
 import app.model.CollectionViewedsInfos
 import app.model.CollectionsListModel
 import app.model.HeaderModel
@@ -17,8 +17,9 @@ import app.model.ListCollectionItem
 import app.model.MedleyResourceItem
 import app.model.OrderItem
 import app.ui.callbacks.HeaderListener
-import app.ui.callbacks.HeaderListenerItemClick
 import calraro.dini.apptv.R
+import config.Config
+import helpers.PlaybackUtils
 import java.util.ArrayList
 
 class MainAdapter(
@@ -58,7 +59,7 @@ class MainAdapter(
         }
 
 
-        val dataList: MutableList<LastSeenModel?> = mutableListOf()
+        val dataList: MutableList<LastSeenModel> = mutableListOf()
         val tempCollectionList = mutableListOf<ListCollectionItem>()
 
         when (item.type) {
@@ -126,7 +127,7 @@ class MainAdapter(
                 // Only the first data element is read, so an empty data list throws here; a null
                 // resources list just gives an empty row.
                 item.data[0].resources?.forEach {
-                    if (it.isAvailableToPlay() && it.isAbleToDisplay()) {
+                    if (PlaybackUtils.isPlayable(it) && PlaybackUtils.isAvailable(it, 0, 19, Config.currentDate())) {
                         // The time code is scaled by 100 before being passed on, and the remainder
                         // is taken against 100, so the progress is treated as a percentage.
                         val timeCodeFromViewed = PlaybackUtils.getWatchedProgress(it, it.timeCodeFromViewed * 100)
@@ -143,7 +144,7 @@ class MainAdapter(
                     layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                     adapter = HomeEpisodesAdapter2(
                         context,
-                        list.sortedWith(ResourceOrderComparator()),
+                        list.sortedWith(OrderingComparator<LastSeenResourceModel>()),
                         item.title,
                         item.data[0],
                         holder
@@ -156,7 +157,7 @@ class MainAdapter(
                 val list = ArrayList<LastSeenResourceModel>()
 
                 item.data[0].resources?.forEach {
-                    if (it.isAvailableToPlay() && it.isAbleToDisplay()) {
+                    if (PlaybackUtils.isPlayable(it) && PlaybackUtils.isAvailable(it, 0, 19, Config.currentDate())) {
                         val timeCodeFromViewed = PlaybackUtils.getWatchedProgress(it, it.timeCodeFromViewed * 100)
                         list.add(
                             LastSeenResourceModel(
@@ -170,9 +171,9 @@ class MainAdapter(
 
                 holder.itemView.findViewById<RecyclerView>(R.id.rv_main_horizontal).apply {
                     layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-                    adapter = LastResourcesAdapter(
+                    adapter = HomeEpisodesSliderAdapter(
                         context,
-                        list.sortedWith(LastResourceOrderComparator()),
+                        list.sortedWith(OrderingComparator<LastSeenResourceModel>()),
                         item.title,
                         item.data[0],
                         holder
@@ -183,12 +184,12 @@ class MainAdapter(
 
             "15" -> {
 
-                val dataList: MutableList<MedleyResourceItem?> = mutableListOf()
+                val dataList: MutableList<MedleyResourceItem> = mutableListOf()
                 // Output follows the order of resourcesArrayToDisplay, not the data order. An id
                 // found in several data entries is added once per match, and a non-numeric id
                 // string throws on toInt.
                 for (i in item.resourcesArrayToDisplay) for (data in item.data) data.resources?.forEach {
-                    if ((it.id == i.toInt() && it.isAvailableToPlay() && it.isAbleToDisplay())) {
+                    if ((it.id == i.toInt() && PlaybackUtils.isPlayable(it) && PlaybackUtils.isAvailable(it, 0, 19, Config.currentDate()))) {
                         val timeCodeFromViewed = PlaybackUtils.getWatchedProgress(it, it.timeCodeFromViewed * 100)
                         dataList.add(
                             MedleyResourceItem(
@@ -254,14 +255,14 @@ class MainAdapter(
     class MainViewHolder(
 
         itemView: View
-    ) : RecyclerView.ViewHolder(itemView), HeaderListenerItemClick {
+    ) : RecyclerView.ViewHolder(itemView), OnCollectionChangedListener {
         /**
-         * Set on every bind before any click can arrive, so reading it in onItemClick never hits
+         * Set on every bind before any click can arrive, so reading it in onCollectionChanged never hits
          * an uninitialised property once bound.
          */
         lateinit var listener: HeaderListener
         var itemPosition = 0
-        override fun onItemClick(headerModelListenerItem: HeaderModelListenerItem?, string: String?) {
+        override fun onCollectionChanged(headerModelListenerItem: HeaderModelListenerItem?, string: String?) {
             listener.onHeaderModelChanged(headerModelListenerItem, string, itemPosition)
         }
 

@@ -36,7 +36,7 @@ class MiniTeaserAdapter(
         val middleName: String? = sharedPreference.getString("image_path_4", "")
         // The picture name is appended to the "image_path_4" prefix, so the preference must hold
         // the base path including its trailing separator.
-        Glide.with(holder.itemView.context).load(middleName + item.picture).c().into(holder.itemView.findViewById<CircularImageView>(R.id.iv_item))
+        Glide.with(holder.itemView.context).load(middleName + item.picture).centerCrop().into(holder.itemView.findViewById<CircularImageView>(R.id.iv_item))
         // Both listeners are reset per bind so recycled holders point at the current speaker.
         holder.itemView.setOnClickListener(ItemClickListener(holder, item, 1))
         holder.itemView.setOnFocusChangeListener(ItemFocusListener(item, onCollectionChangedListener, titleSlider, 1))

@@ -8,7 +8,6 @@ import app.model.LastSeenModel;
 import app.model.LastSeenResourceModel;
 import app.player.handlers.AutoNextResourceTimer;
 import app.player.handlers.AutoNextTimer;
-import app.ui.adapter.CollectionEpisodeAdapter;
 import app.ui.listeners.OnEpisodeClickListener;
 import calraro.dini.apptv.R;
 import calraro.dini.apptv.ui.player.AudioPlayerActivity;
@@ -38,7 +37,7 @@ public final class PlayerClickListener implements android.view.View.OnClickListe
         switch (kind) {
             case 0:
                 LastSeenModel $item = (LastSeenModel) this.first;
-                LastSeenAdapter.ContentViewHolder this$0 = (LastSeenAdapter.ContentViewHolder) this.second;
+                LastSeenAdapter.LastSeenViewHolder this$0 = (LastSeenAdapter.LastSeenViewHolder) this.second;
 
                 Intrinsics.checkNotNullParameter($item, "$item");
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
@@ -63,7 +62,6 @@ public final class PlayerClickListener implements android.view.View.OnClickListe
                 OnEpisodeClickListener $onVideoSelectedListEpisodesPlayerClickListener = (OnEpisodeClickListener) this.first;
                 LastSeenResourceModel $item2 = (LastSeenResourceModel) this.second;
 
-                int viewHolderType = CollectionEpisodeAdapter.CollectionEpisodeViewHolder.type;
                 Intrinsics.checkNotNullParameter($onVideoSelectedListEpisodesPlayerClickListener, "$onVideoSelectedListEpisodesPlayerClickListener");
                 Intrinsics.checkNotNullParameter($item2, "$item");
 
@@ -83,8 +81,8 @@ public final class PlayerClickListener implements android.view.View.OnClickListe
                 // The next episode starts before the auto-next overlay is hidden and the timer
                 // cancelled, so the timer must not fire again after this.
                 this$03.playNextEpisode();
-                ((RelativeLayout) this$03.findViewCached(R.id.auto_next_episode_container)).setVisibility(View.GONE);
-                ((RelativeLayout) this$03.findViewCached(R.id.main_container)).setVisibility(View.VISIBLE);
+                ((RelativeLayout) this$03.findViewById(R.id.auto_next_episode_container)).setVisibility(View.GONE);
+                ((RelativeLayout) this$03.findViewById(R.id.main_container)).setVisibility(View.VISIBLE);
                 $timer.cancel();
                 return;
             default:
@@ -93,13 +91,13 @@ public final class PlayerClickListener implements android.view.View.OnClickListe
                 VideoPlayerResourceActivity this$04 = (VideoPlayerResourceActivity) this.first;
                 AutoNextResourceTimer $timer2 = (AutoNextResourceTimer) this.second;
 
-                int resourceDefaultIndex = VideoPlayerResourceActivity.defaultIndex;
+                int resourceDefaultIndex = VideoPlayerResourceActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this$04, "this$0");
                 Intrinsics.checkNotNullParameter($timer2, "$timer");
 
                 this$04.playNextEpisode();
-                ((RelativeLayout) this$04.findViewCached(R.id.auto_next_episode_container)).setVisibility(View.GONE);
-                ((RelativeLayout) this$04.findViewCached(R.id.main_container)).setVisibility(View.VISIBLE);
+                ((RelativeLayout) this$04.findViewById(R.id.auto_next_episode_container)).setVisibility(View.GONE);
+                ((RelativeLayout) this$04.findViewById(R.id.main_container)).setVisibility(View.VISIBLE);
                 $timer2.cancel();
         }
     }

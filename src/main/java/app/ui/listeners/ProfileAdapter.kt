@@ -11,6 +11,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.model.Profile
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou
 import calraro.dini.apptv.R
 
 /**
@@ -32,10 +34,10 @@ class ProfileAdapter(
         val isEditable: Boolean = isEditable
         // Paths containing "svg" go through a separate SVG loader because Glide cannot decode that
         // format by default.
-        if (ta.d.L(item.avatarPicturePath, "svg", false, 2)) {
-            m2.d.a().b(holder.itemView.context).a.G(Uri.parse(item.avatarPicturePath)).B_2(f2.e_2().c()).F(holder.itemView.findViewById<ImageView>(R.id.iv_profile))
+        if (item.avatarPicturePath.contains("svg")) {
+            GlideToVectorYou.init().with(holder.itemView.context).requestBuilder.load(Uri.parse(item.avatarPicturePath)).apply(RequestOptions().centerCrop()).into(holder.itemView.findViewById<ImageView>(R.id.iv_profile))
         } else {
-            Glide.with(holder.itemView.context).load(item.avatarPicturePath).c().into(holder.itemView.findViewById<ImageView>(R.id.iv_profile))
+            Glide.with(holder.itemView.context).load(item.avatarPicturePath).centerCrop().into(holder.itemView.findViewById<ImageView>(R.id.iv_profile))
         }
         holder.itemView.findViewById<TextView>(R.id.profile_title).setText(item.name)
         holder.itemView.setOnFocusChangeListener(StyledFocusListener(holder, 0))
@@ -43,7 +45,7 @@ class ProfileAdapter(
             // Only made visible here, so a recycled holder keeps whatever state the layout or
             // earlier bind left.
             holder.itemView.findViewById<RelativeLayout>(R.id.pen_layout).setVisibility(0)
-            holder.itemView.setOnClickListener(NoOpClickListener)
+            holder.itemView.setOnClickListener(NoOpClickListener.INSTANCE)
         } else {
             // The listener is replaced on every bind so the holder never keeps the previous
             // profile.

@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
 import app.ui.listeners.OnProfileClickListener;
 import calraro.dini.apptv.R;
@@ -16,9 +17,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ProfileFocusListener implements android.view.View.OnFocusChangeListener {
     public final OnProfileClickListener onProfileClickListener;
-    public final ProfileAdapter.ProfileViewHolder holder;
+    public final ProfileSettingsAdapter.ProfileSettingsHolder holder;
 
-    public ProfileFocusListener(OnProfileClickListener onProfileClickListener, ProfileAdapter.ProfileViewHolder holder) {
+    public ProfileFocusListener(OnProfileClickListener onProfileClickListener, ProfileSettingsAdapter.ProfileSettingsHolder holder) {
         this.onProfileClickListener = onProfileClickListener;
         this.holder = holder;
     }
@@ -26,7 +27,7 @@ public final class ProfileFocusListener implements android.view.View.OnFocusChan
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         OnProfileClickListener $onProfileClickListener = this.onProfileClickListener;
-        ProfileAdapter.ProfileViewHolder this$0 = this.holder;
+        ProfileSettingsAdapter.ProfileSettingsHolder this$0 = this.holder;
 
         Intrinsics.checkNotNullParameter($onProfileClickListener, "$onProfileClickListener");
         Intrinsics.checkNotNullParameter(this$0, "this$0");
@@ -37,15 +38,15 @@ public final class ProfileFocusListener implements android.view.View.OnFocusChan
             // The listener hears of focus before the row is restyled; losing focus sends no
             // notice.
             $onProfileClickListener.onProfileFocused();
-            ((TextView) this$0.itemView.findViewById(R.id.profile_title)).setTextColor(y.a_2.c_2.a(this$0.itemView.getContext(), R.color.grey));
+            ((TextView) this$0.itemView.findViewById(R.id.profile_title)).setTextColor(ContextCompat.getColor(this$0.itemView.getContext(), R.color.grey));
             ((TextView) this$0.itemView.findViewById(R.id.profile_title)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-            ((RelativeLayout) this$0.itemView.findViewById(R.id.relative_profile)).setBackground(y.a_2.b_2.b(this$0.itemView.getContext(), R.drawable.selected_item_border_profile));
-            ((CardView) this$0.itemView.findViewById(R.id.card_profile)).setCardBackgroundColor(y.a_2.c_2.a(this$0.itemView.getContext(), R.color.grey));
+            ((RelativeLayout) this$0.itemView.findViewById(R.id.relative_profile)).setBackground(ContextCompat.getDrawable(this$0.itemView.getContext(), R.drawable.selected_item_border_profile));
+            ((CardView) this$0.itemView.findViewById(R.id.card_profile)).setCardBackgroundColor(ContextCompat.getColor(this$0.itemView.getContext(), R.color.grey));
         } else {
-            ((TextView) this$0.itemView.findViewById(R.id.profile_title)).setTextColor(y.a_2.c_2.a(this$0.itemView.getContext(), R.color.white));
+            ((TextView) this$0.itemView.findViewById(R.id.profile_title)).setTextColor(ContextCompat.getColor(this$0.itemView.getContext(), R.color.white));
             ((TextView) this$0.itemView.findViewById(R.id.profile_title)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             ((RelativeLayout) this$0.itemView.findViewById(R.id.relative_profile)).setBackground(null);
-            ((CardView) this$0.itemView.findViewById(R.id.card_profile)).setCardBackgroundColor(y.a_2.c_2.a(this$0.itemView.getContext(), R.color.black));
+            ((CardView) this$0.itemView.findViewById(R.id.card_profile)).setCardBackgroundColor(ContextCompat.getColor(this$0.itemView.getContext(), R.color.black));
         }
     }
 }

@@ -76,13 +76,12 @@ public final class ProfileOrEpisodesClickListener implements View.OnClickListene
             default:
                 VideoPlayerResourceActivity videoPlayerResourceActivity = (VideoPlayerResourceActivity) this.holder;
                 CollectionDetail collection = (CollectionDetail) this.item;
-                int libraryId = VideoPlayerResourceActivity.libraryId;
                 Intrinsics.checkNotNullParameter(videoPlayerResourceActivity, "this$0");
                 Intrinsics.checkNotNullParameter(collection, "$collection");
                 List<Resource> list = videoPlayerResourceActivity.listEpisodes;
                 // An uninitialised episode list throws instead of showing an empty one.
                 if (list != null) {
-                    videoPlayerResourceActivity.showEpisodeList(list, collection);
+                    videoPlayerResourceActivity.showEpisodes(list, collection);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("listEpisodes");

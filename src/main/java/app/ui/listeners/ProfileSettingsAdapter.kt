@@ -9,9 +9,10 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.OnProfileClickListener
 import app.model.Profile
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou
 import calraro.dini.apptv.R
 
 /**
@@ -34,10 +35,10 @@ class ProfileSettingsAdapter(
         val onProfileClickListener: OnProfileClickListener = onProfileClickListener
         holder.itemView.findViewById<TextView>(R.id.profile_title).setText(item.name)
         // Avatars whose path contains "svg" need the SVG loader; other paths go through Glide.
-        if (ta.d.L(item.avatarPicturePath, "svg", false, 2)) {
-            m2.d.a().b(holder.itemView.context).a.G(Uri.parse(item.avatarPicturePath)).B_2(f2.e_2().c()).F(holder.itemView.findViewById<ImageView>(R.id.iv_profile))
+        if (item.avatarPicturePath.contains("svg")) {
+            GlideToVectorYou.init().with(holder.itemView.context).requestBuilder.load(Uri.parse(item.avatarPicturePath)).apply(RequestOptions().centerCrop()).into(holder.itemView.findViewById<ImageView>(R.id.iv_profile))
         } else {
-            Glide.with(holder.itemView.context).load(item.avatarPicturePath).c().into(holder.itemView.findViewById<ImageView>(R.id.iv_profile))
+            Glide.with(holder.itemView.context).load(item.avatarPicturePath).centerCrop().into(holder.itemView.findViewById<ImageView>(R.id.iv_profile))
         }
         holder.itemView.setOnFocusChangeListener(ProfileFocusListener(onProfileClickListener, holder))
         // Forced hidden on every bind because this layout's pen overlay must never show in the

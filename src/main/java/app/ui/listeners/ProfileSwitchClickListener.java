@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Intrinsics;
  * in the "sharedPreferences" file, then notifies the listener.
  */
 public final class ProfileSwitchClickListener implements android.view.View.OnClickListener {
-    public final ProfileAdapter.ProfileViewHolder holder;
+    public final ProfileSettingsAdapter.ProfileSettingsHolder holder;
     public final Profile item;
     public final OnProfileClickListener onProfileClickListener;
 
-    public ProfileSwitchClickListener(ProfileAdapter.ProfileViewHolder holder, Profile item,
+    public ProfileSwitchClickListener(ProfileSettingsAdapter.ProfileSettingsHolder holder, Profile item,
                                       OnProfileClickListener onProfileClickListener) {
         this.holder = holder;
         this.item = item;
@@ -26,7 +26,7 @@ public final class ProfileSwitchClickListener implements android.view.View.OnCli
 
     @Override
     public final void onClick(View view) {
-        ProfileAdapter.ProfileViewHolder this$0 = this.holder;
+        ProfileSettingsAdapter.ProfileSettingsHolder this$0 = this.holder;
         Profile $item = this.item;
         OnProfileClickListener $onProfileClickListener = this.onProfileClickListener;
 

@@ -12,6 +12,7 @@ import app.model.CollectionsListModel
 import app.model.Season
 import com.bumptech.glide.Glide
 import calraro.dini.apptv.R
+import kotlin.jvm.internal.Ref
 
 /**
  * Shows seasons as rounded portraits and marks each as favourite, liked or disliked by comparing
@@ -72,26 +73,26 @@ class RoundImageAdapter(
         }
         // The collection id is the text after the last "/" of the first resource's collection, as
         // in ".../42" giving 42; an empty resource list or a non-numeric tail throws.
-        val id: Int = Integer.parseInt(item.resources!![0].collection!!.substring(ta.d.S(item.resources!![0].collection!!, "/", 0, false, 6) + 1))
-        val favourite = ma.n_2()
-        val like = ma.n_2()
-        val dislike = ma.n_2()
+        val id: Int = Integer.parseInt(item.resources!![0].collection!!.substring(item.resources!![0].collection!!.lastIndexOf("/") + 1))
+        val favourite = Ref.BooleanRef()
+        val like = Ref.BooleanRef()
+        val dislike = Ref.BooleanRef()
         // Each flag only turns true; a duplicate id in a list leaves the result unchanged.
         for (favouriteId: Int in favouritesList) {
             if (favouriteId == id) {
-                favourite.b = true
+                favourite.element = true
             }
         }
 
         for (likeId: Int in likeList) {
             if (likeId == id) {
-                like.b = true
+                like.element = true
             }
         }
 
         for (dislikeId: Int in dislikeList) {
             if (dislikeId == id) {
-                dislike.b = true
+                dislike.element = true
             }
         }
         // The flag holders are passed by reference, so the listener sees later changes to them.

@@ -8,21 +8,22 @@ import app.model.Season;
 import calraro.dini.apptv.ui.detail.CollectionDetailActivity;
 import calraro.dini.apptv.ui.main.HomeActivity;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Click handler for one season row: opens the collection detail screen for this collection and
  * season.
  */
 public final class SeasonDetailClickListener implements android.view.View.OnClickListener {
-    public final SeasonAdapter.ItemViewHolder holder;
+    public final RoundImageAdapter.RoundImageHolder holder;
     public final int collectionId;
     public final Season item;
-    public final ma.n_2 favourite;
-    public final ma.n_2 like;
-    public final ma.n_2 dislike;
+    public final Ref.BooleanRef favourite;
+    public final Ref.BooleanRef like;
+    public final Ref.BooleanRef dislike;
 
-    public SeasonDetailClickListener(SeasonAdapter.ItemViewHolder holder, int collectionId, Season item,
-                                     ma.n_2 favourite, ma.n_2 like, ma.n_2 dislike) {
+    public SeasonDetailClickListener(RoundImageAdapter.RoundImageHolder holder, int collectionId, Season item,
+                                     Ref.BooleanRef favourite, Ref.BooleanRef like, Ref.BooleanRef dislike) {
         this.holder = holder;
         this.collectionId = collectionId;
         this.item = item;
@@ -33,12 +34,12 @@ public final class SeasonDetailClickListener implements android.view.View.OnClic
 
     @Override
     public final void onClick(View view) {
-        SeasonAdapter.ItemViewHolder this$0 = this.holder;
+        RoundImageAdapter.RoundImageHolder this$0 = this.holder;
         int $collectionId = this.collectionId;
         Season $item = this.item;
-        ma.n_2 $favourite = this.favourite;
-        ma.n_2 $like = this.like;
-        ma.n_2 $dislike = this.dislike;
+        Ref.BooleanRef $favourite = this.favourite;
+        Ref.BooleanRef $like = this.like;
+        Ref.BooleanRef $dislike = this.dislike;
         HomeActivity homeActivity;
 
         Intrinsics.checkNotNullParameter(this$0, "this$0");
@@ -59,11 +60,11 @@ public final class SeasonDetailClickListener implements android.view.View.OnClic
         Intent intent = new Intent(this$0.itemView.getContext(), CollectionDetailActivity.class);
         intent.putExtra("id_collection", $collectionId);
         intent.putExtra("id_season", $item.getId());
-        // Each flag passes the b field of its ma.n_2 holder as read at click time, not at
+        // Each flag passes the element field of its Ref.BooleanRef holder as read at click time, not at
         // construction.
-        intent.putExtra("favourite", $favourite.b);
-        intent.putExtra("like", $like.b);
-        intent.putExtra("dislike", $dislike.b);
+        intent.putExtra("favourite", $favourite.element);
+        intent.putExtra("like", $like.element);
+        intent.putExtra("dislike", $dislike.element);
 
         if (homeActivity != null) {
             homeActivity.startActivity(intent);

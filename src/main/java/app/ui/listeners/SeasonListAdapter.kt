@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.model.CollectionDetail
+import app.model.LastSeenResourceModel
 import app.model.SeasonDetail
 import calraro.dini.apptv.R
 
@@ -42,7 +43,7 @@ class SeasonListAdapter(val context: Context?, val seasons: List<SeasonDetail>, 
 
         // Episodes are sorted on every bind, and a fresh adapter is built each time, so a recycled
         // row never keeps the previous season's episodes.
-        val mSerieEpisodeAdapter1 = SerieEpisodesAdapter(rvMain.context, item.list.sortedWith(OrderingComparator()), index, collection)
+        val mSerieEpisodeAdapter1 = SerieEpisodesAdapter(rvMain.context, item.list.sortedWith(OrderingComparator<LastSeenResourceModel>()), index, collection)
 
         rvMain.adapter = mSerieEpisodeAdapter1
     }

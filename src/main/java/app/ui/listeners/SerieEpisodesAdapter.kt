@@ -69,7 +69,7 @@ class SerieEpisodesAdapter
         (holder.itemView.findViewById<LinearLayout>(R.id.bar_on).layoutParams as LinearLayout.LayoutParams).weight = resource.weightOn!!
         (holder.itemView.findViewById<LinearLayout>(R.id.bar_off).layoutParams as LinearLayout.LayoutParams).weight = resource.weightOff!!
         // A fresh listener is bound on every bind so it always refers to this row's resource.
-        holder.itemView.findViewById<LinearLayout>(R.id.player_container).setOnClickListener( SerieEpisodeClickListener(holder,mode,resource,itemCollection))
+        holder.itemView.findViewById<LinearLayout>(R.id.player_container).setOnClickListener( ResourcePlayerClickListener(holder,mode,resource,itemCollection))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -7,14 +7,14 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import calraro.dini.apptv.R;
 import calraro.dini.apptv.ui.main.HomeActivity;
 import calraro.dini.apptv.ui.main.MainFragment;
 import calraro.dini.apptv.ui.player.AudioPlayerRessourceActivity;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by several screens: kind chooses the action and the type target is
@@ -39,7 +39,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Throws ClassCastException if target does not match the type for this kind.
                 HomeActivity homeActivity = (HomeActivity) this.target;
                 int homeFlag = HomeActivity.DEFAULT_FLAG;
-                Checks.requireParameter(homeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(homeActivity);
                 builder.setTitle("Déconnexion");
@@ -54,27 +54,26 @@ public final class ClickDispatcher implements View.OnClickListener {
                 builder.setCancelable(false);
 
                 AlertDialog alertDialog = builder.create();
-                Checks.requireValue(alertDialog, "builder.create()");
+                Intrinsics.checkNotNullExpressionValue(alertDialog, "builder.create()");
                 // Buttons exist only after show(), so the button colors are set afterwards.
                 alertDialog.show();
 
                 // -1 is DialogInterface.BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE.
                 Button button = alertDialog.getButton(-1);
-                Object colorLock = ResourceColors.lock;
-                button.setTextColor(ResourceColors.ContextColorCompat.getColor(homeActivity, R.color.green));
-                alertDialog.getButton(-2).setTextColor(ResourceColors.ContextColorCompat.getColor(homeActivity, R.color.green));
+                button.setTextColor(ContextCompat.getColor(homeActivity, R.color.green));
+                alertDialog.getButton(-2).setTextColor(ContextCompat.getColor(homeActivity, R.color.green));
                 return;
             case 1:
                 Fragment mainFragment = (MainFragment) this.target;
                 int fragmentFlag = MainFragment.DEFAULT_FLAG;
-                Checks.requireParameter(mainFragment, "this$0");
+                Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 // Toast duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(mainFragment.r(), "Implement your own in-app search", 1).show();
+                Toast.makeText(mainFragment.getContext(), "Implement your own in-app search", 1).show();
                 return;
             default:
                 AudioPlayerRessourceActivity audioPlayerRessourceActivity = (AudioPlayerRessourceActivity) this.target;
                 int playerIndex = AudioPlayerRessourceActivity.DEFAULT_INDEX;
-                Checks.requireParameter(audioPlayerRessourceActivity, "this$0");
+                Intrinsics.checkNotNullParameter(audioPlayerRessourceActivity, "this$0");
                 audioPlayerRessourceActivity.playNextEpisode();
                 return;
         }

@@ -86,7 +86,7 @@ class ProfileSwitchClickListener(
 
             else -> {
                 val activity = target as AudioPlayerRessourceActivity
-                activity.h.b()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
         }
     }

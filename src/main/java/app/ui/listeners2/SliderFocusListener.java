@@ -16,10 +16,9 @@ import calraro.dini.apptv.ui.main.HomeActivity;
 import app.model.CollectionsListModel;
 import app.model.ListCollectionItem;
 
-import helpers.PlaybackUtils;
-import player.StreamPlayer;
-import runtime.Checks;
-import runtime.ImageSizing;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When the slider gains or loses focus, the home header shows the first item of the first slider
@@ -41,25 +40,25 @@ public final class SliderFocusListener implements View.OnFocusChangeListener {
         HomeActivity homeActivity = this.activity;
         List<ListCollectionItem> list = this.sliderList;
         int homeFlag = HomeActivity.DEFAULT_FLAG;
-        Checks.requireParameter(homeActivity, "this$0");
-        Checks.requireParameter(list, "$sliderList");
+        Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+        Intrinsics.checkNotNullParameter(list, "$sliderList");
 
         int noTrailer = 0;
-        ((RecyclerView) homeActivity.findViewCached(R.id.rv_dynamic_home)).l0(0);
+        ((RecyclerView) homeActivity.findViewById(R.id.rv_dynamic_home)).scrollToPosition(0);
 
         // Expects the first element of sliderList to have a non-empty horizontal list; otherwise
         // the call throws.
         List<CollectionsListModel> listHorizontal = list.get(0).getListHorizontal();
-        Checks.requireNonNull(listHorizontal);
+        Intrinsics.checkNotNull(listHorizontal);
 
         // The image URL is the stored "title_image_path" prefix joined to the item's title
         // picture; with nothing stored the prefix is "".
         if (listHorizontal.get(0).getTitlePicture() != null) {
             RequestManager titleImage1 = Glide.with(homeActivity);
-            String titleImagePath = PlaybackUtils.getStoredString(homeActivity.getSharedPreferences("sharedPreferences", 0), "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "title_image_path", "");
+            String titleImagePath = homeActivity.getSharedPreferences("sharedPreferences", 0).getString("title_image_path", "");
             List<CollectionsListModel> listHorizontal1 = list.get(0).getListHorizontal();
-            Checks.requireNonNull(listHorizontal1);
-            titleImage1.load(Checks.concat(titleImagePath, listHorizontal1.get(0).getTitlePicture())).into((ImageView) homeActivity.findViewCached(R.id.image_title_model));
+            Intrinsics.checkNotNull(listHorizontal1);
+            titleImage1.load(Intrinsics.stringPlus(titleImagePath, listHorizontal1.get(0).getTitlePicture())).into((ImageView) homeActivity.findViewById(R.id.image_title_model));
         }
 
         // An empty currentTrailer and "welcomeVideo.mp4" both mean no trailer plays: the player
@@ -67,34 +66,34 @@ public final class SliderFocusListener implements View.OnFocusChangeListener {
         if (homeActivity.currentTrailer.length() == 0) {
             noTrailer = 1;
         }
-        if (noTrailer == 0 && !Checks.areEqual(homeActivity.currentTrailer, "welcomeVideo.mp4")) {
+        if (noTrailer == 0 && !Intrinsics.areEqual(homeActivity.currentTrailer, "welcomeVideo.mp4")) {
             homeActivity.playTrailer(homeActivity.currentTrailer);
         } else {
-            StreamPlayer simpleExoPlayer = homeActivity.simpleExoPlayer;
+            SimpleExoPlayer simpleExoPlayer = homeActivity.simpleExoPlayer;
             if (simpleExoPlayer != null) {
-                simpleExoPlayer.setPlaying(false);
-                ((ImageView) homeActivity.findViewCached(R.id.image_header_model)).setVisibility(0);
+                simpleExoPlayer.setPlayWhenReady(false);
+                ((ImageView) homeActivity.findViewById(R.id.image_header_model)).setVisibility(0);
             } else {
                 // Reached when simpleExoPlayer is null; the method never returns normally past
                 // this point.
-                Checks.throwUninitialized("simpleExoPlayer");
+                Intrinsics.throwUninitializedPropertyAccessException("simpleExoPlayer");
                 throw null;
             }
         }
 
         List<CollectionsListModel> listHorizontal1 = list.get(0).getListHorizontal();
-        Checks.requireNonNull(listHorizontal1);
+        Intrinsics.checkNotNull(listHorizontal1);
         // Header image is resized to 1200x1200. Without a picture the no_image_dini placeholder is
         // shown.
         if (listHorizontal1.get(0).getPicture() != null) {
             RequestManager picture1 = Glide.with(homeActivity);
-            String imagePath = PlaybackUtils.getStoredString(homeActivity.getSharedPreferences("sharedPreferences", 0), "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "image_path_2", "");
+            String imagePath = homeActivity.getSharedPreferences("sharedPreferences", 0).getString("image_path_2", "");
             List<CollectionsListModel> listHorizontal2 = list.get(0).getListHorizontal();
-            Checks.requireNonNull(listHorizontal2);
-            ImageSizing.resize(1200, 1200, picture1.load(Checks.concat(imagePath, listHorizontal2.get(0).getPicture())))
-                    .into((ImageView) homeActivity.findViewCached(R.id.image_header_model));
+            Intrinsics.checkNotNull(listHorizontal2);
+            picture1.load(Intrinsics.stringPlus(imagePath, listHorizontal2.get(0).getPicture())).override(1200, 1200)
+                    .into((ImageView) homeActivity.findViewById(R.id.image_header_model));
             return;
         }
-        ((ImageView) homeActivity.findViewCached(R.id.image_header_model)).setImageResource(R.drawable.no_image_dini);
+        ((ImageView) homeActivity.findViewById(R.id.image_header_model)).setImageResource(R.drawable.no_image_dini);
     }
 }

@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import calraro.dini.apptv.R;
 import calraro.dini.apptv.ui.main.HomeActivity;
 import calraro.dini.apptv.ui.player.VideoPlayerActivity;
 import calraro.dini.apptv.ui.player.VideoPlayerResourceActivity;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Focus listener whose kind chooses the target: 0 means HomeActivity, 1 means VideoPlayerActivity,
@@ -36,7 +36,7 @@ public final class TabFocusListener implements View.OnFocusChangeListener {
             case 0:
                 HomeActivity homeActivity = (HomeActivity) this.target;
                 int homeFlag = HomeActivity.DEFAULT_FLAG;
-                Checks.requireParameter(homeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 // On HomeActivity, losing focus leaves the menu titles as they are.
                 if (hasFocus) {
                     homeActivity.hideLeftMenuTitles();
@@ -46,37 +46,33 @@ public final class TabFocusListener implements View.OnFocusChangeListener {
             case 1:
                 VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) this.target;
                 int playerIndex = VideoPlayerActivity.defaultIndex;
-                Checks.requireParameter(videoPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
                 // The episodes label and icon turn black when focused and white when not; the text
                 // color and the drawable must change together.
                 if (hasFocus) {
-                    TextView textView = (TextView) videoPlayerActivity.findViewCached(R.id.tv_all_episodes);
-                    Object colorLock = ResourceColors.lock;
-                    textView.setTextColor(ResourceColors.ContextColorCompat.getColor(videoPlayerActivity, R.color.black));
-                    ((ImageView) videoPlayerActivity.findViewCached(R.id.iv_episodes)).setImageResource(R.drawable.episodes_black);
+                    TextView textView = (TextView) videoPlayerActivity.findViewById(R.id.tv_all_episodes);
+                    textView.setTextColor(ContextCompat.getColor(videoPlayerActivity, R.color.black));
+                    ((ImageView) videoPlayerActivity.findViewById(R.id.iv_episodes)).setImageResource(R.drawable.episodes_black);
                     return;
                 }
-                TextView textView2 = (TextView) videoPlayerActivity.findViewCached(R.id.tv_all_episodes);
-                Object colorLock2 = ResourceColors.lock;
-                textView2.setTextColor(ResourceColors.ContextColorCompat.getColor(videoPlayerActivity, R.color.white));
-                ((ImageView) videoPlayerActivity.findViewCached(R.id.iv_episodes)).setImageResource(R.drawable.episodes_white);
+                TextView textView2 = (TextView) videoPlayerActivity.findViewById(R.id.tv_all_episodes);
+                textView2.setTextColor(ContextCompat.getColor(videoPlayerActivity, R.color.white));
+                ((ImageView) videoPlayerActivity.findViewById(R.id.iv_episodes)).setImageResource(R.drawable.episodes_white);
                 return;
             default:
                 VideoPlayerResourceActivity videoPlayerResourceActivity = (VideoPlayerResourceActivity) this.target;
                 int resourceIndex = VideoPlayerResourceActivity.DEFAULT_INDEX;
-                Checks.requireParameter(videoPlayerResourceActivity, "this$0");
+                Intrinsics.checkNotNullParameter(videoPlayerResourceActivity, "this$0");
                 // Same black/white swap, applied to the infos label and icon.
                 if (hasFocus) {
-                    TextView textView3 = (TextView) videoPlayerResourceActivity.findViewCached(R.id.tv_infos);
-                    Object colorLock3 = ResourceColors.lock;
-                    textView3.setTextColor(ResourceColors.ContextColorCompat.getColor(videoPlayerResourceActivity, R.color.black));
-                    ((ImageView) videoPlayerResourceActivity.findViewCached(R.id.iv_infos)).setImageResource(R.drawable.info_black);
+                    TextView textView3 = (TextView) videoPlayerResourceActivity.findViewById(R.id.tv_infos);
+                    textView3.setTextColor(ContextCompat.getColor(videoPlayerResourceActivity, R.color.black));
+                    ((ImageView) videoPlayerResourceActivity.findViewById(R.id.iv_infos)).setImageResource(R.drawable.info_black);
                     return;
                 }
-                TextView textView4 = (TextView) videoPlayerResourceActivity.findViewCached(R.id.tv_infos);
-                Object colorLock4 = ResourceColors.lock;
-                textView4.setTextColor(ResourceColors.ContextColorCompat.getColor(videoPlayerResourceActivity, R.color.white));
-                ((ImageView) videoPlayerResourceActivity.findViewCached(R.id.iv_infos)).setImageResource(R.drawable.info_white);
+                TextView textView4 = (TextView) videoPlayerResourceActivity.findViewById(R.id.tv_infos);
+                textView4.setTextColor(ContextCompat.getColor(videoPlayerResourceActivity, R.color.white));
+                ((ImageView) videoPlayerResourceActivity.findViewById(R.id.iv_infos)).setImageResource(R.drawable.info_white);
                 return;
         }
     }

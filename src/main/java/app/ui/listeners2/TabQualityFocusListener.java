@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import calraro.dini.apptv.R;
 import calraro.dini.apptv.ui.main.HomeActivity;
 import calraro.dini.apptv.ui.player.VideoPlayerActivity;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Focus listener whose kind chooses the target: 0 means HomeActivity, and any other value means
@@ -35,7 +35,7 @@ public final class TabQualityFocusListener implements View.OnFocusChangeListener
             case 0:
                 HomeActivity homeActivity = (HomeActivity) this.target;
                 int homeFlag = HomeActivity.DEFAULT_FLAG;
-                Checks.requireParameter(homeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 // On HomeActivity only gaining focus does anything; losing focus is ignored.
                 if (hasFocus) {
                     homeActivity.hideLeftMenuTitles();
@@ -45,20 +45,18 @@ public final class TabQualityFocusListener implements View.OnFocusChangeListener
             default:
                 VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) this.target;
                 int playerIndex = VideoPlayerActivity.defaultIndex;
-                Checks.requireParameter(videoPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
                 // The quality label and its icon switch to black when focused and to white when
                 // not, so they stay in step.
                 if (hasFocus) {
-                    TextView textView = (TextView) videoPlayerActivity.findViewCached(R.id.text_quality);
-                    Object colorLock = ResourceColors.lock;
-                    textView.setTextColor(ResourceColors.ContextColorCompat.getColor(videoPlayerActivity, R.color.black));
-                    ((ImageView) videoPlayerActivity.findViewCached(R.id.iv_quality)).setImageResource(R.drawable.video_settings_black);
+                    TextView textView = (TextView) videoPlayerActivity.findViewById(R.id.text_quality);
+                    textView.setTextColor(ContextCompat.getColor(videoPlayerActivity, R.color.black));
+                    ((ImageView) videoPlayerActivity.findViewById(R.id.iv_quality)).setImageResource(R.drawable.video_settings_black);
                     return;
                 }
-                TextView textView2 = (TextView) videoPlayerActivity.findViewCached(R.id.text_quality);
-                Object colorLock2 = ResourceColors.lock;
-                textView2.setTextColor(ResourceColors.ContextColorCompat.getColor(videoPlayerActivity, R.color.white));
-                ((ImageView) videoPlayerActivity.findViewCached(R.id.iv_quality)).setImageResource(R.drawable.video_settings_white);
+                TextView textView2 = (TextView) videoPlayerActivity.findViewById(R.id.text_quality);
+                textView2.setTextColor(ContextCompat.getColor(videoPlayerActivity, R.color.white));
+                ((ImageView) videoPlayerActivity.findViewById(R.id.iv_quality)).setImageResource(R.drawable.video_settings_white);
                 return;
         }
     }

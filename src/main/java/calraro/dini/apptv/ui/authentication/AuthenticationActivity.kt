@@ -29,7 +29,7 @@ class AuthenticationActivity : FragmentActivity() {
     companion object {
         const val INITIAL_STATE = 0
     }
-    private val viewModel: AuthViewModel by viewModel()
+    val viewModel: AuthViewModel by viewModel()
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (currentFocus != null) {

@@ -18,7 +18,7 @@ import app.ui.listeners.SerieEpisodesAdapter
 import ui.callbacks.ResultCallback
 import content.ActionClickListener
 import calraro.dini.apptv.R
-import listener.SeasonChangedListener
+import app.callbacks.SeasonChangedListener
 import app.model.CollectionDetail
 import app.model.LastSeenResourceModel
 import app.model.Season
@@ -37,14 +37,17 @@ class CollectionDetailActivity : FragmentActivity(),
      * UninitializedPropertyAccessException.
      */
     lateinit var listSeasons: List<SeasonDetail>
+    @JvmField
     var detailItem : Season? = null
-    private val viewModel: ContentViewModel by viewModel()
+    val viewModel: ContentViewModel by viewModel()
     companion object {
         const val DEFAULT_VALUE = 0
     }
 
+    @JvmField
     var isFavourite = false
     var collectionId = 0
+    @JvmField
     var seasonId = 0
     /**
      * Handed to every episode adapter, so it must be set before any season is selected.
@@ -133,7 +136,7 @@ class CollectionDetailActivity : FragmentActivity(),
 
         // Registered on every resume, so each return to the screen adds another observer tied to
         // this activity's lifecycle.
-        viewModel.getCollectionItems().observe(this, ResultCallback(this, 1))
+        viewModel.collectionItems.observe(this, ResultCallback(this, 1))
 
 
         // Check if element is in favourite list

@@ -1,6 +1,5 @@
 package calraro.dini.apptv.ui.detail
 
-import a3.l1_2
 import app.model.Season
 import app.viewmodel.ContentViewModel
 
@@ -14,15 +13,16 @@ import android.widget.Toast
 
 import androidx.fragment.app.FragmentActivity
 
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.EventLogger
+import com.google.android.exoplayer2.util.Util
 
 import calraro.dini.apptv.R
 import app.media.UiResultHandler
-import o4.e_2
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import q4.n_2
-import r4.d0_2
-import r4.h_2
 
 /**
  * Detail screen with an embedded video player; the player is created in onResume and paused and
@@ -30,11 +30,13 @@ import r4.h_2
  */
 class CustomDetailActivity : FragmentActivity() {
 
-    var playerFactory: n_2? = null
+    @JvmField
+    var playerFactory: DefaultDataSourceFactory? = null
     /**
      * Created in onResume, so onPause relies on onResume having run first.
      */
-    lateinit var simpleExoPlayer: l1_2
+    lateinit var simpleExoPlayer: SimpleExoPlayer
+    @JvmField
     var detailItem : Season? = null
     private val viewModel: ContentViewModel by viewModel()
 
@@ -43,6 +45,7 @@ class CustomDetailActivity : FragmentActivity() {
     }
 
     var collectionId = 0
+    @JvmField
     var seasonId = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -59,8 +62,8 @@ class CustomDetailActivity : FragmentActivity() {
         super.onPause()
         // Stops playback before the second call, so no sound continues while the activity is in
         // the background.
-        simpleExoPlayer.c0(false)
-        simpleExoPlayer.X()
+        simpleExoPlayer.stop(false)
+        simpleExoPlayer.release()
     }
     override fun onResume() {
         super.onResume()
@@ -70,11 +73,11 @@ class CustomDetailActivity : FragmentActivity() {
 
 
         // Initialize Exo Player.
-        simpleExoPlayer = l1_2.b_2(this).a()
+        simpleExoPlayer = SimpleExoPlayer.Builder(this).build()
 
-        playerFactory = n_2(this, d0_2.v(this, getString(R.string.app_name)))
+        playerFactory = DefaultDataSourceFactory(this, Util.getUserAgent(this, getString(R.string.app_name)))
 
-        simpleExoPlayer.b(h_2(e_2()))
+        simpleExoPlayer.addAnalyticsListener(EventLogger(DefaultTrackSelector()))
 
 
         // Instantiate PlayerView from XML and set exoPlayer to it.
@@ -113,7 +116,7 @@ class CustomDetailActivity : FragmentActivity() {
         }
 
         // Observed with UiResultHandler on each resume, so observers pile up across resumes.
-        viewModel.getCollectionItems().observe(this, UiResultHandler(this, 2))
+        viewModel.collectionItems.observe(this, UiResultHandler(this, 2))
     }
 
 }

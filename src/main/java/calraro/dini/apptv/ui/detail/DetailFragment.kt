@@ -5,7 +5,7 @@ import calraro.dini.apptv.R
 import ui.presenters.CardPresenter
 import ui.presenters.DetailsPresenter
 import ui.presenters.LogoPresenter
-import repository.Video
+import app.info.Video
 
 import android.content.Intent
 import android.os.Bundle

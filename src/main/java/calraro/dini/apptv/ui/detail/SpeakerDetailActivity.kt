@@ -7,7 +7,7 @@ import calraro.dini.apptv.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import android.content.Context
-import android.graphics.drawable.PictureDrawable
+import android.graphics.drawable.Drawable
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.View
@@ -18,11 +18,9 @@ import android.widget.Toast
 
 import androidx.fragment.app.FragmentActivity
 
+import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-
-import f2.e_2
-
-import m2.d
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Shows a speaker's catalogue; the result is applied by SpeakerCatalogueObserver.
@@ -42,10 +40,10 @@ class SpeakerDetailActivity : FragmentActivity(){
 
 
         //Picture du profil utilsateur
-        val requestBuilder : RequestBuilder<PictureDrawable> = d.a().b(this).a
+        val requestBuilder : RequestBuilder<Drawable> = Glide.with(this).asDrawable()
         val sharedPreferences = getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
         // An empty or missing image URL still goes through this load.
-        requestBuilder.load(sharedPreferences.getString("userAccountImage", "")).B_2(e_2().c())
+        requestBuilder.load(sharedPreferences.getString("userAccountImage", "")).apply(RequestOptions().circleCrop())
                 .into(findViewById<ImageView>(R.id.iv_profile))
 
 
@@ -85,7 +83,7 @@ class SpeakerDetailActivity : FragmentActivity(){
             Toast.makeText(this, "Problème de connexion", Toast.LENGTH_SHORT).show()
         }
 
-        viewModel.getResourceInfo().observe(this, SpeakerCatalogueObserver(this, idSpeaker))
+        viewModel.resourceInfo.observe(this, SpeakerCatalogueObserver(this, idSpeaker))
 
 
 

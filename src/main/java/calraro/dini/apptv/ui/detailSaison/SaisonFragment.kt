@@ -52,7 +52,7 @@ import data.SaisonListProvider
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         onItemViewClickedListener = SaisonItemClickListener()
-        onItemViewSelectedListener = SaisonItemSelectedListener()
+        setOnItemViewSelectedListener(SaisonItemSelectedListener())
         val rowsAdapter = ArrayObjectAdapter(MovieCardPresenter())
         // The provider is built for three seasons, matching the three rows fetched below.
         val helper = SaisonListProvider(3)
@@ -75,14 +75,12 @@ import data.SaisonListProvider
             }
         }
 
-        // Every season's cards are inserted into one flat adapter, at the season's index, so later
-        // seasons land near the front; with three seasons of n videos each, the last inserted list
-        // occupies positions 2 to n+1 before the earlier ones shift.
+        // Every season's cards are appended to one flat adapter, season after season.
         saisonNames.forEachIndexed { index, saisonName ->
             videosMap[saisonName]?.shuffle()
             // Throws if a season name had no matching entry in the map.
             val list = videosMap[saisonName]!!
-            rowsAdapter.addAll(index, list)
+            rowsAdapter.addAll(rowsAdapter.size(), list)
         }
         adapter = rowsAdapter
     }

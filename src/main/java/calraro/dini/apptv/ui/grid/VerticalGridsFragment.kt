@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.leanback.app.VerticalGridSupportFragment
+import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.OnItemViewSelectedListener
@@ -23,6 +24,7 @@ import app.model.CollectionsListModel
 import app.info.Video
 import app.ui.listeners2.ItemCallback
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import ui.callbacks.ResultCallback
 
 /**
  * VerticalGridsFragment : Cette classe représente le fragment de la grille verticale qui affiche les vidéos.
@@ -37,6 +39,13 @@ class VerticalGridsFragment() : VerticalGridSupportFragment() {
      * viewModel : Le modèle de vue (ContentViewModel) utilisé dans ce fragment, contenant les données et les fonctionnalités nécessaires.
      */
     val viewModel: ContentViewModel by viewModel()
+    /** Filled by ResultCallback kind 2 from the home page. */
+    @JvmField
+    var rowsAdapter: ArrayObjectAdapter? = null
+
+    fun refreshGrid() {
+        adapter = rowsAdapter
+    }
 
     /**
      * onCreate : Cette méthode est appelée lors de la création du fragment.
@@ -66,7 +75,7 @@ class VerticalGridsFragment() : VerticalGridSupportFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         onItemViewClickedListener = GridItemClickListener()
-        onItemViewSelectedListener = GridItemSelectedListener()
+        setOnItemViewSelectedListener(GridItemSelectedListener())
         val preferences = context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
         preferences.edit()
         // A missing account id defaults to 0 and is sent as the string "0".
@@ -93,9 +102,7 @@ class VerticalGridsFragment() : VerticalGridSupportFragment() {
 
         // Observers are bound to the view lifecycle, so they stop when the view is destroyed; each
         // home page result triggers loading of the grid data.
-        viewModel.homePage.observe(viewLifecycleOwner) {
-            viewModel.loadHomePageGridData(it)
-        }
+        viewModel.homePage.observe(viewLifecycleOwner, ResultCallback(this, 2))
         // Error messages are observed but not shown to the user.
         viewModel.errorMessage.observe(viewLifecycleOwner) {}
     }

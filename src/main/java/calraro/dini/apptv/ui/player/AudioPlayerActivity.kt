@@ -1,7 +1,5 @@
 package calraro.dini.apptv.ui.player
 
-import a3.l1_2
-import a3.o0_2
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -16,16 +14,23 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.github.vkay94.dtpv.DoubleTapPlayerView
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.source.MergingMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
 import calraro.dini.apptv.R
 import app.model.CollectionDetail
 import app.model.CollectionsListModel
 import app.model.Resource
 import app.model.StopVideoRequest
-import q4.n_2
-import r4.d0_2
+import app.media.UiResultHandler
 import app.viewmodel.ContentViewModel
+import login.ActivityResultObserver
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AudioPlayerActivity : FragmentActivity() {
     companion object {
@@ -40,14 +45,14 @@ class AudioPlayerActivity : FragmentActivity() {
     /**
      * Tracks the playing resource; playNextResource finds its place in listResources by this id.
      */
-    var currentResourceId: Int = 0
-    var collectionId: Int = 0
+    @JvmField var currentResourceId: Int = 0
+    @JvmField var collectionId: Int = 0
 
-    val viewModel by lazy { t.d.m(this, ContentViewModel::class, null, null) }
-    var playerView: PlayerView? = null
+    val viewModel: ContentViewModel by viewModel()
+    @JvmField var playerView: PlayerView? = null
     var savedPositionMs: Long = 0
-    var picture: String = ""
-    var player: l1_2? = null
+    @JvmField var picture: String = ""
+    @JvmField var player: SimpleExoPlayer? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -120,141 +125,46 @@ class AudioPlayerActivity : FragmentActivity() {
 
                 viewModel.loadResourceWatch(
                     token = userToken,
-                    idCalraro = userId,
-                    idAffiliate = filiateId
+                    idUser = userId,
+                    idProfile = filiateId
                 )
             } else {
                 Toast.makeText(this, "Problème de connexion", Toast.LENGTH_SHORT).show()
             }
         }
 
-        // Proposition 1 starts playback of the returned item; 2 shows the server message; any
-        // other value is ignored.
-        viewModel.watchSession.observe(this) {
-            when (it.videos?.proposition) {
-                1 -> {
-                    val userAgent = d0_2.v(
-                        this,
-                        "CalraroApp"
-                    )
-                    val dataSourceFactory =
-                        n_2(
-                            this,
-                            userAgent
-                        )
-                    val mediaSourceFactory = a4.o_2(
-                        g3.f_2(),
-                        0
-                    )
-                    val drmSessionManagerProvider =
-                        com.google.android.exoplayer2.drm.a_2()
-                    val loadErrorHandlingPolicy =
-                        com.google.android.exoplayer2.upstream.a_2()
-                    val sharedPreference = getSharedPreferences(
-                        "sharedPreferences",
-                        Context.MODE_PRIVATE
-                    )
-                    val sharedPreferenceEditor = sharedPreference.edit()
-                    val sourceUri = sharedPreference.getString("podcast_path", "")
-                    // The stored podcast path is a prefix joined directly to the media name, so it
-                    // must end with any needed separator.
-                    val video = Uri.parse(sourceUri + it.video.media)
-                    val mediaItem = o0_2.c_2()
-                    mediaItem.b = video
-                    val mediaItem2declared = mediaItem.a()
-                    val tag = mediaItem2declared.b!!.h
+        // Session check: ActivityResultObserver kind 2 (limit reached → home, else loadVideoWatch)
+        viewModel.watchSession.observe(this, ActivityResultObserver(this, 2))
 
-                    val drmConfiguration = mediaItem2declared.b!!.c
-                    val drmSessionManager = if (drmConfiguration == null || d0_2.a < 18) {
-                        com.google.android.exoplayer2.drm.d.a
-                    } else synchronized(drmSessionManagerProvider.a) {
-                        if (!d0_2.a(
-                                drmConfiguration, drmSessionManagerProvider.b
-                            )
-                        ) {
-                            drmSessionManagerProvider.b = drmConfiguration
-                            drmSessionManagerProvider.c = drmSessionManagerProvider.a(drmConfiguration)
-                        }
-                        drmSessionManagerProvider.c!!
-                    }
-                    val mediaSource = com.google.android.exoplayer2.source.n_2(
-                        mediaItem2declared,
-                        dataSourceFactory,
-                        mediaSourceFactory,
-                        drmSessionManager,
-                        loadErrorHandlingPolicy,
-                        1048576,
-                        null
-                    )
-                    val mergedSource = MergingMediaSource(mediaSource)
-
-                    // Does nothing if videoWatch has not yet created the player.
-                    player?.apply {
-                        W(mergedSource)
-                        f(true)
-                    }
-                    playerView?.apply {
-                        player = this@AudioPlayerActivity.player!!
-                        val exoPlayer = player!!
-                        // The time code is in seconds here, hence the ×1000 to milliseconds.
-                        exoPlayer.L(it.video.timeCodeFromViewed.toLong() * 1000)
-                        j()
-                    }
-                }
-                2 -> {
-                    Toast.makeText(this@AudioPlayerActivity, it.message, Toast.LENGTH_LONG).show()
-                    findViewById<ProgressBar>(R.id.player_progressBar).visibility = View.GONE
-                }
-            }
-        }
-
-        // Creates a fresh player on each result; an earlier one is not released here.
-        viewModel.videoWatch.observe(this) { successResult ->
-            findViewById<ProgressBar>(R.id.player_progressBar).visibility = View.GONE
-            findViewById<RelativeLayout>(R.id.player_container).visibility = View.VISIBLE
-
-            currentResourceId = successResult.videos!!.video!!.id!!
-
-            playerView?.apply {
-                this@AudioPlayerActivity.player = l1_2.b_2(this@AudioPlayerActivity)
-                        .a()
-                this@AudioPlayerActivity.player?.f(true)
-
-                setPlayer(this@AudioPlayerActivity.player)
-                val exoPlayer = player!!
-                // Unlike the other seeks, this value is not multiplied by 1000.
-                exoPlayer.L(successResult.videos.video.timeCodeFromViewed.toLong())
-                findViewById<TextView>(R.id.titles).text = successResult.videos.video.title
-                j()
-            }
-        }
+        // Playback of the returned resource: UiResultHandler's audio-player kind
+        viewModel.videoWatch.observe(this, UiResultHandler(this, 0))
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        player?.X()
+        player?.release()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         when (keyCode) {
             KeyEvent.KEYCODE_DPAD_RIGHT -> {
                 // Seeking is skipped while the double-tap view reports its own state active.
-                if (!findViewById<DoubleTapPlayerView>(R.id.playerView).e()) {
+                if (!findViewById<DoubleTapPlayerView>(R.id.playerView).isControllerVisible()) {
                     // Ten seconds forward; ExoPlayer clamps to the media duration.
-                    player!!.L(player!!.Q() + 10000)
+                    player!!.seekTo(player!!.currentPosition + 10000)
                 }
             }
             KeyEvent.KEYCODE_DPAD_LEFT -> {
-                if (!findViewById<DoubleTapPlayerView>(R.id.playerView).e()) {
+                if (!findViewById<DoubleTapPlayerView>(R.id.playerView).isControllerVisible()) {
                     // Ten seconds back; a negative target is clamped to zero by the player.
-                    player!!.L(player!!.Q() - 10000)
+                    player!!.seekTo(player!!.currentPosition - 10000)
                 }
             }
             KeyEvent.KEYCODE_DPAD_CENTER -> {
-                if (!findViewById<DoubleTapPlayerView>(R.id.playerView).e()) {
-                    findViewById<DoubleTapPlayerView>(R.id.playerView).j()
-                    if (player!!.q()) {
-                        player!!.f(false)
+                if (!findViewById<DoubleTapPlayerView>(R.id.playerView).isControllerVisible()) {
+                    findViewById<DoubleTapPlayerView>(R.id.playerView).showController()
+                    if (player!!.isPlaying) {
+                        player!!.playWhenReady = false
                     }
                 }
                 // Center is consumed so the default handler does not also act on it.
@@ -266,8 +176,8 @@ class AudioPlayerActivity : FragmentActivity() {
     }
 
     override fun onPause() {
-        // Throws if onPause runs before any player was created.
-        savedPositionMs = player?.Q()!!
+        // Without a player yet, the last saved position is kept.
+        savedPositionMs = player?.currentPosition ?: savedPositionMs
 
         val connManager =
             getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -297,7 +207,7 @@ class AudioPlayerActivity : FragmentActivity() {
             val tokenValue = sharedPreference.getString("user_token", "")
             viewModel.reportResourceViewed(
                 token = tokenValue!!,
-                stopVideoRequest = stopVideoRequest
+                request = stopVideoRequest
             )
         } else {
             Toast.makeText(this, "Problème de connexion", Toast.LENGTH_SHORT).show()
@@ -306,7 +216,7 @@ class AudioPlayerActivity : FragmentActivity() {
         // The player is released after the position is saved, so playback resumes only through a
         // new watch session.
         super.onPause()
-        player?.X()
+        player?.release()
     }
 
     fun playNextResource() {
@@ -317,26 +227,19 @@ class AudioPlayerActivity : FragmentActivity() {
         if (index < listResources.size) {
             // The view is detached before the source is swapped so it does not show the old media.
             playerView?.setPlayer(null)
-            player?.c0(false)
+            player?.stop(false)
 
             val resourceToPlay = listResources[index]
             currentResourceId = resourceToPlay.id!!
 
             findViewById<TextView>(R.id.titles).text = resourceToPlay.title
-            val userAgent = d0_2.v(
+            val userAgent = Util.getUserAgent(
                 this,
                 "CalraroApp"
             )
             val dataSourceFactory =
-                n_2(this, userAgent)
-            val mediaSourceFactory = a4.o_2(
-                g3.f_2(),
-                0
-            )
-            val drmSessionManagerProvider =
-                com.google.android.exoplayer2.drm.a_2()
-            val loadErrorHandlingPolicy =
-                com.google.android.exoplayer2.upstream.a_2()
+                DefaultDataSourceFactory(this, userAgent)
+            val mediaSourceFactory = DefaultExtractorsFactory()
             val sharedPreference = getSharedPreferences(
                 "sharedPreferences",
                 Context.MODE_PRIVATE
@@ -344,46 +247,24 @@ class AudioPlayerActivity : FragmentActivity() {
             val sharedPreferenceEditor = sharedPreference.edit()
             val sourceUri = sharedPreference.getString("podcast_path", "")
             val video = Uri.parse(sourceUri + resourceToPlay.media)
-            val mediaItem = o0_2.c_2()
-            mediaItem.b = video
+            val mediaItem = MediaItem.Builder()
+            mediaItem.setUri(video)
 
-            val mediaItem2declared = mediaItem.a()
-            val tag = mediaItem2declared.b!!.h
-
-            val drmConfiguration = mediaItem2declared.b!!.c
-            val drmSessionManager = if (drmConfiguration == null || d0_2.a < 18) {
-                com.google.android.exoplayer2.drm.d.a
-            } else synchronized(drmSessionManagerProvider.a) {
-                if (!d0_2.a(
-                        drmConfiguration, drmSessionManagerProvider.b
-                    )
-                ) {
-                    drmSessionManagerProvider.b = drmConfiguration
-                    drmSessionManagerProvider.c = drmSessionManagerProvider.a(drmConfiguration)
-                }
-                drmSessionManagerProvider.c!!
-            }
-            val mediaSource = com.google.android.exoplayer2.source.n_2(
-                mediaItem2declared,
-                dataSourceFactory,
-                mediaSourceFactory,
-                drmSessionManager,
-                loadErrorHandlingPolicy,
-                1048576,
-                null
-            )
+            val mediaItem2declared = mediaItem.build()
+            val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, mediaSourceFactory)
+                .createMediaSource(mediaItem2declared)
             val mergedSource = MergingMediaSource(mediaSource)
 
             player?.apply {
-                W(mergedSource)
-                f(true)
+                prepare(mergedSource)
+                playWhenReady = true
             }
             playerView?.apply {
                 setPlayer(this@AudioPlayerActivity.player)
                 val exoPlayer = player!!
                 // Resumes from the stored time code, converted from seconds to milliseconds.
-                exoPlayer.L(resourceToPlay.timeCodeFromViewed.toLong() * 1000)
-                j()
+                exoPlayer.seekTo(resourceToPlay.timeCodeFromViewed.toLong() * 1000)
+                showController()
             }
         } else {
             Toast.makeText(this, "Pas d'épisode suivant", Toast.LENGTH_LONG).show()

@@ -1,9 +1,5 @@
 package calraro.dini.apptv.ui.player
 
-import a3.d1
-import a3.l1_2
-import a3.o0_2
-
 import app.viewmodel.ContentViewModel
 
 import android.content.Context
@@ -23,8 +19,15 @@ import androidx.fragment.app.FragmentActivity
 
 import com.bumptech.glide.Glide
 import com.github.vkay94.dtpv.DoubleTapPlayerView
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.source.MergingMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
 
 import app.model.CollectionDetail
 import app.model.CollectionsListModel
@@ -36,11 +39,7 @@ import app.ui.listeners2.ProfileSwitchClickListener
 
 import calraro.dini.apptv.R
 
-import java.util.Objects
-
-import q4.n_2
-
-import r4.d0_2
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Plays one audio resource at a time from listResources and moves on to the next when playback
@@ -97,36 +96,36 @@ class AudioPlayerRessourceActivity : FragmentActivity() {
 
         // The observer is registered even when offline, so it stays attached to watchSession for
         // this activity's lifecycle.
-        viewModel.watchSession.d(this, AudioResourceObserver(this, collection, collectionListModel))
+        viewModel.watchSession.observe(this, AudioResourceObserver(this, collection, collectionListModel))
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        exoPlayer?.X()
+        exoPlayer?.release()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
 
         when (keyCode) {
             KeyEvent.KEYCODE_DPAD_RIGHT -> {
-                if (!findViewById<DoubleTapPlayerView>(R.id.playerView).e()) {
+                if (!findViewById<DoubleTapPlayerView>(R.id.playerView).isControllerVisible()) {
                     // Seeks 10000 ms (10 s) forward from the current position; the right-key
                     // branch then falls through to the default key handling.
-                    exoPlayer!!.L(exoPlayer!!.Q() + 10000)
+                    exoPlayer!!.seekTo(exoPlayer!!.currentPosition + 10000)
                 }
             }
             KeyEvent.KEYCODE_DPAD_LEFT -> {
-                if (!findViewById<DoubleTapPlayerView>(R.id.playerView).e()) {
-                    exoPlayer!!.L(exoPlayer!!.Q() - 10000)
+                if (!findViewById<DoubleTapPlayerView>(R.id.playerView).isControllerVisible()) {
+                    exoPlayer!!.seekTo(exoPlayer!!.currentPosition - 10000)
                 }
             }
             // The centre key is always consumed, even while the double-tap view's check is true
             // and nothing else happens.
             KeyEvent.KEYCODE_DPAD_CENTER -> {
-                if (!findViewById<DoubleTapPlayerView>(R.id.playerView).e()) {
-                    findViewById<DoubleTapPlayerView>(R.id.playerView).j()
-                    if (exoPlayer!!.q()) {
-                        exoPlayer!!.f(false) // Mettre la vidéo en pause
+                if (!findViewById<DoubleTapPlayerView>(R.id.playerView).isControllerVisible()) {
+                    findViewById<DoubleTapPlayerView>(R.id.playerView).showController()
+                    if (exoPlayer!!.isPlaying) {
+                        exoPlayer!!.playWhenReady = false // Mettre la vidéo en pause
                     }
                 }
                 return true // Indiquer que l'événement a été traité
@@ -136,9 +135,8 @@ class AudioPlayerRessourceActivity : FragmentActivity() {
     }
 
     override fun onPause() {
-        // This throws if no resource was ever loaded, because exoPlayer is still null before
-        // loadResource runs.
-        playbackPosition = exoPlayer?.Q()!!
+        // Without a player (no resource loaded yet) the last saved position is kept.
+        playbackPosition = exoPlayer?.currentPosition ?: playbackPosition
         val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
         val hasInternet =
@@ -168,25 +166,23 @@ class AudioPlayerRessourceActivity : FragmentActivity() {
         // The player is released after the report is sent, so coming back to this activity does
         // not resume the old player.
         super.onPause()
-        exoPlayer?.X()
+        exoPlayer?.release()
 
     }
 
-    val viewModel: ContentViewModel by lazy {
-        t.d.m(this, ContentViewModel::class, null, null)
-    }
+    val viewModel: ContentViewModel by viewModel()
     /**
      * This must be assigned before playNextEpisode runs, or the first read throws
      * UninitializedPropertyAccessException.
      */
     lateinit var listResources: List<Resource> // Liste des épisodes, doit être initialisée correctement
 
-    private var exoPlayer: l1_2? = null
+    private var exoPlayer: SimpleExoPlayer? = null
     private var currentResourceId: Int = 0
     private var playerView: PlayerView? = null
     private var playbackPosition: Long = 0
 
-    private companion object {
+    companion object {
         const val SHAREDPREFERENCES = "sharedPreferences"
         /**
          * When the current id is missing from listResources, playNextEpisode restarts from this
@@ -210,58 +206,33 @@ class AudioPlayerRessourceActivity : FragmentActivity() {
             .into(findViewById<ImageView>(R.id.image_audio))
 
         // A new player is built on every call and the earlier one is not released here.
-        exoPlayer = l1_2.b_2(activity).a()
-        val dataSourceFactory = d0_2.v(activity, "CalraroApp")
-        val tsLiveFragmentSource = n_2(activity, dataSourceFactory)
-        val extractorsFactory = g3.f_2()
-        val extractorFactory = a4.o_2(extractorsFactory, 0)
-        val drmSessionManagerProvider = com.google.android.exoplayer2.drm.a_2()
-        val loadErrorHandlingPolicy = com.google.android.exoplayer2.upstream.a_2()
+        exoPlayer = SimpleExoPlayer.Builder(activity).build()
+        val dataSourceFactory = Util.getUserAgent(activity, "CalraroApp")
+        val tsLiveFragmentSource = DefaultDataSourceFactory(activity, dataSourceFactory)
+        val extractorsFactory = DefaultExtractorsFactory()
 
         val uri = Uri.parse(
             activity.getSharedPreferences(SHAREDPREFERENCES, Context.MODE_PRIVATE)
                 .getString("podcast_path", "") + resource.media
         )
-        val mediaItemBuilder = o0_2.c_2()
-        mediaItemBuilder.b = uri
-        val mediaItem = mediaItemBuilder.a()
-        Objects.requireNonNull(mediaItem.b)
-
-        // Gestionnaire DRM selon la configuration du média
-        val drmConfiguration = mediaItem.b.c
-        val drmSessionManager: com.google.android.exoplayer2.drm.d
-        // DRM is used only when the media item carries a DRM configuration and the SDK level is 18
-        // or higher; otherwise the default manager is used.
-        if (drmConfiguration != null && d0_2.a >= 18) {
-            drmSessionManager = synchronized(drmSessionManagerProvider.a) {
-                // The cached manager is kept while the configuration is unchanged and rebuilt only
-                // when it differs.
-                if (!d0_2.a(drmConfiguration, drmSessionManagerProvider.b)) {
-                    drmSessionManagerProvider.b = drmConfiguration
-                    drmSessionManagerProvider.c = drmSessionManagerProvider.a(drmConfiguration)
-                }
-                Objects.requireNonNull(drmSessionManagerProvider.c)
-            }
-        } else {
-            drmSessionManager = com.google.android.exoplayer2.drm.d.a
-        }
-        val mediaSource = com.google.android.exoplayer2.source.n_2(
-            mediaItem, tsLiveFragmentSource, extractorFactory, drmSessionManager,
-            loadErrorHandlingPolicy, 1048576, null
-        )
+        val mediaItemBuilder = MediaItem.Builder()
+        mediaItemBuilder.setUri(uri)
+        val mediaItem = mediaItemBuilder.build()
+        val mediaSource = ProgressiveMediaSource.Factory(tsLiveFragmentSource, extractorsFactory)
+            .createMediaSource(mediaItem)
 
         exoPlayer?.apply {
-            W(MergingMediaSource(mediaSource))
-            f(true)
+            prepare(MergingMediaSource(mediaSource))
+            playWhenReady = true
         }
         playerView?.apply {
             playerView?.setPlayer(exoPlayer)
             // Playback resumes at the saved time code, given in seconds; 95 becomes 95000 ms.
-            playerView?.player!!.L(resource.timeCodeFromViewed.toLong() * 1000)
-            j()
+            playerView?.player!!.seekTo(resource.timeCodeFromViewed.toLong() * 1000)
+            showController()
         }
-        exoPlayer?.R(object : d1.c_2 {
-            override fun N(playbackState: Int) {
+        exoPlayer?.addListener(object : Player.EventListener {
+            override fun onPlaybackStateChanged(playbackState: Int) {
                 // 4 : lecture terminée
                 if (playbackState == 4) {
                     activity.playNextEpisode()
@@ -292,7 +263,7 @@ class AudioPlayerRessourceActivity : FragmentActivity() {
             // The view is detached and playback stopped before the new source is set, so the old
             // item does not keep playing.
             playerView?.setPlayer(null)
-            exoPlayer?.c0(false)
+            exoPlayer?.stop(false)
 
             val nextResource = listResources[currentEpisodeIndex]
             currentResourceId = nextResource.id!!
@@ -300,49 +271,28 @@ class AudioPlayerRessourceActivity : FragmentActivity() {
             findViewById<TextView>(R.id.titles).text = nextResource.title
 
             // Charger la nouvelle ressource
-            val dataSourceFactory = d0_2.v(this, "CalraroApp")
-            val tsLiveFragmentSource = n_2(this, dataSourceFactory)
-            val extractorsFactory = g3.f_2()
-            val extractorFactory = a4.o_2(extractorsFactory, 0)
-            val drmSessionManagerProvider = com.google.android.exoplayer2.drm.a_2()
-            val loadErrorHandlingPolicy = com.google.android.exoplayer2.upstream.a_2()
+            val dataSourceFactory = Util.getUserAgent(this, "CalraroApp")
+            val tsLiveFragmentSource = DefaultDataSourceFactory(this, dataSourceFactory)
+            val extractorsFactory = DefaultExtractorsFactory()
 
             val uri = Uri.parse(
                 getSharedPreferences(SHAREDPREFERENCES, Context.MODE_PRIVATE)
                     .getString("podcast_path", "") + nextResource.media
             )
-            val mediaItemBuilder = o0_2.c_2()
-            mediaItemBuilder.b = uri
-            val mediaItem = mediaItemBuilder.a()
-            Objects.requireNonNull(mediaItem.b)
-
-            // Gestionnaire DRM selon la configuration du média
-            val drmConfiguration = mediaItem.b.c
-            val drmSessionManager: com.google.android.exoplayer2.drm.d
-            if (drmConfiguration != null && d0_2.a >= 18) {
-                drmSessionManager = synchronized(drmSessionManagerProvider.a) {
-                    if (!d0_2.a(drmConfiguration, drmSessionManagerProvider.b)) {
-                        drmSessionManagerProvider.b = drmConfiguration
-                        drmSessionManagerProvider.c = drmSessionManagerProvider.a(drmConfiguration)
-                    }
-                    Objects.requireNonNull(drmSessionManagerProvider.c)
-                }
-            } else {
-                drmSessionManager = com.google.android.exoplayer2.drm.d.a
-            }
-            val mediaSource = com.google.android.exoplayer2.source.n_2(
-                mediaItem, tsLiveFragmentSource, extractorFactory, drmSessionManager,
-                loadErrorHandlingPolicy, 1048576, null
-            )
+            val mediaItemBuilder = MediaItem.Builder()
+            mediaItemBuilder.setUri(uri)
+            val mediaItem = mediaItemBuilder.build()
+            val mediaSource = ProgressiveMediaSource.Factory(tsLiveFragmentSource, extractorsFactory)
+                .createMediaSource(mediaItem)
 
             exoPlayer?.apply {
-                W(MergingMediaSource(mediaSource))
-                f(true)
+                prepare(MergingMediaSource(mediaSource))
+                playWhenReady = true
             }
             playerView?.apply {
                 playerView?.setPlayer(exoPlayer)
-                playerView?.player!!.L(nextResource.timeCodeFromViewed.toLong() * 1000)
-                j()
+                playerView?.player!!.seekTo(nextResource.timeCodeFromViewed.toLong() * 1000)
+                showController()
             }
         } else {
             Toast.makeText(this, "Pas d'épisode suivant", Toast.LENGTH_LONG).show()

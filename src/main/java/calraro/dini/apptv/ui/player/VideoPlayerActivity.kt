@@ -16,9 +16,9 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.OnEpisodeClickListener
-import callbacks.QualityOptionListener
-import callbacks.QualityPickListener
+import app.ui.listeners.OnEpisodeClickListener
+import app.ui.listeners.QualityOptionListener
+import app.ui.listeners.QualityPickListener
 import com.bumptech.glide.Glide
 import com.github.vkay94.dtpv.DoubleTapPlayerView
 import com.google.android.exoplayer2.Player
@@ -29,8 +29,7 @@ import app.ui.listeners2.TabQualityFocusListener
 import calraro.dini.apptv.R
 import calraro.dini.apptv.ui.main.HomeActivity
 import app.ui.listeners.EpisodeClickListener
-import listeners.ListClickListener
-import listeners.PlayNowClickListener
+import app.ui.listeners.PlayerClickListener as PlayNowClickListener
 import app.ui.listeners.StyledFocusListener
 import app.model.CollectionDetail
 import app.model.CollectionsListModel
@@ -44,7 +43,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.player.handlers.AutoNextTimer
 import app.player.handlers.DismissibleActivity
 import app.player.handlers.OverlayClickListener
-import playback.PlayerClickListener
+import app.player.handlers.PlayerClickListener
+import app.player.handlers.QualityMenuClickListener
 import app.player.handlers.PlayerControlsClickListener
 import app.player.handlers.PlayerInfoQualityFocusListener
 import app.player.handlers.PlayerNextEpisodeFocusListener
@@ -52,7 +52,7 @@ import app.player.handlers.PlayerPanelClickListener
 import app.player.handlers.PlayerResourceLoadObserver
 import app.player.handlers.PlayerSubtitleClickListener
 import app.player.handlers.VideoPlayerBackClickListener
-import utils.PlaybackUtils
+import helpers.PlaybackUtils
 import app.viewmodel.ContentViewModel
 
 /**
@@ -69,24 +69,34 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
     var libraryId: String = ""
 
 
-    var resourceTimeCode: String = ""
-    var resourceId: String = ""
+    @JvmField var resourceTimeCode: String = ""
+    @JvmField var watchResourceId: String = ""
 
 
     lateinit var seasons: MutableList<Season>
     lateinit var listEpisodes: MutableList<Resource>
 
 
-    lateinit var listVideoQualityLinks: List<VideoQualityItem>
+    lateinit var qualityLinks: List<VideoQualityItem>
     lateinit var subTitlesList: MutableList<SubtitlesItem>
 
     var currentEpisodeId: Int = 0
     var playbackPosition: Long = 0L
-    var subtitlePath: String = ""
+    @JvmField var subtitlePath: String = ""
     var videoLink: String = ""
     companion object {
 
         const val defaultIndex = 0
+    }
+
+    private fun getPrefString(key: String, def: String): String =
+        getSharedPreferences("sharedPreferences", MODE_PRIVATE).getString(key, def)!!
+
+    private fun getPrefInt(key: String, def: Int): Int =
+        getSharedPreferences("sharedPreferences", MODE_PRIVATE).getInt(key, def)
+
+    private fun TextView.setEpisodeCount(sb: StringBuilder, count: Int?, suffix: String) {
+        text = sb.append(count).append(suffix)
     }
 
     private fun applyResourceDetails(
@@ -96,7 +106,7 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
     ) {
         videoWatchResponse?.let {
             resourceTimeCode = it.timeCode
-            resourceId = it.resourceId
+            watchResourceId = it.resourceId
             // timeCode and resourceId are parsed without a guard. A value that is not numeric
             // throws NumberFormatException here.
             playbackPosition = it.timeCode.toLong()
@@ -120,9 +130,9 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
                     subTitlesList.add(
                         SubtitlesItem(
                             id = defaultIndex,
-                            name = "Aucun",
+                            languageName = "Aucun",
                             completePath = "",
-                            isSelected = true
+                            selected = true
                         )
                     )
 
@@ -130,9 +140,9 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
                         subTitlesList.add(
                             SubtitlesItem(
                                 id = index + 1,
-                                name = subtitle.languageName,
+                                languageName = subtitle.languageName,
                                 completePath = subtitle.completePath,
-                                isSelected = false
+                                selected = false
                             )
                         )
                     }
@@ -181,7 +191,7 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
                         // language) passes. A null resources list throws.
                         collectionDetail.resources!!.forEach { episode ->
                             if (PlaybackUtils.isPlayable(episode) &&
-                                episode.isAvailableFor(0, 19, Config.getLanguage())
+                                PlaybackUtils.isAvailable(episode, 0, 19, Config.currentDate())
                             ) {
                                 // Ajoute seulement les épisodes qui satisfont vos critères
                                 listEpisodes.add(episode)
@@ -207,7 +217,7 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
                             findViewById<LinearLayout>(R.id.all_episodes_container).visibility =
                                 View.VISIBLE
                             findViewById<LinearLayout>(R.id.all_episodes_container).setOnClickListener(
-                                ListClickListener(this, collectionDetail, 2)
+                                EpisodeClickListener(this, collectionDetail, 3)
                             )
                         }
                     }
@@ -223,7 +233,7 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
 
                             season.resources!!.forEach { episode ->
                                 if (PlaybackUtils.isPlayable(episode) &&
-                                    episode.isAvailableFor(0, 19, Config.getLanguage())
+                                    PlaybackUtils.isAvailable(episode, 0, 19, Config.currentDate())
                                 ) {
                                     listEpisodes.add(episode)
                                 }
@@ -261,7 +271,7 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
 
                         it.resources!!.forEach { episode ->
                             if (PlaybackUtils.isPlayable(episode) &&
-                                episode.isAvailableFor(0, 19, Config.getLanguage())
+                                PlaybackUtils.isAvailable(episode, 0, 19, Config.currentDate())
                             ) {
                                 // Ajoute seulement les épisodes qui satisfont vos critères
                                 listEpisodes.add(episode)
@@ -283,7 +293,7 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
                             findViewById<LinearLayout>(R.id.all_episodes_container).visibility =
                                 View.VISIBLE
                             findViewById<LinearLayout>(R.id.all_episodes_container).setOnClickListener(
-                                ListClickListener(this, it, 4)
+                                EpisodeClickListener(this, it, 4)
                             )
                         }
                     }
@@ -297,7 +307,7 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
 
                             season.resources!!.forEach { episode ->
                                 if (PlaybackUtils.isPlayable(episode) &&
-                                    episode.isAvailableFor(0, 19, Config.getLanguage())
+                                    PlaybackUtils.isAvailable(episode, 0, 19, Config.currentDate())
                                 ) {
                                     listEpisodes.add(episode)
                                 }
@@ -403,7 +413,7 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
             // The id and resume position are updated only when online. Offline, the old episode's
             // values remain.
             currentEpisodeId = resource.id!!
-            playbackPosition = resource.timeCodeFromViewed
+            playbackPosition = resource.timeCodeFromViewed.toLong()
             viewModel.loadBunnySignedUrl(
                 this.getPrefString("user_token", ""),
                 libraryId,
@@ -459,7 +469,7 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
     ) {
         findViewById<LinearLayout>(R.id.change_quality_container)
             .setOnClickListener(
-                ListClickListener(this, qualityLinks, 3)
+                QualityMenuClickListener(this, qualityLinks, 0)
             )
 
         // Every quality whose name contains "720" restarts playback, so the last match wins. With
@@ -469,7 +479,7 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
             if (qualityItem.name!!.contains("720")  ) {
                 releasePlayer()
                 videoLink = qualityItem.link!!
-                playVideo(qualityItem.link, subtitlePath, playbackPosition, resourceId)
+                preparePlayer(qualityItem.link, subtitlePath, playbackPosition, resourceId)
                 setupAutoNextListener()
             }
         }
@@ -481,9 +491,12 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
 
         val collectionId = intent.getIntExtra("collectionId", 0)
         val collectionDetail = intent.getParcelableExtra<CollectionDetail>("collection")
-        // collection_list_model is required: a missing extra throws here, while collection may be
-        // null.
-        val collectionListModel = intent.getParcelableExtra<CollectionsListModel>("collection_list_model")!!
+        // Launched with collection only (detail screen), the header is read from the same fields of
+        // the CollectionDetail.
+        val collectionListModel = intent.getParcelableExtra<CollectionsListModel>("collection_list_model")
+            ?: collectionDetail!!.run { CollectionsListModel(id, title, summary, tagline, trailer, picture, background, isInFront,
+                category, tags, resources, type, seasons, enabled, isSafe, null, null, sliderPicture, keywords, portraitPicture,
+                titlePicture, provider, libraryId) }
 
         playerView = findViewById(R.id.playerView)
 
@@ -663,7 +676,7 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
             KeyEvent.KEYCODE_DPAD_LEFT -> {
                 // On the DPAD keys, e() on the player view decides between this handling and the
                 // view's own. The seek and pause run only when e() is false.
-                if(!findViewById<DoubleTapPlayerView>(R.id.playerView).e()){
+                if(!findViewById<DoubleTapPlayerView>(R.id.playerView).isControllerVisible()){
                     // Seeks back 10 000 ms, so at 5 000 ms the target is -5 000. The value is not
                     // clamped here, and player must not be null on this key.
                     player!!.seekTo(player!!.currentPosition.minus(10_000))
@@ -671,7 +684,7 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
                 super.onKeyDown(keyCode, event)
             }
             KeyEvent.KEYCODE_DPAD_RIGHT -> {
-                if(!findViewById<DoubleTapPlayerView>(R.id.playerView).e()){
+                if(!findViewById<DoubleTapPlayerView>(R.id.playerView).isControllerVisible()){
                     player!!.seekTo(player!!.currentPosition.plus(10_000))
                 }
                 super.onKeyDown(keyCode, event)
@@ -679,8 +692,8 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
             KeyEvent.KEYCODE_DPAD_CENTER -> {
                 // When e() is false, CENTER calls j() and pauses a playing player. It always
                 // returns true, so the key never reaches super.
-                if(!findViewById<DoubleTapPlayerView>(R.id.playerView).e()){
-                    findViewById<DoubleTapPlayerView>(R.id.playerView).j()
+                if(!findViewById<DoubleTapPlayerView>(R.id.playerView).isControllerVisible()){
+                    findViewById<DoubleTapPlayerView>(R.id.playerView).showController()
                     if(player!!.isPlaying){
                         player!!.playWhenReady = false
                     }
@@ -689,7 +702,7 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
             }
 
             KeyEvent.KEYCODE_BACK-> {
-                if(findViewById<DoubleTapPlayerView>(R.id.playerView).e()){
+                if(findViewById<DoubleTapPlayerView>(R.id.playerView).isControllerVisible()){
                     // BACK with e() true: if main_container is hidden and auto-next is also
                     // hidden, every side panel is closed, main_container is shown and the key is
                     // consumed with false. If the auto-next screen is showing, false is still
@@ -723,7 +736,7 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
     override fun onQualitySelected(qualityItem: VideoQualityItem) {
         // Exactly one quality stays selected: the one whose id matches. All others are cleared
         // before the adapter redraws.
-        listVideoQualityLinks.forEach { item ->
+        qualityLinks.forEach { item ->
             item.isSelected = item.id == qualityItem.id
         }
         qualityAdapter.notifyDataSetChanged()
@@ -731,13 +744,13 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
         videoLink = qualityItem.link!!
         // Playback restarts with the stored playbackPosition, which is not the live player
         // position.
-        playVideo(qualityItem.link, subtitlePath, playbackPosition, currentEpisodeId)
+        preparePlayer(qualityItem.link, subtitlePath, playbackPosition, currentEpisodeId)
         setupAutoNextListener()
     }
 
     override fun onSubtitleSelected(subtitleItem: SubtitlesItem) {
         subTitlesList.forEach { item ->
-            item.isSelected = item.id == subtitleItem.id
+            item.selected = item.id == subtitleItem.id
         }
         subtitlesAdapter.notifyDataSetChanged()
         releasePlayer()
@@ -747,7 +760,7 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
         if(subtitleItem.completePath!! != ""){
             subtitlePath = this@VideoPlayerActivity.getPrefString("subtitle_resource_picture_path", "")+subtitleItem.completePath
         }
-        playVideo(videoLink, subtitlePath, playbackPosition, currentEpisodeId)
+        preparePlayer(videoLink, subtitlePath, playbackPosition, currentEpisodeId)
         setupAutoNextListener()
     }
 }

@@ -1,0 +1,6 @@
+package app.callbacks
+
+/** Told when the favourite button gains focus. */
+interface FavouriteClickListener {
+    fun onFavouriteFocused()
+}
