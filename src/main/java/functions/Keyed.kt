@@ -1,8 +1,10 @@
 package functions
 
+import kotlin.reflect.KAnnotatedElement
+
 /**
  * Implementations must supply their own hash code.
  */
-interface Keyed<T> : Element {
+interface Keyed<T> : KAnnotatedElement {
     abstract override fun hashCode(): Int
 }

@@ -2,18 +2,18 @@ package signature;
 
 import java.security.MessageDigest;
 
-import m1.e_2;
+import com.bumptech.glide.load.Key;
 
 /**
  * Key that contributes no bytes to the digest, so every use of it hashes the same; one shared
  * instance is exposed as b.
  */
-public final class EmptySignature implements e_2 {
+public final class EmptySignature implements Key {
 
     public static final EmptySignature b = new EmptySignature();
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Do nothing.
     }
 

@@ -1,17 +1,15 @@
 package signature;
 
-import utils.ImageUtils;
-
 import java.security.MessageDigest;
 import java.util.Objects;
 
-import m1.e_2;
+import com.bumptech.glide.load.Key;
 
 /**
  * Key whose identity is the wrapped object: equality and hash follow it, and the digest is fed its
- * toString() bytes in charset e_2.a.
+ * toString() bytes in charset Key.CHARSET.
  */
-public final class ObjectKey implements e_2 {
+public final class ObjectKey implements Key {
     public final Object b;
 
     public ObjectKey(Object obj) {
@@ -21,10 +19,10 @@ public final class ObjectKey implements e_2 {
     }
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Two objects with equal toString() output produce the same digest bytes even when equals
         // says they differ.
-        messageDigest.update(this.b.toString().getBytes(e_2.a));
+        messageDigest.update(this.b.toString().getBytes(Key.CHARSET));
     }
 
     @Override
@@ -42,7 +40,7 @@ public final class ObjectKey implements e_2 {
 
     @Override
     public String toString() {
-        StringBuilder builder = ImageUtils.startBuilder("ObjectKey{object=");
+        StringBuilder builder = new StringBuilder("ObjectKey{object=");
         builder.append(this.b);
         builder.append('}');
         return builder.toString();

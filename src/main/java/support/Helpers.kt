@@ -12,96 +12,62 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import buffers.ByteBuffers
+import androidx.lifecycle.ViewModelStoreOwner
+import com.bumptech.glide.load.Encoder
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.SimpleResource
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
+import com.bumptech.glide.util.ByteBufferUtil
+import com.caverock.androidsvg.SVG
+import com.google.android.material.shape.ShapePath
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 import com.google.firebase.installations.FirebaseInstallationsRegistrar
-import common.GlobalContext
-import common.ShapePath
-import components.ComponentContainer
-import components.ComponentFactory
-import contexts.ExecutionContext
-import coroutines.ExceptionHandler
-import coroutines.ExceptionHandling
 import definitions.Definition
-import di.Injector
-import di.InjectorApplication
-import di.InjectorComponent
-import drawables.DrawableHolder
-import functions.Keyed
 import java.io.File
 import java.io.IOException
 import java.nio.ByteBuffer
 import java.util.Objects
 import javax.inject.Provider
-import lambdas.Producer
-import loading.Encoder
-import loading.LoadOptions
-import logging.Level
-import platform.Platform
+import kotlin.coroutines.CoroutineContext
+import kotlin.reflect.KClass
+import kotlinx.coroutines.CoroutineExceptionHandler
+import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.androidx.viewmodel.factory.DefaultViewModelFactory
+import org.koin.core.Koin
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
+import org.koin.core.logger.Level
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.time.measureDurationForResult
 import providers.SharedInstance
-import qualifiers.Qualifier
-import reflection.ClassMapping
-import resources.Resource
-import svg.Svg
-import systemprops.SystemProps
-import timing.Timing
-import transcoding.Transcoder
-import viewmodel.ViewModelFactory
-import viewmodel.ViewModelGetter
-import viewmodel.ViewModelParameters
 
-open class Helpers() : Encoder, Transcoder, ComponentFactory, Provider<Any> {
+open class Helpers() : Encoder<Any>, ResourceTranscoder<Any, Any>, ComponentFactory<Any>, Provider<Any> {
     constructor(view: View?, value: Int) : this()
 
     constructor(view: View?, value: Int, text: String?) : this()
 
-    override fun transcode(toTranscode: Resource, options: LoadOptions): Resource {
-        val svg = toTranscode.get() as Svg
-        val root = svg.root
-        val document = root.viewBox
-        val logicalWidth = root.width
-        val logicalHeight = root.height
+    override fun transcode(toTranscode: Resource<Any>, options: Options): Resource<Any> {
+        val svg = toTranscode.get() as SVG
         val picture: Picture
-        // Unit 9 is excluded from direct sizing; both sizes are then derived from the view box or
-        // fall back below.
-        if (logicalWidth != null && logicalWidth.unit != 9 && logicalHeight != null && logicalHeight.unit != 9) {
-            picture = svg.renderToPicture(
-                Math.ceil(logicalWidth.floatValue(96.0f).toDouble()).toInt(),
-                Math.ceil(logicalHeight.floatValue(96.0f).toDouble()).toInt(), null
-            )
-        } else if (logicalWidth != null && document != null) {
-            // height follows the view box aspect ratio
-            val width = logicalWidth.floatValue(96.0f)
-            // With a 200 wide view box 100 high and a width of 300, the height becomes 150.
-            val height = document.height * width / document.width
-            picture = svg.renderToPicture(
-                Math.ceil(width.toDouble()).toInt(), Math.ceil(height.toDouble()).toInt(),
-                null
-            )
-        } else if (logicalHeight != null && document != null) {
-            // width follows the view box aspect ratio
-            val height = logicalHeight.floatValue(96.0f)
-            val width = document.width * height / document.height
-            picture = svg.renderToPicture(
-                Math.ceil(width.toDouble()).toInt(), Math.ceil(height.toDouble()).toInt(), null
-            )
-        } else {
-            // Without width, height or view box the picture gets a fixed 512 by 512 size.
-            picture = svg.renderToPicture(512, 512, null)
-        }
+        // Sized from the document's width and height, or its view box; 512 by 512 without either.
+        picture = svg.renderToPicture()
         val pictureDrawable = PictureDrawable(picture)
-        return DrawableHolder(pictureDrawable)
+        return SimpleResource(pictureDrawable)
     }
 
-    override fun register(container: ComponentContainer): Any? {
-        return FirebaseInstallationsRegistrar.`_lambda$getComponents$0`(container)
+    override fun create(container: ComponentContainer): Any? {
+        return FirebaseInstallationsRegistrar().components[0].factory.create(container)
     }
 
-    override fun encode(data: Any, file: File, options: LoadOptions): Boolean {
+    override fun encode(data: Any, file: File, options: Options): Boolean {
         // Write failures are logged at debug level only and reported as false, never thrown.
         var success = false
         val bytes = data as ByteBuffer
         try {
-            ByteBuffers.writeToFile(bytes, file)
+            ByteBufferUtil.toFile(bytes, file)
             success = true
         } catch (e: IOException) {
             if (Log.isLoggable("ByteBufferEncoder", Log.DEBUG)) {
@@ -231,7 +197,7 @@ open class Helpers() : Encoder, Transcoder, ComponentFactory, Provider<Any> {
             // Throwable.addSuppressed rejects a throwable suppressing itself, so that case is
             // skipped.
             if (cause !== suppressed) {
-                Platform.implementation.addSuppressed(cause, suppressed)
+                cause.addSuppressed(suppressed)
             }
         }
 
@@ -264,21 +230,21 @@ open class Helpers() : Encoder, Transcoder, ComponentFactory, Provider<Any> {
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
         fun getViewModel(
-            storeOwner: LifecycleOwner, provider: Keyed<*>, qualifier: Qualifier?,
-            viewModelParameters: Producer<*>?
+            storeOwner: LifecycleOwner, provider: KClass<*>, qualifier: Qualifier?,
+            viewModelParameters: Function0<*>?
         ): ViewModel {
             // The owner must also be a ComponentCallbacks or this cast throws.
             val callbacks = storeOwner as ComponentCallbacks
-            val lookupKoin: Injector = when (callbacks) {
-                is InjectorComponent -> {
-                    callbacks.getInjector()
+            val lookupKoin: Koin = when (callbacks) {
+                is KoinComponent -> {
+                    callbacks.getKoin()
                 }
                 else -> {
-                    (GlobalContext.application ?: error("KoinApplication has not been started")).injector
+                    GlobalContext.get()
                 }
             }
             // the qualifier and parameter arguments are not passed on
-            val parameters = ViewModelParameters(provider, storeOwner, null, null, null, 8)
+            val parameters = ViewModelParameter(provider as KClass<ViewModel>, null, null, null, storeOwner as ViewModelStoreOwner, null)
             val viewModelStore: ViewModelStore
             // Only activities and fragments supply a store; any other owner fails here.
             viewModelStore = if (storeOwner is FragmentActivity) {
@@ -291,26 +257,21 @@ open class Helpers() : Encoder, Transcoder, ComponentFactory, Provider<Any> {
                             " - Is not a FragmentActivity nor a Fragment neither a valid ViewModelStoreOwner"
                 )
             }
-            val contextual = lookupKoin.scope
+            @OptIn(KoinInternalApi::class) val contextual = lookupKoin.scopeRegistry.rootScope
             val viewModelProvider = ViewModelProvider(
                 viewModelStore,
-                ViewModelFactory(contextual, parameters)
+                DefaultViewModelFactory(contextual, parameters)
             )
-            val key = ClassMapping.javaClassOf(provider) as Class<ViewModel>
-            InjectorApplication.DEFAULT
+            val key = provider.java as Class<ViewModel>
             // At debug level the lookup is timed and never uses the qualifier key.
-            if (InjectorApplication.logger.isAt(Level.DEBUG)) {
-                InjectorApplication.logger.debug("!- ViewModelProvider getting instance")
-                val timed = Timing.measure(
-                    ViewModelGetter(
-                        viewModelProvider,
-                        parameters,
-                        key
-                    )
-                )
+            if (lookupKoin.logger.isAt(Level.DEBUG)) {
+                lookupKoin.logger.debug("!- ViewModelProvider getting instance")
+                val timed = measureDurationForResult {
+                    viewModelProvider[key]
+                }
                 val value = timed.first as ViewModel
                 val duration = (timed.second as Number).toDouble()
-                InjectorApplication.logger.debug("!- ViewModelProvider got instance in $duration")
+                lookupKoin.logger.debug("!- ViewModelProvider got instance in $duration")
                 return value
             } else {
                 val id = parameters.qualifier?.toString()
@@ -328,9 +289,9 @@ open class Helpers() : Encoder, Transcoder, ComponentFactory, Provider<Any> {
         }
 
         @JvmStatic
-        fun handleCoroutineException(context: ExecutionContext, exception: Throwable) {
+        fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
             try {
-                val handler = context.get(ExceptionHandler.Key.INSTANCE)
+                val handler = context.get(CoroutineExceptionHandler.Key)
                 if (handler != null) {
                     handler.handleException(context, exception)
                     return
@@ -346,11 +307,11 @@ open class Helpers() : Encoder, Transcoder, ComponentFactory, Provider<Any> {
                     addSuppressedSafely(enhanced, exception)
                     reported = enhanced
                 }
-                ExceptionHandling.handleUncaught(context, reported)
+                Thread.currentThread().let { it.uncaughtExceptionHandler.uncaughtException(it, reported) }
                 return
             }
             // Reached when no handler is registered for the context.
-            ExceptionHandling.handleUncaught(context, exception)
+            Thread.currentThread().let { it.uncaughtExceptionHandler.uncaughtException(it, exception) }
         }
 
         @JvmStatic
@@ -466,8 +427,6 @@ open class Helpers() : Encoder, Transcoder, ComponentFactory, Provider<Any> {
 
         @JvmStatic
         fun getSystemProperty(name: String): String? {
-            // Read for its side effect before the property lookup.
-            SystemProps.value
             var value: String? = null
             try {
                 value = System.getProperty(name)

@@ -1,9 +1,11 @@
 package app.dispatch
 
-import ua.r0
-import ua.w
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
  * Base dispatcher class for the Main Thread Handler.
  */
-abstract class BaseDispatcher : r0(), w
+@OptIn(InternalCoroutinesApi::class)
+abstract class BaseDispatcher : MainCoroutineDispatcher(), Delay

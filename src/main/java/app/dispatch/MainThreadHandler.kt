@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 /**
  * Object responsible for handling Main Thread and main dispatcher
@@ -15,9 +17,9 @@ object MainThreadHandler {
      * building it leaves the value null instead of throwing from the initializer.
      */
     init {
-        val dispatcher: BaseDispatcher? =
+        val dispatcher: HandlerDispatcher? =
             kotlin.runCatching {
-                HandlerDispatcher(createHandler(Looper.getMainLooper(), true), null, false)
+                createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher()
             }
                 .getOrNull()
     }

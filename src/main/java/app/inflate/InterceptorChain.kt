@@ -1,19 +1,19 @@
 package app.inflate
 
-import p8.Interceptor
-import p8.Request
-import p8.Response2
+import io.github.inflationx.viewpump.InflateRequest
+import io.github.inflationx.viewpump.InflateResult
+import io.github.inflationx.viewpump.Interceptor
 
 /**
  * Each proceed call hands the request to the interceptor at index, passing a chain one step
  * further along.
  */
-class InterceptorChain(interceptors: List<Interceptor>, private val index:Int, private val request: Request) :
+class InterceptorChain(interceptors: List<Interceptor>, private val index:Int, private val request: InflateRequest) :
         Interceptor.Chain {
 
     private val interceptors = interceptors
 
-    override fun proceed(request: Request): Response2 {
+    override fun proceed(request: InflateRequest): InflateResult {
         // Running past the last interceptor means no interceptor returned a response, so this is
         // treated as an error.
         if (index >= interceptors.size)
@@ -24,7 +24,7 @@ class InterceptorChain(interceptors: List<Interceptor>, private val index:Int, p
         return interceptor.intercept(next)
     }
 
-    override fun request(): Request {
+    override fun request(): InflateRequest {
         return request
     }
 }

@@ -3,7 +3,7 @@ package app.inflate
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import p8.ViewCreator
+import io.github.inflationx.viewpump.FallbackViewCreator
 import java.lang.reflect.InvocationTargetException
 
 /**
@@ -11,7 +11,7 @@ import java.lang.reflect.InvocationTargetException
  * or, if that is missing, its (Context) constructor.
  */
 @Suppress("unused")
-class ViewFactory : ViewCreator {
+class ViewFactory : FallbackViewCreator {
 
     companion object {
         val contextSignature = arrayOf(Context::class.java)

@@ -1,18 +1,18 @@
 package app.inflate
 
-import p8.Interceptor
-import p8.Response2
+import io.github.inflationx.viewpump.InflateResult
+import io.github.inflationx.viewpump.Interceptor
 
 @Suppress("unused")
 class ViewInflationInterceptor : Interceptor {
-    override fun intercept(chain: Interceptor.Chain): Response2 {
+    override fun intercept(chain: Interceptor.Chain): InflateResult {
 
         val request = chain.request()
 
-       val view = request.viewCreator.onCreateView(request.parent, request.name, request.context, request.attrs)
+       val view = request.fallbackViewCreator.onCreateView(request.parent, request.name, request.context, request.attrs)
 
         // The class name of the created view is reported, falling back to the requested name when
         // no view was created.
-        return Response2(view,view?.javaClass?.name ?: request.name ,request.context, request.attrs)
+        return InflateResult(view,view?.javaClass?.name ?: request.name ,request.context, request.attrs)
     }
 }

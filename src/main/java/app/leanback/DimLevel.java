@@ -1,7 +1,5 @@
 package app.leanback;
 
-import a4.d;
-
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -29,12 +27,12 @@ public final class DimLevel {
 
     public static DimLevel fromContext(Context context) {
         Resources res = context.getResources();
-        TypedArray ta = context.obtainStyledAttributes(d.n);
+        TypedArray ta = context.obtainStyledAttributes(androidx.leanback.R.styleable.LeanbackTheme);
         // Each styled attribute falls back to the matching leanback resource when the theme does
         // not define it.
-        int color = ta.getColor(35, res.getColor(R.color.lb_view_dim_mask_color));
-        float activeLevel = ta.getFraction(33, 1, 1, res.getFraction(R.fraction.lb_view_active_level, 1, 0));
-        float dimmedLevel = ta.getFraction(34, 1, 1, res.getFraction(R.fraction.lb_view_dimmed_level, 1, 1));
+        int color = ta.getColor(androidx.leanback.R.styleable.LeanbackTheme_overlayDimMaskColor, res.getColor(R.color.lb_view_dim_mask_color));
+        float activeLevel = ta.getFraction(androidx.leanback.R.styleable.LeanbackTheme_overlayDimActiveLevel, 1, 1, res.getFraction(R.fraction.lb_view_active_level, 1, 0));
+        float dimmedLevel = ta.getFraction(androidx.leanback.R.styleable.LeanbackTheme_overlayDimDimmedLevel, 1, 1, res.getFraction(R.fraction.lb_view_dimmed_level, 1, 1));
         // ta must not be used after recycle, so every value is read first.
         ta.recycle();
         return new DimLevel(color, activeLevel, dimmedLevel);

@@ -7,11 +7,11 @@ import java.util.Objects;
  * the event type given at creation.
  */
 public final class DrmKeyRequestTask implements Runnable {
-    public final com.google.android.exoplayer2.drm.c_2.a_2 listener;
-    public final com.google.android.exoplayer2.drm.c_2 manager;
+    public final com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher listener;
+    public final com.google.android.exoplayer2.drm.DrmSessionEventListener manager;
     public final int eventType;
 
-    public DrmKeyRequestTask(com.google.android.exoplayer2.drm.c_2.a_2 listener, com.google.android.exoplayer2.drm.c_2 manager, int eventType) {
+    public DrmKeyRequestTask(com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher listener, com.google.android.exoplayer2.drm.DrmSessionEventListener manager, int eventType) {
         this.listener = listener;
         this.manager = manager;
         this.eventType = eventType;
@@ -19,8 +19,8 @@ public final class DrmKeyRequestTask implements Runnable {
 
     @Override
     public final void run() {
-        com.google.android.exoplayer2.drm.c_2.a_2 listener = this.listener;
-        com.google.android.exoplayer2.drm.c_2 manager = this.manager;
+        com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher listener = this.listener;
+        com.google.android.exoplayer2.drm.DrmSessionEventListener manager = this.manager;
         int i = this.eventType;
 
         // Fails fast with NullPointerException if either reference is null, before the manager
@@ -28,6 +28,6 @@ public final class DrmKeyRequestTask implements Runnable {
         Objects.requireNonNull(listener);
         Objects.requireNonNull(manager);
 
-        manager.Y(listener.a, listener.b, i);
+        manager.onDrmSessionAcquired(listener.windowIndex, listener.mediaPeriodId, i);
     }
 }

@@ -2,9 +2,10 @@ package app.media;
 
 import java.util.UUID;
 
-import util.Util;
+import com.google.android.exoplayer2.drm.ExoMediaCrypto;
+import com.google.android.exoplayer2.util.Util;
 
-public final class FireTvDrmInfo implements DrmInfo {
+public final class FireTvDrmInfo implements ExoMediaCrypto {
     /**
      * True only for an Amazon device whose model is exactly AFTM or AFTB; computed once when the
      * class loads.

@@ -1,7 +1,5 @@
 package app.queue
 
-import ua.e0_2
-
 /**
  *一个索引最小堆
  *可以对封装的数据进行比较
@@ -26,7 +24,7 @@ class HeapQueue<T>() where  T : HeapNode, T : kotlin.Comparable<in T> {
      * 向堆中添加任务
      */
     fun add(q:T){
-        val rq = q as e0_2.a_2
+        val rq = q
         rq?.heap=this
         if(items==null){
             items= arrayOfNulls<HeapNode>(4) as Array<T?>

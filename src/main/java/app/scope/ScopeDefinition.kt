@@ -1,7 +1,7 @@
 package app.scope
 
-import definition.Definition
-import qualifier.Qualifier
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Scope definition, identified by its qualifier.
@@ -17,7 +17,7 @@ class ScopeDefinition {
      * Definitions held by this scope.
      */
     @JvmField
-    var scopes: HashSet<Definition<*>>? = null
+    var scopes: HashSet<BeanDefinition<*>>? = null
 
     /**
      * Equality uses only the qualifier; the held definitions are ignored, so two scopes with equal

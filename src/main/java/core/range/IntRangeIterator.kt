@@ -1,6 +1,6 @@
 package core.range
 
-import collections.IntIterator
+import kotlin.collections.IntIterator
 
 /**
  * Iterator over the values of an Int progression from [start] to [last] with the given [step].

@@ -1,9 +1,9 @@
 package util.queue;
 
-import disposal.Releasable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * A sized queue that can also be released.
  */
-public interface ConcurrentQueue<T> extends SizedQueue<T>, Releasable {
+public interface ConcurrentQueue<T> extends SizedQueue<T>, Disposable {
 }

@@ -1,10 +1,10 @@
 package util.queue;
 
-import reactive.Source;
+import io.reactivex.ObservableSource;
 
 /**
  * Gives access to a Source of values of type T.
  */
 public interface FutureSource<T> {
-    Source<T> source();
+    ObservableSource<T> source();
 }

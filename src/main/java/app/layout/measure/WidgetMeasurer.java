@@ -1,7 +1,5 @@
 package app.layout.measure;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import java.util.ArrayList;
 
 import widgets.Widget;
@@ -32,7 +30,7 @@ public class WidgetMeasurer {
     public WidgetContainer container;
 
     public interface MeasureCallback {
-
+        void measure(Widget widget, Measurement info);
     }
 
     public WidgetMeasurer(WidgetContainer container) {
@@ -44,7 +42,6 @@ public class WidgetMeasurer {
     /**
      * Copies the widget's sizes into the shared info, lets the ConstraintLayout measurer fill it
      * in, then writes the results back to the widget. Returns the done flag left by the callback.
-     * A callback that is not a ConstraintLayout.Measurer makes the cast throw.
      */
     public final boolean measure(MeasureCallback callback, Widget widget, boolean isMainPass) {
         this.info.widthBehavior = widget.getWidthBehavior();
@@ -65,7 +62,7 @@ public class WidgetMeasurer {
         if (ratioHeightNotResolved && widget.matchConstraintDefaults[1] == 4) {
             this.info.heightBehavior = 1;
         }
-        ((ConstraintLayout.Measurer) callback).measure(widget, this.info);
+        callback.measure(widget, this.info);
         widget.setWidth(this.info.horizontalOffset);
         widget.setHeight(this.info.verticalOffset);
         widget.hasBaseline = this.info.widthNeeded;

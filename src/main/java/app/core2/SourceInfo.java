@@ -1,0 +1,7 @@
+package app.core2;
+
+/**
+ * Origin of a TimedValueSource.
+ */
+public interface SourceInfo {
+}

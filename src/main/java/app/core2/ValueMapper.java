@@ -1,0 +1,7 @@
+package app.core2;
+
+/**
+ * Mapper that goes with a ValueSource's payload.
+ */
+public interface ValueMapper {
+}

@@ -1,0 +1,7 @@
+package auth;
+
+/**
+ * Authentication held by app.core2.ServerConfig.
+ */
+public interface AuthProvider {
+}

@@ -1,0 +1,7 @@
+package payloads;
+
+/**
+ * Message carried by an app.core2.ValueSource.
+ */
+public interface Payload {
+}
