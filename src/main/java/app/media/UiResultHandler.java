@@ -189,7 +189,7 @@ public final class UiResultHandler implements Observer {
                             Uri parse = Uri.parse(Intrinsics.stringPlus(sharedPreferences.getString("trailer_path", ""), trailer));
                             // The activity's factory and player must already be set; a null one
                             // throws the uninitialized-property exception.
-                            DefaultDataSourceFactory dataSourceFactory = this$01.playerFactory;
+                            DefaultDataSourceFactory dataSourceFactory = this$01.dataSourceFactory;
                             if (dataSourceFactory == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("dataSourceFactory");
                                 throw null;
@@ -421,9 +421,9 @@ public final class UiResultHandler implements Observer {
                             Integer id = next4.getId();
                             int i2 = this$01.seasonId;
                             // If several seasons share the id, the last match wins; if none
-                            // matches, detailItem stays unset and the check below throws.
+                            // matches, seasonsSelected stays unset and the check below throws.
                             if (id != null && id.intValue() == i2) {
-                                this$01.detailItem = next4;
+                                this$01.seasonsSelected = next4;
                             }
                         }
                         ((TextView) this$01.findViewById(R.id.nbr_season_detail)).setVisibility(0);
@@ -434,9 +434,9 @@ public final class UiResultHandler implements Observer {
                             textView5.setText(new StringBuilder().append(collectionDetail.getSeasons() == null ? null : collectionDetail.getSeasons().size()).append(" Saisons"));
                         }
                         ArrayList arrayList11 = new ArrayList();
-                        Season season2 = this$01.detailItem;
+                        Season season2 = this$01.seasonsSelected;
                         if (season2 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("detailItem");
+                            Intrinsics.throwUninitializedPropertyAccessException("seasonsSelected");
                             throw null;
                         }
                         List<Resource> resources8 = season2.getResources();

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class StopVideoRequest (
 
-	@SerializedName("resourceId") val video : Int,
-	@SerializedName("profileId") val userId : Int,
-	@SerializedName("timecode") val timeCode : Int
+	@SerializedName("resourceId") val resourceId : Int,
+	@SerializedName("profileId") val profileId : Int,
+	@SerializedName("timecode") val timecode : Int
 )

@@ -52,13 +52,13 @@ class ContentViewModel(val apiService: ApiService) : ViewModel() {
     val profileList = MutableLiveData<SwitchProfileResponse>()
 
     /**
-     * Fetches the home page for the given account. The token may be null and is passed on as is.
+     * Fetches the home page for the given account. The token may be null and is then sent empty.
      */
     fun loadHomePage(token: String?, idUserAccount: String) {
         val url = "https://media-platform.example/api/homepage"
         // Because the URL is absolute, it takes the place of any base URL configured on the
         // service.
-        apiService.getHomePage(url, token, idUserAccount).enqueue(object : Callback<GetHomePageResponse> {
+        apiService.getHomePage(url, token.orEmpty(), idUserAccount).enqueue(object : Callback<GetHomePageResponse> {
             override fun onResponse(
                 call: Call<GetHomePageResponse>?,
                 response: Response<GetHomePageResponse>
@@ -86,7 +86,7 @@ class ContentViewModel(val apiService: ApiService) : ViewModel() {
      */
     fun loadCollectionDetail(token: String?, idProfile: String, idCollection: String) {
         val url = "https://media-platform.example/api/resourcesViewedInCollection/"
-        apiService.getCollectionDetail(url, token, idProfile, idCollection).enqueue(object : Callback<List<CollectionDetail>> {
+        apiService.getCollectionDetail(url, token.orEmpty(), idProfile, idCollection).enqueue(object : Callback<List<CollectionDetail>> {
             override fun onResponse(
                 call: Call<List<CollectionDetail>>?,
                 response: Response<List<CollectionDetail>>
@@ -113,9 +113,9 @@ class ContentViewModel(val apiService: ApiService) : ViewModel() {
      * The result goes to watchSession. The separate resourceWatch field is written by
      * ResourceWatchCallback.
      */
-    fun loadResourceWatch(token: String?, idUser: String, idProfile: String) {
+    fun loadResourceWatch(token: String?, idCalraro: String, idAffiliate: String) {
         val url = "https://media-platform.example/api/resourceWatch"
-        apiService.getResourceWatchSession(url, token, idUser, idProfile).enqueue(object : Callback<WatchSessionResponse> {
+        apiService.getResourceWatchSession(url, token.orEmpty(), idCalraro, idAffiliate).enqueue(object : Callback<WatchSessionResponse> {
             override fun onResponse(
                 call: Call<WatchSessionResponse>?,
                 response: Response<WatchSessionResponse>
@@ -166,7 +166,7 @@ class ContentViewModel(val apiService: ApiService) : ViewModel() {
 
     fun loadVideoWatch(token: String?, idProfile: String, idCollection: String) {
         val url = "https://media-platform.example/api/collectionWatch"
-        apiService.getVideoWatch(url, token, idProfile, idCollection).enqueue(object : Callback<VideoWatchResponse> {
+        apiService.getVideoWatch(url, token.orEmpty(), idProfile, idCollection).enqueue(object : Callback<VideoWatchResponse> {
             override fun onResponse(
                 call: Call<VideoWatchResponse>?,
                 response: Response<VideoWatchResponse>
@@ -189,7 +189,7 @@ class ContentViewModel(val apiService: ApiService) : ViewModel() {
 
     fun getSpeakerCatalogue(token: String?, idProfile: String, idSpeaker: String) {
         val url = "https://media-platform.example/api/speakerCatalogue"
-        apiService.getSpeakerCatalogue(url, token, idProfile, idSpeaker).enqueue(ResourceInfoCallback(this))
+        apiService.getSpeakerCatalogue(url, token.orEmpty(), idProfile, idSpeaker).enqueue(ResourceInfoCallback(this))
     }
 
     /**

@@ -53,7 +53,7 @@ open class DismissibleActivity : FragmentActivity(), Player.EventListener {
         setContentView(R.layout.activity_video_player)
 
     }
-    fun preparePlayer(
+    fun playVideo(
         videoUrl: String,
         subtitleUrl: String,
         startSeconds: Long,

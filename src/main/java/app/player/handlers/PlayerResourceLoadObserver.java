@@ -225,7 +225,7 @@ public final class PlayerResourceLoadObserver implements Observer {
                             Intrinsics.checkNotNull(link);
                             this$0.videoLink = link;
                             // Playback resumes from the resource's viewed time code.
-                            this$0.preparePlayer(videoQualityItem.getLink(), str, timeCodeFromViewed, intValue);
+                            this$0.playVideo(videoQualityItem.getLink(), str, timeCodeFromViewed, intValue);
                             this$0.initPlayer();
                         }
                     }

@@ -45,73 +45,73 @@ interface ApiService {
     fun authenticate(@Url url: String, @Body request: UserInfoLogin): Call<AuthenticationResponse>
 
     @POST
-    fun logout(@Url url: String, @Header("Authorization") authToken: String?, @Body request: UserInfoLogout): Call<WatchSessionResponse>
+    fun logout(@Url url: String, @Header("Authorization") authToken: String, @Body request: UserInfoLogout): Call<WatchSessionResponse>
 
     @GET
-    fun getUsers(@Url url: String, @Header("Authorization") authToken: String?): Call<GetUsersResponse>
+    fun getUsers(@Url url: String, @Header("Authorization") authToken: String): Call<GetUsersResponse>
 
     @GET
-    fun getUsersDetails(@Url url: String, @Header("Authorization") authToken: String?, @Query("userId") userId: String): Call<GetUsersDetailsResponse>
+    fun getUsersDetails(@Url url: String, @Header("Authorization") authToken: String, @Query("userId") userId: String): Call<GetUsersDetailsResponse>
 
     @GET
-    fun getProfilesAvatar(@Url url: String, @Header("Authorization") authToken: String?): Call<List<List<String>>>
+    fun getProfilesAvatar(@Url url: String, @Header("Authorization") authToken: String): Call<List<List<String>>>
 
     @GET
-    fun getProfilesTypes(@Url url: String, @Header("Authorization") authToken: String?): Call<List<Any>>
+    fun getProfilesTypes(@Url url: String, @Header("Authorization") authToken: String): Call<List<Any>>
 
     @POST
-    fun addProfile(@Url url: String, @Header("Authorization") authToken: String?, @Body request: AddProfile): Call<Any>
+    fun addProfile(@Url url: String, @Header("Authorization") authToken: String, @Body request: AddProfile): Call<Any>
 
     @PUT
-    fun editProfile(@Url url: String, @Header("Authorization") authToken: String?, @Body request: EditProfileRequest): Call<Any>
+    fun editProfile(@Url url: String, @Header("Authorization") authToken: String, @Body request: EditProfileRequest): Call<Any>
 
     @DELETE
-    fun deleteProfile(@Url url: String, @Header("Authorization") authToken: String?): Call<Any>
+    fun deleteProfile(@Url url: String, @Header("Authorization") authToken: String): Call<Any>
 
     @PUT
-    fun switchProfile(@Url url: String, @Header("Authorization") authToken: String?, @Body request: SwitchProfile): Call<SwitchProfileResponse>
+    fun switchProfile(@Url url: String, @Header("Authorization") authToken: String, @Body request: SwitchProfile): Call<SwitchProfileResponse>
 
     @GET
-    fun getResourceWatchSession(@Url url: String, @Header("Authorization") authToken: String?, @Query("userId") userId: String, @Query("profileId") profileId: String): Call<WatchSessionResponse>
+    fun getResourceWatchSession(@Url url: String, @Header("Authorization") authToken: String, @Query("userId") userId: String, @Query("profileId") profileId: String): Call<WatchSessionResponse>
 
     @GET
-    fun getCatalogue(@Url url: String, @Header("Authorization") authToken: String?, @Query("profileId") profileId: String): Call<Any>
+    fun getCatalogue(@Url url: String, @Header("Authorization") authToken: String, @Query("profileId") profileId: String): Call<Any>
 
     @GET
-    fun getHomePage(@Url url: String, @Header("Authorization") authToken: String?, @Query("profileId") profileId: String): Call<GetHomePageResponse>
+    fun getHomePage(@Url url: String, @Header("Authorization") authToken: String, @Query("profileId") profileId: String): Call<GetHomePageResponse>
 
     @GET
-    fun getLiveEvent(@Url url: String, @Header("Authorization") authToken: String?): Call<Any>
+    fun getLiveEvent(@Url url: String, @Header("Authorization") authToken: String): Call<Any>
 
     @GET
-    fun getVimeoVideo(@Url url: String, @Header("Authorization") authToken: String?): Call<Any>
+    fun getVimeoVideo(@Url url: String, @Header("Authorization") authToken: String): Call<Any>
 
     @GET
     fun getBunnyVideo(@Url url: String, @Header("Authorization") authToken: String?, @Query("resolution") resolution: String?, @Query("expires") expires: String): Call<BunnyResponse>
 
     @GET
-    fun getVideoWatch(@Url url: String, @Header("Authorization") authToken: String?, @Query("profileId") profileId: String, @Query("collectionId") collectionId: String): Call<VideoWatchResponse>
+    fun getVideoWatch(@Url url: String, @Header("Authorization") authToken: String, @Query("profileId") profileId: String, @Query("collectionId") collectionId: String): Call<VideoWatchResponse>
 
     @GET
-    fun resetSession(@Url url: String, @Header("Authorization") authToken: String?, @Query("userId") userId: String): Call<ResetSessionResponse>
+    fun resetSession(@Url url: String, @Header("Authorization") authToken: String, @Query("userId") userId: String): Call<ResetSessionResponse>
 
     @GET
-    fun getFavoris(@Url url: String, @Header("Authorization") authToken: String?, @Query("profileId") profileId: String): Call<FavorisResponse>
+    fun getFavoris(@Url url: String, @Header("Authorization") authToken: String, @Query("profileId") profileId: String): Call<FavorisResponse>
 
     @GET
-    fun getCollectionDetail(@Url url: String, @Header("Authorization") authToken: String?, @Query("profileId") profileId: String, @Query("collectionId") collectionId: String): Call<List<CollectionDetail>>
+    fun getCollectionDetail(@Url url: String, @Header("Authorization") authToken: String, @Query("profileId") profileId: String, @Query("collectionId") collectionId: String): Call<List<CollectionDetail>>
 
     @GET
-    fun getSpeakerCatalogue(@Url url: String, @Header("Authorization") authToken: String?, @Query("profileId") profileId: String, @Query("speakerQuery") speakerQuery: String): Call<CollectionSpeaker>
+    fun getSpeakerCatalogue(@Url url: String, @Header("Authorization") authToken: String, @Query("profileId") profileId: String, @Query("speakerQuery") speakerQuery: String): Call<CollectionSpeaker>
 
     @POST
-    fun setFavoris(@Url url: String, @Header("Authorization") authToken: String?, @Body request: FavorisLikeDislikeRequest): Call<FavorisLikeDislikeResponse>
+    fun setFavoris(@Url url: String, @Header("Authorization") authToken: String, @Body request: FavorisLikeDislikeRequest): Call<FavorisLikeDislikeResponse>
 
     @POST
-    fun setLike(@Url url: String, @Header("Authorization") authToken: String?, @Body request: FavorisLikeDislikeRequest): Call<FavorisLikeDislikeResponse>
+    fun setLike(@Url url: String, @Header("Authorization") authToken: String, @Body request: FavorisLikeDislikeRequest): Call<FavorisLikeDislikeResponse>
 
     @POST
-    fun setDislike(@Url url: String, @Header("Authorization") authToken: String?, @Body request: FavorisLikeDislikeRequest): Call<FavorisLikeDislikeResponse>
+    fun setDislike(@Url url: String, @Header("Authorization") authToken: String, @Body request: FavorisLikeDislikeRequest): Call<FavorisLikeDislikeResponse>
 
     @POST
     fun stopVideo(@Url url: String, @Header("Authorization") authToken: String?, @Body request: StopVideoRequest?): Call<StopVideoResponse>

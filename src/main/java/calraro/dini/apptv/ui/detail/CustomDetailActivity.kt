@@ -31,13 +31,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class CustomDetailActivity : FragmentActivity() {
 
     @JvmField
-    var playerFactory: DefaultDataSourceFactory? = null
+    var dataSourceFactory: DefaultDataSourceFactory? = null
     /**
      * Created in onResume, so onPause relies on onResume having run first.
      */
     lateinit var simpleExoPlayer: SimpleExoPlayer
     @JvmField
-    var detailItem : Season? = null
+    var seasonsSelected : Season? = null
     private val viewModel: ContentViewModel by viewModel()
 
     companion object {
@@ -75,7 +75,7 @@ class CustomDetailActivity : FragmentActivity() {
         // Initialize Exo Player.
         simpleExoPlayer = SimpleExoPlayer.Builder(this).build()
 
-        playerFactory = DefaultDataSourceFactory(this, Util.getUserAgent(this, getString(R.string.app_name)))
+        dataSourceFactory = DefaultDataSourceFactory(this, Util.getUserAgent(this, getString(R.string.app_name)))
 
         simpleExoPlayer.addAnalyticsListener(EventLogger(DefaultTrackSelector()))
 

@@ -45,13 +45,17 @@ class AudioPlayerActivity : FragmentActivity() {
     /**
      * Tracks the playing resource; playNextResource finds its place in listResources by this id.
      */
-    @JvmField var currentResourceId: Int = 0
-    @JvmField var collectionId: Int = 0
+    @JvmField
+    var currentResourceId: Int = 0
+    @JvmField
+    var collectionId: Int = 0
 
     val viewModel: ContentViewModel by viewModel()
-    @JvmField var playerView: PlayerView? = null
+    @JvmField
+    var playerView: PlayerView? = null
     var savedPositionMs: Long = 0
-    @JvmField var picture: String = ""
+    @JvmField
+    var picture: String = ""
     @JvmField var player: SimpleExoPlayer? = null
 
 
@@ -125,8 +129,8 @@ class AudioPlayerActivity : FragmentActivity() {
 
                 viewModel.loadResourceWatch(
                     token = userToken,
-                    idUser = userId,
-                    idProfile = filiateId
+                    idCalraro = userId,
+                    idAffiliate = filiateId
                 )
             } else {
                 Toast.makeText(this, "Problème de connexion", Toast.LENGTH_SHORT).show()
@@ -192,10 +196,10 @@ class AudioPlayerActivity : FragmentActivity() {
         if (isConnected) {
             val stopVideoRequest =
                 StopVideoRequest(
-                    video = currentResourceId, userId = getSharedPreferences(
+                    resourceId = currentResourceId, profileId = getSharedPreferences(
                         "sharedPreferences",
                         Context.MODE_PRIVATE
-                    ).getInt("user_id_account", 0), timeCode = savedPositionMs.div(1000)
+                    ).getInt("user_id_account", 0), timecode = savedPositionMs.div(1000)
                         .toInt()
                 )
 

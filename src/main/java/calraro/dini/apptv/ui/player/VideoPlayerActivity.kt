@@ -69,7 +69,8 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
     var libraryId: String = ""
 
 
-    @JvmField var resourceTimeCode: String = ""
+    @JvmField
+    var resourceTimeCode: String = ""
     @JvmField var watchResourceId: String = ""
 
 
@@ -82,7 +83,8 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
 
     var currentEpisodeId: Int = 0
     var playbackPosition: Long = 0L
-    @JvmField var subtitlePath: String = ""
+    @JvmField
+    var subtitlePath: String = ""
     var videoLink: String = ""
     companion object {
 
@@ -479,7 +481,7 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
             if (qualityItem.name!!.contains("720")  ) {
                 releasePlayer()
                 videoLink = qualityItem.link!!
-                preparePlayer(qualityItem.link, subtitlePath, playbackPosition, resourceId)
+                playVideo(qualityItem.link, subtitlePath, playbackPosition, resourceId)
                 setupAutoNextListener()
             }
         }
@@ -744,7 +746,7 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
         videoLink = qualityItem.link!!
         // Playback restarts with the stored playbackPosition, which is not the live player
         // position.
-        preparePlayer(qualityItem.link, subtitlePath, playbackPosition, currentEpisodeId)
+        playVideo(qualityItem.link, subtitlePath, playbackPosition, currentEpisodeId)
         setupAutoNextListener()
     }
 
@@ -760,7 +762,7 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
         if(subtitleItem.completePath!! != ""){
             subtitlePath = this@VideoPlayerActivity.getPrefString("subtitle_resource_picture_path", "")+subtitleItem.completePath
         }
-        preparePlayer(videoLink, subtitlePath, playbackPosition, currentEpisodeId)
+        playVideo(videoLink, subtitlePath, playbackPosition, currentEpisodeId)
         setupAutoNextListener()
     }
 }

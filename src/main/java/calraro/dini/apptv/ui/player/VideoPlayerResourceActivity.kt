@@ -247,7 +247,7 @@ class VideoPlayerResourceActivity : DismissibleActivity(), OnEpisodeClickListene
         qualityAdapter.notifyDataSetChanged()
         releasePlayer()
         videoLink = qualityItem.link!!
-        preparePlayer(videoLink, subtitlePath, playbackPosition, currentEpisodeId)
+        playVideo(videoLink, subtitlePath, playbackPosition, currentEpisodeId)
         initPlayer()
     }
 
@@ -262,7 +262,7 @@ class VideoPlayerResourceActivity : DismissibleActivity(), OnEpisodeClickListene
         if (!subtitleItem.completePath.isNullOrEmpty()) {
             subtitlePath = getPrefString("subtitle_resource_picture_path") + subtitleItem.completePath
         }
-        preparePlayer(videoLink, subtitlePath, playbackPosition, currentEpisodeId)
+        playVideo(videoLink, subtitlePath, playbackPosition, currentEpisodeId)
         initPlayer()
     }
 
