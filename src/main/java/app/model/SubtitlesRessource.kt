@@ -7,7 +7,9 @@ import com.google.gson.annotations.SerializedName
 
 data class SubtitlesRessource(
     @SerializedName("id") val id: Int?,
+    @JvmField
     @SerializedName("languageName") val languageName: String?,
+    @JvmField
     @SerializedName("completePath") val completePath: String?,
 ) : Parcelable {
     override fun describeContents(): Int {

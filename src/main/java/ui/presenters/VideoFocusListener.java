@@ -70,7 +70,12 @@ public final class VideoFocusListener implements View.OnFocusChangeListener {
         // The video address is read from the stored "url_video" preference on every focus change,
         // so an updated value applies the next time focus changes.
         Uri parse = Uri.parse(preferences.getString("url_video", ""));
-        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(cardPresenter.dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(parse));
+        DefaultDataSourceFactory dataSourceFactory = cardPresenter.dataSourceFactory;
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        MediaItem.Builder builder = new MediaItem.Builder();
+        builder.setUri(parse);
+        MediaItem exoMediaItem = builder.build();
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(exoMediaItem);
         cardPresenter.simpleExoPlayer.setMediaSource(mediaSource);
         cardPresenter.simpleExoPlayer.prepare();
         cardPresenter.simpleExoPlayer.setPlayWhenReady(z);

@@ -113,8 +113,8 @@ public final class PlayerResourceLoadObserver implements Observer {
                             }
                             list5.add(new SubtitlesItem(
                                     subtitlesRessource.getId(),
-                                    subtitlesRessource.getLanguageName(),
-                                    subtitlesRessource.getCompletePath(),
+                                    subtitlesRessource.languageName,
+                                    subtitlesRessource.completePath,
                                     false));
                         }
                         List<SubtitlesItem> list6 = this$0.subTitlesList;

@@ -112,7 +112,7 @@ public final class ResourceObserver implements Observer {
 						list.add(new SubtitlesItem(100, "Aucun", "", true));
 						for (SubtitlesRessource resourceSubtitleItem : resource.getResourceSubtitles()) {
 							List<SubtitlesItem> list2 = activity.subTitlesList;
-							list2.add(new SubtitlesItem(resourceSubtitleItem.getId(), resourceSubtitleItem.getLanguageName(), resourceSubtitleItem.getCompletePath(), false));
+							list2.add(new SubtitlesItem(resourceSubtitleItem.getId(), resourceSubtitleItem.languageName, resourceSubtitleItem.completePath, false));
 						}
 						List<SubtitlesItem> list3 = activity.subTitlesList;
 						activity.subtitlesAdapter = new SimpleQualityAdapter(activity, list3, activity);

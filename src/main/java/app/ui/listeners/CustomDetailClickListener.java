@@ -16,13 +16,13 @@ import kotlin.jvm.internal.Ref;
  * the three flags.
  */
 public final class CustomDetailClickListener implements android.view.View.OnClickListener {
-    public final LastSeenAdapter.LastSeenViewHolder holder;
+    public final LastSeenAdapter.ContentViewHolder holder;
     public final LastSeenModel item;
     public final Ref.BooleanRef favourite;
     public final Ref.BooleanRef like;
     public final Ref.BooleanRef dislike;
 
-    public CustomDetailClickListener(LastSeenAdapter.LastSeenViewHolder holder, LastSeenModel item,
+    public CustomDetailClickListener(LastSeenAdapter.ContentViewHolder holder, LastSeenModel item,
                                      Ref.BooleanRef favourite, Ref.BooleanRef like, Ref.BooleanRef dislike) {
         this.holder = holder;
         this.item = item;
@@ -33,7 +33,7 @@ public final class CustomDetailClickListener implements android.view.View.OnClic
 
     @Override
     public final void onClick(View view) {
-        LastSeenAdapter.LastSeenViewHolder this$0 = this.holder;
+        LastSeenAdapter.ContentViewHolder this$0 = this.holder;
         LastSeenModel $item = this.item;
         Ref.BooleanRef $favourite = this.favourite;
         Ref.BooleanRef $like = this.like;

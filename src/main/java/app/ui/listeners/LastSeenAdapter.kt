@@ -18,7 +18,7 @@ class LastSeenAdapter(val context: Context, val items: List<LastSeenModel>, val 
     override fun getItemCount(): Int = items.size
 
     override fun onBindViewHolder(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder, position: Int) {
-        val viewHolder = holder as LastSeenViewHolder
+        val viewHolder = holder as ContentViewHolder
         val item = items[position]
         val favouritesList = favouritesList
         val likeList = likeList
@@ -122,8 +122,8 @@ class LastSeenAdapter(val context: Context, val items: List<LastSeenModel>, val 
         val view = LayoutInflater.from(context).inflate(R.layout.item_last_seen_round_corner, parent, false)
         view.isFocusable = true
         view.isFocusableInTouchMode = true
-        return LastSeenViewHolder(view)
+        return ContentViewHolder(view)
     }
 
-    class LastSeenViewHolder(view: View): RecyclerView.ViewHolder(view)
+    class ContentViewHolder(view: View): RecyclerView.ViewHolder(view)
 }

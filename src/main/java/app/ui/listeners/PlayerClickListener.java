@@ -37,7 +37,7 @@ public final class PlayerClickListener implements android.view.View.OnClickListe
         switch (kind) {
             case 0:
                 LastSeenModel $item = (LastSeenModel) this.first;
-                LastSeenAdapter.LastSeenViewHolder this$0 = (LastSeenAdapter.LastSeenViewHolder) this.second;
+                LastSeenAdapter.ContentViewHolder this$0 = (LastSeenAdapter.ContentViewHolder) this.second;
 
                 Intrinsics.checkNotNullParameter($item, "$item");
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
