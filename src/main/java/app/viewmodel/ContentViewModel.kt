@@ -52,13 +52,13 @@ class ContentViewModel(val apiService: ApiService) : ViewModel() {
     val profileList = MutableLiveData<SwitchProfileResponse>()
 
     /**
-     * Fetches the home page for the given account. The token may be null and is then sent empty.
+     * Fetches the home page for the given account. The token may be null and is passed on as is.
      */
     fun loadHomePage(token: String?, idUserAccount: String) {
         val url = "https://media-platform.example/api/homepage"
         // Because the URL is absolute, it takes the place of any base URL configured on the
         // service.
-        apiService.getHomePage(url, token.orEmpty(), idUserAccount).enqueue(object : Callback<GetHomePageResponse> {
+        apiService.getHomePage(url, token, idUserAccount).enqueue(object : Callback<GetHomePageResponse> {
             override fun onResponse(
                 call: Call<GetHomePageResponse>?,
                 response: Response<GetHomePageResponse>

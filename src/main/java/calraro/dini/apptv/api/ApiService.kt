@@ -78,7 +78,7 @@ interface ApiService {
     fun getCatalogue(@Url url: String, @Header("Authorization") authToken: String, @Query("profileId") profileId: String): Call<Any>
 
     @GET
-    fun getHomePage(@Url url: String, @Header("Authorization") authToken: String, @Query("profileId") profileId: String): Call<GetHomePageResponse>
+    fun getHomePage(@Url url: String, @Header("Authorization") authToken: String?, @Query("profileId") profileId: String): Call<GetHomePageResponse>
 
     @GET
     fun getLiveEvent(@Url url: String, @Header("Authorization") authToken: String): Call<Any>
