@@ -111,6 +111,11 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
             // throws NumberFormatException here.
             playbackPosition = it.timeCode.toLong()
             currentEpisodeId = it.resourceId.toInt()
+            // The current resource plays with its own track, as an episode does in playEpisode.
+            subtitlePath = ""
+            it.subTitles?.takeIf { path -> path.isNotEmpty() }?.let { path ->
+                subtitlePath = getPrefString("subtitle_resource_picture_path", "") + path
+            }
 
             val resourceSubtitles = it.resourceSubtitles
             if (resourceSubtitles != null) {
@@ -403,7 +408,7 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
         // previous one's track.
         subtitlePath = ""
 
-        resource.subTitle?.let {
+        resource.subTitle?.takeIf { it.isNotEmpty() }?.let {
             subtitlePath = this@VideoPlayerActivity.getPrefString("subtitle_resource_picture_path", "")+resource.subTitle
         }
 

@@ -121,7 +121,7 @@ class VideoPlayerResourceActivity : DismissibleActivity(), OnEpisodeClickListene
     fun bindResource(resource: Resource, libraryId: String) {
         findViewById<TextView>(R.id.titles).text = resource.title
         subtitlePath = ""
-        resource.subTitle?.let {
+        resource.subTitle?.takeIf { it.isNotEmpty() }?.let {
             subtitlePath = getPrefString("subtitle_resource_picture_path") + it
         }
 
