@@ -1,6 +1,7 @@
 package calraro.dini.apptv.ui.player
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -17,7 +18,9 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 
 /** VideoPlayerResourceActivity as a home card opens it: a resource of collection 2 with its list model. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,13 +62,17 @@ class VideoPlayerResourceTest {
     }
 
     @Test
-    fun episodesListAndNextPlayTheCollectionInOrder() {
+    fun episodesListNextAndAutoNextPlayTheCollectionInOrder() {
         Players.logIn()
         val a = open(2, 201).get()
         playing(a, "bunny-201_720p.mp4")
         a.findViewById<LinearLayout>(R.id.next_episode_container).performClick()
         playing(a, "bunny-202_720p.mp4")
         assertEquals("La République", a.findViewById<TextView>(R.id.titles).text.toString())
+        Players.end(a.player!!) // the countdown runs out: the next one plays
+        assertEquals(View.VISIBLE, a.findViewById<RelativeLayout>(R.id.auto_next_episode_container).visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8))
+        playing(a, "bunny-203_720p.mp4")
 
         a.findViewById<LinearLayout>(R.id.all_episodes_container).performClick()
         val list = a.findViewById<RecyclerView>(R.id.rv_episodes_player)
