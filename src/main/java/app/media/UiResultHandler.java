@@ -322,13 +322,7 @@ public final class UiResultHandler implements Observer {
                                                 Resource resource2 = (Resource) it5.next();
                                                 if (PlaybackUtils.isPlayable(resource2)) {
                                                     org.threeten.bp.LocalDateTime config = Config.currentDate();
-                                                    List<Resource> collectionResources = collectionDetail.getResources();
-                                                    Intrinsics.checkNotNull(collectionResources);
-                                                    // The range test is run on the collection's first
-                                                    // resource, not on resource2, so it gives the same
-                                                    // answer for every episode; an empty collection list
-                                                    // throws.
-                                                    if (PlaybackUtils.isAvailable(collectionResources.get(0), 0, 19, config)) {
+                                                    if (PlaybackUtils.isAvailable(resource2, 0, 19, config)) {
                                                         float progress = PlaybackUtils.getWatchedProgress(resource2, resource2.getTimeCodeFromViewed() * 100);
                                                         arrayList5.add(new LastSeenResourceModel(resource2, progress, 100 - progress));
                                                     }
