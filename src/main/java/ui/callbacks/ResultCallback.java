@@ -499,15 +499,14 @@ public final class ResultCallback implements Observer {
               CollectionsKt.throwIndexOverflow();
               throw null;
             }
-            // Each list is inserted at position index, the title's ordinal, not at the end of what
-            // is already there, so several lists end up interleaved; a title with no data throws
+            // Each list is appended after what is already there; a title with no data throws
             // on size().
             Collection collection = (List) dataByTitle.get((String) title);
             int size = collection.size();
             if (size != 0) {
               // Listeners are told of the inserted range only when something was added; empty
               // lists are skipped.
-              rowsAdapter.addAll(index, collection);
+              rowsAdapter.addAll(rowsAdapter.size(), collection);
             }
             index = nextIndex;
           }

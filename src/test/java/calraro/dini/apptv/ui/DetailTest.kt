@@ -63,7 +63,7 @@ class DetailTest {
     }
 
     private fun showing(activity: Activity, vararg texts: String) =
-        try { Backend.waitFor(texts.joinToString()) { Backend.texts(activity).containsAll(texts.toList()) } } catch (e: IllegalStateException) { throw IllegalStateException(e.message + " in " + Backend.texts(activity)) }
+        Backend.waitFor(texts.joinToString()) { Backend.texts(activity).containsAll(texts.toList()) }
 
     private fun nextScreen(): Intent {
         Backend.waitFor("the next screen") { shadowOf(app).peekNextStartedActivity() != null }
