@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land")
@@ -148,5 +149,16 @@ class DetailTest {
         assertEquals(CollectionDetailActivity::class.java.name, intent.component!!.className)
         assertEquals(2, intent.getIntExtra("id_collection", 0))
         assertTrue(intent.getBooleanExtra("favourite", false))
+    }
+
+    @Test
+    fun aRefusedRequestShowsTheServerProblem() {
+        launch(SpeakerDetailActivity::class.java, "idSpeaker" to 99)
+        Backend.waitFor("the toast") { ShadowToast.getTextOfLatestToast() == "Problème serveur" }
+        ShadowToast.reset()
+        app.getSharedPreferences("sharedPreferences", 0).edit().putString("user_token", "expired").commit()
+        val detail = launch(CollectionDetailActivity::class.java, "id_collection" to 1)
+        Backend.waitFor("the toast") { ShadowToast.getTextOfLatestToast() == "Problème serveur" }
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.detail_progressBar).visibility)
     }
 }
