@@ -132,8 +132,9 @@ class OtherScreensTest {
     }
 
     @Test
-    fun theGridScreenOpens() {
+    fun theGridScreenOpensOnBlack() {
         val grid = Robolectric.buildActivity(VerticalGridActivity::class.java).setup().get()
         assertTrue(grid.window.decorView.isShown)
+        assertEquals(app.getColor(R.color.black), (grid.window.decorView.background as android.graphics.drawable.ColorDrawable).color)
     }
 }
