@@ -23,6 +23,10 @@ class ProfileSwitchClickListener(
         when (action) {
             0 -> {
                 val activity = target as HomeActivity
+                // The profile list observer is attached even when the offline toast was shown and
+                // no request was sent; it is attached before isResumed is set, so the answer that
+                // the LiveData still holds from an earlier switch is not applied again.
+                activity.homeViewModel.profileList.observe(activity, HomeObserver(activity, 1))
                 val connectivityManager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
 
@@ -79,9 +83,6 @@ class ProfileSwitchClickListener(
                 } else {
                     Toast.makeText(activity, "Problème de connexion", Toast.LENGTH_SHORT).show()
                 }
-                // The profile list observer is attached even when the offline toast was shown and
-                // no request was sent.
-                activity.homeViewModel.profileList.observe(activity, HomeObserver(activity, 1))
             }
 
             else -> {

@@ -1,7 +1,6 @@
 package calraro.dini.apptv.ui.main
 
 import android.content.Context
-import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -24,18 +23,22 @@ import app.model.GetHomePageResponse
 import app.model.HeaderModelListenerItem
 import app.model.LeftMenuBarItem
 import app.model.ListCollectionItem
+import app.model.GetUsersResponse
 import app.model.OrderItem
 import app.ui.callbacks.HeaderListener
 import app.ui.listeners.LeftMenuAdapter
 import app.ui.listeners.MainAdapter
+import app.ui.listeners.OnProfileClickListener
+import app.ui.listeners.ProfileSettingsAdapter
 import app.ui.listeners2.ClickDispatcher
 import app.ui.listeners2.ProfileSwitchClickListener
 import app.ui.listeners2.SliderFocusListener
 import app.ui.listeners2.SwitchClickListener
 import app.ui.listeners2.TabFocusListener
+import app.ui.listeners2.TabQualityFocusListener
+import app.viewmodel.AuthViewModel
 import app.viewmodel.ContentViewModel
 import calraro.dini.apptv.R
-import calraro.dini.apptv.ui.authentication.ProfilesActivity
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -48,15 +51,17 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * The home screen: a header (picture, title picture, trailer) for the focused card, the rows of
- * the home page, a left menu (home, profiles, session reset, logout) and the adult/child switch.
+ * the home page, a left menu (home, profiles, session reset, logout), the account's profiles to
+ * change to, and the adult/child switch.
  */
 class HomeActivity : FragmentActivity(), HeaderListener, OnLeftMenuBarFocusChangeListener,
-    OnLeftMenuBarClickListener {
+    OnLeftMenuBarClickListener, OnProfileClickListener {
     companion object {
         const val DEFAULT_FLAG = 0
     }
 
     val homeViewModel: ContentViewModel by viewModel()
+    private val authViewModel: AuthViewModel by viewModel()
     /** Set while a profile switch waits for its answer (read by HomeObserver). */
     @JvmField
     var isResumed = false
@@ -76,6 +81,7 @@ class HomeActivity : FragmentActivity(), HeaderListener, OnLeftMenuBarFocusChang
 
         homeViewModel.homePage.observe(this) { showHome(it) }
         homeViewModel.errorMessage.observe(this, UiResultHandler(this, 3))
+        authViewModel.authData.observe(this) { showProfiles(it) }
         setupHome(true)
     }
 
@@ -100,6 +106,7 @@ class HomeActivity : FragmentActivity(), HeaderListener, OnLeftMenuBarFocusChang
                 LeftMenuBarItem("Réinitialiser les écrans", android.R.drawable.ic_menu_rotate, android.R.drawable.ic_menu_rotate, "reset"),
                 LeftMenuBarItem("Déconnexion", android.R.drawable.ic_lock_power_off, android.R.drawable.ic_lock_power_off, "logout")
             ), this, this)
+            findViewById<RecyclerView>(R.id.rv_dynamic_home).onFocusChangeListener = TabQualityFocusListener(this, 0)
         }
 
         val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -210,10 +217,44 @@ class HomeActivity : FragmentActivity(), HeaderListener, OnLeftMenuBarFocusChang
         val view = findViewById<View>(R.id.rv_left_menu)
         when (item.menuTag) {
             "home" -> findViewById<RecyclerView>(R.id.rv_dynamic_home).requestFocus()
-            "profiles" -> startActivity(Intent(this, ProfilesActivity::class.java))
+            "profiles" -> loadProfiles()
             "reset" -> SwitchClickListener(this, 0).onClick(view)
             "logout" -> ClickDispatcher(this, 0).onClick(view)
         }
+    }
+
+    /** Asks for the account's profiles, shown by showProfiles for a change of profile. */
+    private fun loadProfiles() {
+        val pref = getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
+        findViewById<ProgressBar>(R.id.home_progressBar).visibility = View.VISIBLE
+        authViewModel.getUsersData(pref.getInt("user_id", 0).toString(), pref.getString("user_token", "")!!)
+    }
+
+    private fun showProfiles(response: GetUsersResponse?) {
+        findViewById<ProgressBar>(R.id.home_progressBar).visibility = View.GONE
+        if (response == null) {
+            Toast.makeText(this, "Problème serveur", Toast.LENGTH_SHORT).show()
+            return
+        }
+        val list = findViewById<RecyclerView>(R.id.rv_profiles_settings)
+        list.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        list.adapter = ProfileSettingsAdapter(this, response.profils, false, this)
+        list.visibility = View.VISIBLE
+        list.requestFocus()
+    }
+
+    override fun onProfileFocused() {
+        hideLeftMenuTitles()
+    }
+
+    /** The chosen profile is stored (ProfileSwitchClickListener): the home is loaded for it. */
+    override fun onProfileSelected() {
+        findViewById<RecyclerView>(R.id.rv_profiles_settings).visibility = View.GONE
+        simpleExoPlayer.playWhenReady = false
+        findViewById<Button>(R.id.switch_profile).text =
+            getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getString("name_to_display_in_switch", "")
+        setupHome(false)
+        findViewById<RecyclerView>(R.id.rv_dynamic_home).requestFocus()
     }
 
     override fun onPause() {
