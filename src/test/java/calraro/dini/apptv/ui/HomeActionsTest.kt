@@ -79,11 +79,14 @@ class HomeActionsTest {
         menu(home, 1).requestFocus()
         assertEquals("Profils", home.findViewById<TextView>(R.id.left_menu_title).text.toString())
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.left_menu_title).visibility)
+        assertEquals(View.VISIBLE, (menu(home, 1).parent as View).findViewById<View>(R.id.selected_bar_menu).visibility)
         val before = home.findViewById<RecyclerView>(R.id.rv_dynamic_home).adapter!!
         menu(home, 1).performClick()
         val list = home.findViewById<RecyclerView>(R.id.rv_profiles_settings)
         Backend.waitFor("the profiles") { list.findViewHolderForAdapterPosition(1) != null }
         assertTrue(Backend.texts(home).containsAll(listOf("Alice", "Léo")))
+        // a focused profile hides the menu titles
+        assertEquals(View.GONE, home.findViewById<View>(R.id.left_menu_title).visibility)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals(12, prefs.getInt("user_id_account", 0))
         reloaded(home, before)
