@@ -3,6 +3,7 @@ package calraro.dini.apptv.ui
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import app.model.Resource
 import app.ui.listeners.HomeEpisodesAdapter
 import app.ui.listeners.HomeEpisodesAdapter2
 import app.ui.listeners.HomeEpisodesSliderAdapter
@@ -16,6 +17,7 @@ import calraro.dini.apptv.ui.authentication.AuthenticationActivity
 import calraro.dini.apptv.ui.detail.CollectionDetailActivity
 import calraro.dini.apptv.ui.detail.SpeakerDetailActivity
 import calraro.dini.apptv.ui.main.HomeActivity
+import calraro.dini.apptv.ui.player.AudioPlayerRessourceActivity
 import com.bumptech.glide.request.SingleRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -108,6 +110,11 @@ class HomeTest {
         val speaker = nextScreen()
         assertEquals(SpeakerDetailActivity::class.java.name, speaker.component!!.className)
         assertEquals(2, speaker.getIntExtra("idSpeaker", 0))
+        // a podcast of the last-resources row, its audio player
+        card(row(home, 4), 0).performClick()
+        val audio = nextScreen()
+        assertEquals(AudioPlayerRessourceActivity::class.java.name, audio.component!!.className)
+        assertEquals(401, audio.getParcelableExtra<Resource>("ressource")!!.id)
     }
 
     @Test
