@@ -9,6 +9,10 @@ import calraro.dini.apptv.Backend
 import calraro.dini.apptv.R
 import calraro.dini.apptv.ui.authentication.AuthenticationActivity
 import calraro.dini.apptv.ui.main.HomeActivity
+import calraro.dini.apptv.ui.HomeSteps.home
+import calraro.dini.apptv.ui.HomeSteps.loaded
+import calraro.dini.apptv.ui.HomeSteps.row
+import calraro.dini.apptv.ui.LoginSteps.nextScreen
 import app.ui.listeners.PosterSliderAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -17,6 +17,12 @@ import calraro.dini.apptv.ui.authentication.AuthenticationActivity
 import calraro.dini.apptv.ui.detail.CollectionDetailActivity
 import calraro.dini.apptv.ui.detail.SpeakerDetailActivity
 import calraro.dini.apptv.ui.main.HomeActivity
+import calraro.dini.apptv.ui.HomeSteps.card
+import calraro.dini.apptv.ui.HomeSteps.home
+import calraro.dini.apptv.ui.HomeSteps.loaded
+import calraro.dini.apptv.ui.HomeSteps.row
+import calraro.dini.apptv.ui.LoginSteps.nextScreen
+import calraro.dini.apptv.ui.LoginSteps.pickProfile
 import calraro.dini.apptv.ui.player.AudioPlayerRessourceActivity
 import com.bumptech.glide.request.SingleRequest
 import org.junit.After
@@ -30,33 +36,35 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** Opens the home as choosing a profile opens it, and waits for its rows. */
-internal fun home(profile: Int = 0): HomeActivity {
-    val home = Robolectric.buildActivity(HomeActivity::class.java, pickProfile(profile)).setup().get()
-    Backend.waitFor("the rows") { home.findViewById<RecyclerView>(R.id.rv_dynamic_home).adapter != null }
-    return home
-}
+internal object HomeSteps {
+    /** Opens the home as choosing a profile opens it, and waits for its rows. */
+    internal fun home(profile: Int = 0): HomeActivity {
+        val home = Robolectric.buildActivity(HomeActivity::class.java, pickProfile(profile)).setup().get()
+        Backend.waitFor("the rows") { home.findViewById<RecyclerView>(R.id.rv_dynamic_home).adapter != null }
+        return home
+    }
 
-/** The inner list of the home's row [i], scrolled into view. */
-internal fun row(home: HomeActivity, i: Int): RecyclerView {
-    val rows = home.findViewById<RecyclerView>(R.id.rv_dynamic_home)
-    rows.scrollToPosition(i)
-    Backend.waitFor("row $i") { rows.findViewHolderForAdapterPosition(i) != null }
-    val list = rows.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<RecyclerView>(R.id.rv_main_horizontal)
-    Backend.waitFor("row $i's cards") { list.adapter!!.itemCount == 0 || list.findViewHolderForAdapterPosition(0) != null }
-    return list
-}
+    /** The inner list of the home's row [i], scrolled into view. */
+    internal fun row(home: HomeActivity, i: Int): RecyclerView {
+        val rows = home.findViewById<RecyclerView>(R.id.rv_dynamic_home)
+        rows.scrollToPosition(i)
+        Backend.waitFor("row $i") { rows.findViewHolderForAdapterPosition(i) != null }
+        val list = rows.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<RecyclerView>(R.id.rv_main_horizontal)
+        Backend.waitFor("row $i's cards") { list.adapter!!.itemCount == 0 || list.findViewHolderForAdapterPosition(0) != null }
+        return list
+    }
 
-internal fun card(list: RecyclerView, i: Int): View {
-    list.scrollToPosition(i)
-    Backend.waitFor("card $i") { list.findViewHolderForAdapterPosition(i) != null }
-    return list.findViewHolderForAdapterPosition(i)!!.itemView
-}
+    internal fun card(list: RecyclerView, i: Int): View {
+        list.scrollToPosition(i)
+        Backend.waitFor("card $i") { list.findViewHolderForAdapterPosition(i) != null }
+        return list.findViewHolderForAdapterPosition(i)!!.itemView
+    }
 
-/** The URL that Glide was asked to load into [view]. */
-internal fun loaded(view: ImageView): Any? {
-    val request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) as SingleRequest<*>
-    return SingleRequest::class.java.getDeclaredField("model").apply { isAccessible = true }.get(request)
+    /** The URL that Glide was asked to load into [view]. */
+    internal fun loaded(view: ImageView): Any? {
+        val request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) as SingleRequest<*>
+        return SingleRequest::class.java.getDeclaredField("model").apply { isAccessible = true }.get(request)
+    }
 }
 
 @RunWith(RobolectricTestRunner::class)

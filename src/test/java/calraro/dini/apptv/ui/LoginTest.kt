@@ -13,6 +13,9 @@ import calraro.dini.apptv.R
 import calraro.dini.apptv.ui.authentication.AuthenticationActivity
 import calraro.dini.apptv.ui.authentication.ProfilesActivity
 import calraro.dini.apptv.ui.main.HomeActivity
+import calraro.dini.apptv.ui.LoginSteps.logIn
+import calraro.dini.apptv.ui.LoginSteps.nextScreen
+import calraro.dini.apptv.ui.LoginSteps.profiles
 import calraro.dini.apptv.ui.walkthrough.WalkthroughActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,34 +34,37 @@ import org.robolectric.shadows.ShadowToast
 private val app get() = RuntimeEnvironment.getApplication()
 private val prefs get() = app.getSharedPreferences("sharedPreferences", 0)
 
-/** The next screen the app starts (waiting for it). */
-internal fun nextScreen(): Intent {
-    Backend.waitFor("the next screen") { shadowOf(app).peekNextStartedActivity() != null }
-    return shadowOf(app).nextStartedActivity
-}
+/** The steps to the home, shared by the screen tests (an object, so their names stay apart from other files'). */
+internal object LoginSteps {
+    /** The next screen the app starts (waiting for it). */
+    internal fun nextScreen(): Intent {
+        Backend.waitFor("the next screen") { shadowOf(app).peekNextStartedActivity() != null }
+        return shadowOf(app).nextStartedActivity
+    }
 
-/** Logs in through the login screen, as the user does. */
-internal fun logIn(email: String = "alice@example.com", password: String = "alice123"): AuthenticationActivity {
-    val auth = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
-    auth.findViewById<EditText>(R.id.et_mail).setText(email)
-    auth.findViewById<EditText>(R.id.et_pass).setText(password)
-    auth.findViewById<Button>(R.id.next_btn).performClick()
-    return auth
-}
+    /** Logs in through the login screen, as the user does. */
+    internal fun logIn(email: String = "alice@example.com", password: String = "alice123"): AuthenticationActivity {
+        val auth = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
+        auth.findViewById<EditText>(R.id.et_mail).setText(email)
+        auth.findViewById<EditText>(R.id.et_pass).setText(password)
+        auth.findViewById<Button>(R.id.next_btn).performClick()
+        return auth
+    }
 
-/** The profiles screen, opened as the login opens it, with its list shown. */
-internal fun profiles(): Pair<ProfilesActivity, RecyclerView> {
-    logIn()
-    val screen = Robolectric.buildActivity(ProfilesActivity::class.java, nextScreen()).setup().get()
-    val list = screen.findViewById<RecyclerView>(R.id.rv_profiles)
-    Backend.waitFor("the profiles") { list.findViewHolderForAdapterPosition(0) != null }
-    return screen to list
-}
+    /** The profiles screen, opened as the login opens it, with its list shown. */
+    internal fun profiles(): Pair<ProfilesActivity, RecyclerView> {
+        logIn()
+        val screen = Robolectric.buildActivity(ProfilesActivity::class.java, nextScreen()).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.rv_profiles)
+        Backend.waitFor("the profiles") { list.findViewHolderForAdapterPosition(0) != null }
+        return screen to list
+    }
 
-/** Logs in and picks the profile at [position]: the intent that opens the home. */
-internal fun pickProfile(position: Int = 0): Intent {
-    profiles().second.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-    return nextScreen()
+    /** Logs in and picks the profile at [position]: the intent that opens the home. */
+    internal fun pickProfile(position: Int = 0): Intent {
+        profiles().second.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return nextScreen()
+    }
 }
 
 @RunWith(RobolectricTestRunner::class)
