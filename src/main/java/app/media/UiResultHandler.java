@@ -473,7 +473,7 @@ public final class UiResultHandler implements Observer {
                     // A non-null result is taken as an expired session: the login flag is stored
                     // as the string "false" and the login screen is opened.
                     edit.putString("is_logged", "false").apply();
-                    Toast.makeText(this$02, "Session Exiprée", 0).show();
+                    Toast.makeText(this$02, "Session Expirée", 0).show();
                     this$02.startActivity(new Intent(this$02, AuthenticationActivity.class));
                     unit3 = Unit.INSTANCE;
                 }

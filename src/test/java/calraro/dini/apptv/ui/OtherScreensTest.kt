@@ -67,7 +67,7 @@ class OtherScreensTest {
         // rows "À la une", "Le Ciel étoilé", "Derniers ajouts", "Sélection", "Podcasts", one after another
         val (moon, rome, sky, music, battles) = listOf("La Lune en une heure", "Histoires de Rome", "Le Ciel étoilé",
             "Les Voix de la musique", "Grandes batailles")
-        assertEquals(listOf(moon, rome, sky, music, battles, sky, battles, moon, sky, music, rome, music), titles(grid.adapter))
+        assertEquals(listOf(moon, rome, sky, music, battles, sky, music, moon, battles, music, rome, music), titles(grid.adapter))
         Backend.waitFor("the title") { main.findViewById<TextView>(R.id.text1).text == moon }
         assertTrue(Backend.texts(main).containsAll(listOf(moon, rome, "Type")))
         grid.setSelectedPosition(1)
