@@ -34,7 +34,7 @@ class ActionClickListener(target: FragmentActivity, val mode: Int) : View.OnClic
                                     networkInfo.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
                             )
                 ) {
-                    findViewById<ProgressBar>(R.id.detail_progressBar).visibility = View.VISIBLE
+                    (findCachedViewById(R.id.detail_progressBar) as ProgressBar).visibility = View.VISIBLE
                     val variableFromActivity = collectionId
                     val sharedPreferences =
                         getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)

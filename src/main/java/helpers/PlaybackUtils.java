@@ -1,5 +1,7 @@
 package helpers;
 
+import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.TextView;
 import app.model.Resource;
 import java.util.ArrayList;
@@ -13,6 +15,25 @@ public final class PlaybackUtils {
     /** The resource's enabled flag; a null flag throws, as the Kotlin `enabled!!` does. */
     public static boolean isPlayable(Resource resource) {
         return resource.getEnabled();
+    }
+
+    public static boolean isTrackable(Resource resource) { return isPlayable(resource); }
+
+    /**
+     * The stored string under key, or def; the two expression texts name the Kotlin calls that
+     * gave prefs and its editor.
+     */
+    public static String getPref(SharedPreferences prefs, String prefsExpression, String editorExpression, String key, String def) {
+        return prefs.getString(key, def);
+    }
+
+    public static String getPrefString(SharedPreferences prefs, String prefsExpression, String editorExpression, String key, String def) { return getPref(prefs, prefsExpression, editorExpression, key, def); }
+
+    public static String getStoredString(SharedPreferences prefs, String prefsExpression, String editorExpression, String key, String def) { return getPref(prefs, prefsExpression, editorExpression, key, def); }
+
+    /** The view's context's preferences file name, opened in mode. */
+    public static SharedPreferences getSharedPreferences(View view, String name, int mode, String expression) {
+        return view.getContext().getSharedPreferences(name, mode);
     }
 
     /**
@@ -33,4 +54,10 @@ public final class PlaybackUtils {
         view.setText(categoryName);
         return new ArrayList<>();
     }
+
+    public static ArrayList<String> createList(TextView view, String categoryName) { return createCategoryList(view, categoryName); }
+
+    public static ArrayList<String> initNames(TextView view, String categoryName) { return createCategoryList(view, categoryName); }
+
+    public static ArrayList<String> setTextAndCreateList(TextView view, String categoryName) { return createCategoryList(view, categoryName); }
 }

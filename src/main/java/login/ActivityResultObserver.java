@@ -62,8 +62,8 @@ public final class ActivityResultObserver implements Observer {
                 WalkthroughResponse walkthroughResponse = (WalkthroughResponse) obj;
                 int i = AuthenticationActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(authActivity, "this$0");
-                ((ProgressBar) authActivity.findViewById(R.id.auth_progressBar)).setVisibility(8);
-                ((RelativeLayout) authActivity.findViewById(R.id.auth_container)).setVisibility(0);
+                ((ProgressBar) authActivity.findCachedViewById(R.id.auth_progressBar)).setVisibility(8);
+                ((RelativeLayout) authActivity.findCachedViewById(R.id.auth_container)).setVisibility(0);
                 // The logo list must hold at least two non-empty inner lists, or the get calls
                 // below throw IndexOutOfBoundsException.
                 if (walkthroughResponse != null) {
@@ -104,15 +104,15 @@ public final class ActivityResultObserver implements Observer {
                 FavorisLikeDislikeResponse favorisLikeDislikeResponse = (FavorisLikeDislikeResponse) obj;
                 int i2 = CollectionDetailActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(collectionActivity, "this$0");
-                ((ProgressBar) collectionActivity.findViewById(R.id.detail_progressBar)).setVisibility(8);
+                ((ProgressBar) collectionActivity.findCachedViewById(R.id.detail_progressBar)).setVisibility(8);
                 // A result that matches neither branch leaves the icon and isFavourite unchanged,
                 // yet still counts as a response, so no toast is shown.
                 if (favorisLikeDislikeResponse != null) {
                     if (Intrinsics.areEqual(favorisLikeDislikeResponse.getResult(), "delete")) {
-                        ((ImageView) collectionActivity.findViewById(R.id.iv_favoris)).setImageResource(R.drawable.add_grey);
+                        ((ImageView) collectionActivity.findCachedViewById(R.id.iv_favoris)).setImageResource(R.drawable.add_grey);
                         collectionActivity.isFavourite = false;
                     } else if (Intrinsics.areEqual(favorisLikeDislikeResponse.getResult(), "add")) {
-                        ((ImageView) collectionActivity.findViewById(R.id.iv_favoris)).setImageResource(R.drawable.check_grey);
+                        ((ImageView) collectionActivity.findCachedViewById(R.id.iv_favoris)).setImageResource(R.drawable.check_grey);
                         collectionActivity.isFavourite = true;
                     }
                     unit = Unit.INSTANCE;

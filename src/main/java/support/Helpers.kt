@@ -43,6 +43,7 @@ import org.koin.core.logger.Level
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.time.measureDurationForResult
 import providers.SharedInstance
+import functions.Keyed
 
 open class Helpers() : Encoder<Any>, ResourceTranscoder<Any, Any>, ComponentFactory<Any>, Provider<Any> {
     constructor(view: View?, value: Int) : this()

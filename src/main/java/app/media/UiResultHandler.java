@@ -30,6 +30,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import calraro.dini.apptv.R;
 import calraro.dini.apptv.ui.authentication.AuthenticationActivity;
@@ -64,6 +65,7 @@ import content.ResourceItemSequenceComparator;
 import content.ResourceItemWeightComparator;
 
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 
 import helpers.PlaybackUtils;
 
@@ -104,19 +106,19 @@ public final class UiResultHandler implements Observer {
                 // Hides the spinner and shows the container before the null check, so the layout
                 // changes even when the response is missing and only a toast follows.
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                ((ProgressBar) this$0.findViewById(R.id.player_progressBar)).setVisibility(8);
-                ((RelativeLayout) this$0.findViewById(R.id.player_container)).setVisibility(0);
+                ((ProgressBar) this$0.findView(R.id.player_progressBar)).setVisibility(8);
+                ((RelativeLayout) this$0.findView(R.id.player_container)).setVisibility(0);
                 Unit unit = null;
                 if (videoWatchResponse != null) {
                     videoWatchResponse.getTimeCode();
                     // Throws NumberFormatException if the resource id is not a decimal integer,
                     // which aborts the rest of the setup.
                     this$0.currentResourceId = Integer.parseInt(videoWatchResponse.getResourceId());
-                    ((TextView) this$0.findViewById(R.id.titles)).setText(videoWatchResponse.getTitle());
+                    ((TextView) this$0.findView(R.id.titles)).setText(videoWatchResponse.getTitle());
                     // The image URL is the stored "image_path_2" prefix joined with the activity's
                     // picture field, requested at 1200 by 1200.
                     Glide.with(this$0).load(
-                            Intrinsics.stringPlus(this$0.getSharedPreferences("sharedPreferences", 0).getString("image_path_2", ""), this$0.picture)
+                            Intrinsics.stringPlus(PlaybackUtils.getPref(this$0.getSharedPreferences("sharedPreferences", 0), "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "image_path_2", ""), this$0.picture)
                     ).override(1200, 1200).into((ImageView) this$0.findViewById(R.id.image_audio));
                     DefaultExtractorsFactory defaultExtractorsFactory = new DefaultExtractorsFactory();
                     this$0.player = new SimpleExoPlayer.Builder(this$0).build();
@@ -126,7 +128,7 @@ public final class UiResultHandler implements Observer {
                     // media path; an absent preference gives an empty prefix, so the media path
                     // alone is parsed.
                     Uri uri = Uri.parse(
-                            Intrinsics.stringPlus(this$0.getSharedPreferences("sharedPreferences", 0).getString("podcast_path", ""), videoWatchResponse.getMedia())
+                            Intrinsics.stringPlus(PlaybackUtils.getPref(this$0.getSharedPreferences("sharedPreferences", 0), "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "podcast_path", ""), videoWatchResponse.getMedia())
                     );
                     MediaItem.Builder builder = new MediaItem.Builder();
                     builder.setUri(uri);
@@ -167,10 +169,10 @@ public final class UiResultHandler implements Observer {
             case 2:
                 CustomDetailActivity this$01 = (CustomDetailActivity) this.data;
                 List list = (List) obj;
-                int DEFAULT_FLAG3 = CustomDetailActivity.DEFAULT_VALUE;
+                int DEFAULT_FLAG3 = CustomDetailActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(this$01, "this$0");
-                ((ProgressBar) this$01.findViewById(R.id.detail_progressBar)).setVisibility(8);
-                ((LinearLayout) this$01.findViewById(R.id.detail_container)).setVisibility(0);
+                ((ProgressBar) this$01.findView(R.id.detail_progressBar)).setVisibility(8);
+                ((LinearLayout) this$01.findView(R.id.detail_container)).setVisibility(0);
                 Unit unit2 = null;
                 if (list != null) {
                     // Only the first element is used; an empty list throws
@@ -180,8 +182,8 @@ public final class UiResultHandler implements Observer {
                         // An empty trailer name or the "welcomeVideo.mp4" name counts as no
                         // trailer: the landscape image is shown instead of the player.
                         if (!(collectionDetail.getTrailer().length() == 0) && !Intrinsics.areEqual(collectionDetail.getTrailer(), "welcomeVideo.mp4")) {
-                            ((PlayerView) this$01.findViewById(R.id.title_content_video_player)).setVisibility(0);
-                            ((ImageView) this$01.findViewById(R.id.detail_image_landscape)).setVisibility(8);
+                            ((PlayerView) this$01.findView(R.id.title_content_video_player)).setVisibility(0);
+                            ((ImageView) this$01.findView(R.id.detail_image_landscape)).setVisibility(8);
                             String trailer = collectionDetail.getTrailer();
                             SharedPreferences sharedPreferences = this$01.getSharedPreferences("sharedPreferences", 0);
                             Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)");
@@ -212,25 +214,25 @@ public final class UiResultHandler implements Observer {
                             }
                             exoPlayer2.setPlayWhenReady(true);
                         } else {
-                            ((ImageView) this$01.findViewById(R.id.detail_image_landscape)).setVisibility(0);
-                            ((PlayerView) this$01.findViewById(R.id.title_content_video_player)).setVisibility(8);
+                            ((ImageView) this$01.findView(R.id.detail_image_landscape)).setVisibility(0);
+                            ((PlayerView) this$01.findView(R.id.title_content_video_player)).setVisibility(8);
                         }
                     }
                     if (collectionDetail.getPortraitPicture() != null) {
                         Glide.with(this$01).load(
-                                Intrinsics.stringPlus(this$01.getSharedPreferences("sharedPreferences", 0).getString("portrait_picture_path", ""), collectionDetail.getPortraitPicture())
+                                Intrinsics.stringPlus(PlaybackUtils.getPref(this$01.getSharedPreferences("sharedPreferences", 0), "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "portrait_picture_path", ""), collectionDetail.getPortraitPicture())
                         ).override(1200, 1200).into((ImageView) this$01.findViewById(R.id.image_collection));
                     } else {
-                        ((ImageView) this$01.findViewById(R.id.image_collection)).setImageResource(R.drawable.no_image_dini);
+                        ((ImageView) this$01.findView(R.id.image_collection)).setImageResource(R.drawable.no_image_dini);
                     }
                     if (collectionDetail.getPicture() != null) {
                         Glide.with(this$01).load(
-                                Intrinsics.stringPlus(this$01.getSharedPreferences("sharedPreferences", 0).getString("image_path_2", ""), collectionDetail.getPicture())
+                                Intrinsics.stringPlus(PlaybackUtils.getPref(this$01.getSharedPreferences("sharedPreferences", 0), "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "image_path_2", ""), collectionDetail.getPicture())
                         ).override(1200, 1200).into((ImageView) this$01.findViewById(R.id.detail_image_landscape));
                     } else {
-                        ((ImageView) this$01.findViewById(R.id.detail_image_landscape)).setImageResource(R.drawable.no_image_dini);
+                        ((ImageView) this$01.findView(R.id.detail_image_landscape)).setImageResource(R.drawable.no_image_dini);
                     }
-                    ((TextView) this$01.findViewById(R.id.title_detail)).setText(collectionDetail.getTitle());
+                    ((TextView) this$01.findView(R.id.title_detail)).setText(collectionDetail.getTitle());
                     String str = "";
                     List<Tag> tags = collectionDetail.getTags();
                     Intrinsics.checkNotNull(tags);
@@ -238,11 +240,11 @@ public final class UiResultHandler implements Observer {
                     while (it.hasNext()) {
                         str = new StringBuilder(str).append(it.next().getName()).append(' ').toString();
                     }
-                    ((TextView) this$01.findViewById(R.id.tags_detail)).setText(str);
+                    ((TextView) this$01.findView(R.id.tags_detail)).setText(str);
                     Category category = collectionDetail.getCategory();
                     // Starts the people list from the category name and then adds each speaker
                     // name once, in first-seen order, across all resources.
-                    ArrayList createList = PlaybackUtils.createCategoryList((TextView) this$01.findViewById(R.id.categorie_detail), category == null ? null : category.getName());
+                    ArrayList createList = PlaybackUtils.createList((TextView) this$01.findView(R.id.categorie_detail), category == null ? null : category.getName());
                     List<Resource> resources = collectionDetail.getResources();
                     if (resources != null) {
                         for (Resource resource : resources) {
@@ -263,8 +265,8 @@ public final class UiResultHandler implements Observer {
                     while (it2.hasNext()) {
                         str2 = str2 + (String) it2.next() + " ";
                     }
-                    ((TextView) this$01.findViewById(R.id.interv_detail)).setText(str2);
-                    RelativeLayout relativeLayout = (RelativeLayout) this$01.findViewById(R.id.btn_lecture);
+                    ((TextView) this$01.findView(R.id.interv_detail)).setText(str2);
+                    RelativeLayout relativeLayout = (RelativeLayout) this$01.findView(R.id.btn_lecture);
                     relativeLayout.setOnClickListener(new EpisodeClickListener(this$01, collectionDetail, 1));
                     // A seasonId of 0 means no season was requested, so the layout is picked from
                     // the collection type; any other value shows only that season's episodes.
@@ -272,7 +274,7 @@ public final class UiResultHandler implements Observer {
                         Integer type = collectionDetail.getType();
                         if (type != null) {
                             if (type.intValue() == 0) {
-                                ((TextView) this$01.findViewById(R.id.nbr_season_detail)).setVisibility(8);
+                                ((TextView) this$01.findView(R.id.nbr_season_detail)).setVisibility(8);
                                 ArrayList arrayList2 = new ArrayList();
                                 List<Resource> resources2 = collectionDetail.getResources();
                                 if (resources2 != null) {
@@ -291,7 +293,7 @@ public final class UiResultHandler implements Observer {
                                         }
                                     }
                                 }
-                                RecyclerView recyclerView = (RecyclerView) this$01.findViewById(R.id.rv_type_single);
+                                RecyclerView recyclerView = (RecyclerView) this$01.findView(R.id.rv_type_single);
                                 recyclerView.setNestedScrollingEnabled(false);
                                 recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 3, 1, false));
                                 Context context = recyclerView.getContext();
@@ -299,15 +301,15 @@ public final class UiResultHandler implements Observer {
                                 recyclerView.setAdapter(new SerieEpisodesAdapter(context, sortedWith, 1, collectionDetail));
                             } else if (type == null || type.intValue() != 1) {
                                 if (type != null && type.intValue() == 2) {
-                                    ((TextView) this$01.findViewById(R.id.nbr_season_detail)).setVisibility(0);
+                                    ((TextView) this$01.findView(R.id.nbr_season_detail)).setVisibility(0);
                                     List<Season> seasons = collectionDetail.getSeasons();
                                     Intrinsics.checkNotNull(seasons);
                                     // A null season list throws on the check above; exactly one
                                     // season uses the singular label.
                                     if (seasons.size() == 1) {
-                                        ((TextView) this$01.findViewById(R.id.nbr_season_detail)).setText("1 Saison");
+                                        ((TextView) this$01.findView(R.id.nbr_season_detail)).setText("1 Saison");
                                     } else {
-                                        TextView textView2 = (TextView) this$01.findViewById(R.id.nbr_season_detail);
+                                        TextView textView2 = (TextView) this$01.findView(R.id.nbr_season_detail);
                                         textView2.setText(new StringBuilder().append(collectionDetail.getSeasons() == null ? null : collectionDetail.getSeasons().size()).append(" Saisons"));
                                     }
                                     ArrayList arrayList4 = new ArrayList();
@@ -335,20 +337,20 @@ public final class UiResultHandler implements Observer {
                                         Intrinsics.checkNotNull(name);
                                         arrayList4.add(new SeasonDetail(name, arrayList5));
                                     }
-                                    RecyclerView recyclerView2 = (RecyclerView) this$01.findViewById(R.id.rv_type_seasons);
+                                    RecyclerView recyclerView2 = (RecyclerView) this$01.findView(R.id.rv_type_seasons);
                                     recyclerView2.setLayoutManager(new LinearLayoutManager(recyclerView2.getContext()));
                                     Context context2 = recyclerView2.getContext();
                                     recyclerView2.setAdapter(new SeasonListAdapter(context2, arrayList4, 2, collectionDetail));
                                 } else if (type != null && type.intValue() == 4) {
-                                    ((TextView) this$01.findViewById(R.id.nbr_season_detail)).setVisibility(0);
+                                    ((TextView) this$01.findView(R.id.nbr_season_detail)).setVisibility(0);
                                     List<Resource> episodes = collectionDetail.getResources();
                                     // A null resource list is not treated as one episode and falls
                                     // to the plural label, passing a null count.
                                     boolean z = episodes != null && episodes.size() == 1;
                                     if (z) {
-                                        ((TextView) this$01.findViewById(R.id.nbr_season_detail)).setText("1 Épisode");
+                                        ((TextView) this$01.findView(R.id.nbr_season_detail)).setText("1 Épisode");
                                     } else {
-                                        TextView textView3 = (TextView) this$01.findViewById(R.id.nbr_season_detail);
+                                        TextView textView3 = (TextView) this$01.findView(R.id.nbr_season_detail);
                                         StringBuilder sb2 = new StringBuilder();
                                         List<Resource> resources4 = collectionDetail.getResources();
                                         textView3.setText(sb2.append(resources4 == null ? null : Integer.valueOf(resources4.size())).append(" Épisodes"));
@@ -365,7 +367,7 @@ public final class UiResultHandler implements Observer {
                                             }
                                         }
                                     }
-                                    RecyclerView recyclerView3 = (RecyclerView) this$01.findViewById(R.id.rv_type_list);
+                                    RecyclerView recyclerView3 = (RecyclerView) this$01.findView(R.id.rv_type_list);
                                     recyclerView3.setNestedScrollingEnabled(false);
                                     recyclerView3.setLayoutManager(new GridLayoutManager(recyclerView3.getContext(), 3, 1, false));
                                     Context context3 = recyclerView3.getContext();
@@ -375,13 +377,13 @@ public final class UiResultHandler implements Observer {
                                     recyclerView3.setAdapter(new SerieEpisodesAdapter(context3, sortedWith2, 4, collectionDetail));
                                 }
                             } else {
-                                ((TextView) this$01.findViewById(R.id.nbr_season_detail)).setVisibility(0);
+                                ((TextView) this$01.findView(R.id.nbr_season_detail)).setVisibility(0);
                                 List<Resource> episodes = collectionDetail.getResources();
                                 boolean z2 = episodes != null && episodes.size() == 1;
                                 if (z2) {
-                                    ((TextView) this$01.findViewById(R.id.nbr_season_detail)).setText("1 Épisode");
+                                    ((TextView) this$01.findView(R.id.nbr_season_detail)).setText("1 Épisode");
                                 } else {
-                                    TextView textView4 = (TextView) this$01.findViewById(R.id.nbr_season_detail);
+                                    TextView textView4 = (TextView) this$01.findView(R.id.nbr_season_detail);
                                     StringBuilder sb3 = new StringBuilder();
                                     List<Resource> resources6 = collectionDetail.getResources();
                                     textView4.setText(sb3.append(resources6 == null ? null : Integer.valueOf(resources6.size())).append(" Épisodes"));
@@ -398,7 +400,7 @@ public final class UiResultHandler implements Observer {
                                         }
                                     }
                                 }
-                                RecyclerView recyclerView4 = (RecyclerView) this$01.findViewById(R.id.rv_type_list);
+                                RecyclerView recyclerView4 = (RecyclerView) this$01.findView(R.id.rv_type_list);
                                 recyclerView4.setNestedScrollingEnabled(false);
                                 recyclerView4.setLayoutManager(new GridLayoutManager(recyclerView4.getContext(), 3, 1, false));
                                 Context context4 = recyclerView4.getContext();
@@ -420,11 +422,11 @@ public final class UiResultHandler implements Observer {
                                 this$01.seasonsSelected = next4;
                             }
                         }
-                        ((TextView) this$01.findViewById(R.id.nbr_season_detail)).setVisibility(0);
+                        ((TextView) this$01.findView(R.id.nbr_season_detail)).setVisibility(0);
                         if (collectionDetail.getSeasons().size() == 1) {
-                            ((TextView) this$01.findViewById(R.id.nbr_season_detail)).setText("1 Saison");
+                            ((TextView) this$01.findView(R.id.nbr_season_detail)).setText("1 Saison");
                         } else {
-                            TextView textView5 = (TextView) this$01.findViewById(R.id.nbr_season_detail);
+                            TextView textView5 = (TextView) this$01.findView(R.id.nbr_season_detail);
                             textView5.setText(new StringBuilder().append(collectionDetail.getSeasons() == null ? null : collectionDetail.getSeasons().size()).append(" Saisons"));
                         }
                         ArrayList arrayList11 = new ArrayList();
@@ -444,7 +446,7 @@ public final class UiResultHandler implements Observer {
                                 }
                             }
                         }
-                        RecyclerView recyclerView5 = (RecyclerView) this$01.findViewById(R.id.rv_type_list);
+                        RecyclerView recyclerView5 = (RecyclerView) this$01.findView(R.id.rv_type_list);
                         recyclerView5.setNestedScrollingEnabled(false);
                         recyclerView5.setLayoutManager(new GridLayoutManager(recyclerView5.getContext(), 3, 1, false));
                         Context context5 = recyclerView5.getContext();
@@ -463,7 +465,7 @@ public final class UiResultHandler implements Observer {
                 String str6 = (String) obj;
                 int DEFAULT_FLAG2 = HomeActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
-                ((ProgressBar) this$02.findViewById(R.id.home_progressBar)).setVisibility(8);
+                ((ProgressBar) this$02.findView(R.id.home_progressBar)).setVisibility(8);
                 Unit unit3 = null;
                 if (str6 != null) {
                     SharedPreferences sharedPreferences = this$02.getSharedPreferences("sharedPreferences", 0);

@@ -88,8 +88,8 @@ public final class ResultCallback implements Observer {
         // Read only for its side effect of touching the class; the value is never used.
         int defaultIndex = VideoPlayerActivity.defaultIndex;
         Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
-        ((ProgressBar) videoPlayerActivity.findViewById(R.id.player_progressBar)).setVisibility(8);
-        ((RelativeLayout) videoPlayerActivity.findViewById(R.id.player_container)).setVisibility(0);
+        ((ProgressBar) videoPlayerActivity.findViewCached(R.id.player_progressBar)).setVisibility(8);
+        ((RelativeLayout) videoPlayerActivity.findViewCached(R.id.player_container)).setVisibility(0);
         Unit unit;
         // A null response leaves unit null, which is what makes the server error toast show below.
         if (response == null) {
@@ -148,8 +148,8 @@ public final class ResultCallback implements Observer {
         CollectionDetailActivity collectionDetailActivity = (CollectionDetailActivity) this.host;
         int defaultValue = CollectionDetailActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(collectionDetailActivity, "this$0");
-        ((ProgressBar) collectionDetailActivity.findViewById(R.id.detail_progressBar)).setVisibility(8);
-        ((LinearLayout) collectionDetailActivity.findViewById(R.id.detail_container)).setVisibility(0);
+        ((ProgressBar) collectionDetailActivity.findViewCached(R.id.detail_progressBar)).setVisibility(8);
+        ((LinearLayout) collectionDetailActivity.findViewCached(R.id.detail_container)).setVisibility(0);
         Unit unit;
         if (list == null) {
           unit = null;
@@ -158,16 +158,16 @@ public final class ResultCallback implements Observer {
           if (collectionDetail.getPicture() != null) {
             // The stored prefix under image_path_2 defaults to an empty string, combined with the
             // picture path by Intrinsics.stringPlus before loading at 1200x1200.
-            String imagePath = collectionDetailActivity.getSharedPreferences("sharedPreferences", 0).getString("image_path_2", "");
+            String imagePath = PlaybackUtils.getPrefString(collectionDetailActivity.getSharedPreferences("sharedPreferences", 0), "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "image_path_2", "");
             Glide.with(collectionDetailActivity).load(Intrinsics.stringPlus(imagePath, collectionDetail.getPicture())).override(1200, 1200).into((ImageView) collectionDetailActivity.findViewById(R.id.image_collection));
           } else {
-            ((ImageView) collectionDetailActivity.findViewById(R.id.image_collection)).setImageResource(R.drawable.no_image_dini);
+            ((ImageView) collectionDetailActivity.findViewCached(R.id.image_collection)).setImageResource(R.drawable.no_image_dini);
           }
           // Unlike the main picture, the title picture is loaded with no null check on
           // getTitlePicture().
-          String titleImagePath = collectionDetailActivity.getSharedPreferences("sharedPreferences", 0).getString("title_image_path", "");
+          String titleImagePath = PlaybackUtils.getPrefString(collectionDetailActivity.getSharedPreferences("sharedPreferences", 0), "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "title_image_path", "");
           Glide.with(collectionDetailActivity).load(Intrinsics.stringPlus(titleImagePath, collectionDetail.getTitlePicture())).override(1200, 1200).into((ImageView) collectionDetailActivity.findViewById(R.id.image_title_model));
-          ((TextView) collectionDetailActivity.findViewById(R.id.title_detail)).setText(collectionDetail.getTitle());
+          ((TextView) collectionDetailActivity.findViewCached(R.id.title_detail)).setText(collectionDetail.getTitle());
           Iterable<Tag> tags = collectionDetail.getTags();
           // Tags must be non-null; checkNotNull fails otherwise.
           Intrinsics.checkNotNull(tags);
@@ -175,12 +175,12 @@ public final class ResultCallback implements Observer {
           for (Tag tag : tags) {
             tagsText = tagsText + tag.getName() + ' ';
           }
-          ((TextView) collectionDetailActivity.findViewById(R.id.tags_detail)).setText(tagsText);
-          TextView categoryView = (TextView) collectionDetailActivity.findViewById(R.id.categorie_detail);
+          ((TextView) collectionDetailActivity.findViewCached(R.id.tags_detail)).setText(tagsText);
+          TextView categoryView = (TextView) collectionDetailActivity.findViewCached(R.id.categorie_detail);
           Category category = collectionDetail.getCategory();
           // Shows the category name, then gathers each distinct speaker name across all
           // resources, so the first occurrence fixes the display order.
-          ArrayList initNames = PlaybackUtils.createCategoryList(categoryView, category == null ? null : category.getName());
+          ArrayList initNames = PlaybackUtils.initNames(categoryView, category == null ? null : category.getName());
           Iterable<Resource> resources = collectionDetail.getResources();
           if (resources != null) {
             for (Resource resource : resources) {
@@ -201,13 +201,13 @@ public final class ResultCallback implements Observer {
           while (nameIterator.hasNext()) {
             speakersText = speakersText + (String) nameIterator.next() + ' ';
           }
-          ((TextView) collectionDetailActivity.findViewById(R.id.interv_detail)).setText(speakersText);
+          ((TextView) collectionDetailActivity.findViewCached(R.id.interv_detail)).setText(speakersText);
           // seasonId 0 means no season was chosen; the type code then picks the layout. Any other
           // value shows the matching season only.
           if (collectionDetailActivity.seasonId == 0) {
             Integer type = collectionDetail.getType();
             if (type != null && type.intValue() == 0) {
-              ((TextView) collectionDetailActivity.findViewById(R.id.nbr_season_detail)).setVisibility(8);
+              ((TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail)).setVisibility(8);
               ArrayList items = new ArrayList();
               Iterable<Resource> episodeResources = collectionDetail.getResources();
               if (episodeResources != null) {
@@ -223,22 +223,22 @@ public final class ResultCallback implements Observer {
                   }
                 }
               }
-              RecyclerView recyclerView = (RecyclerView) collectionDetailActivity.findViewById(R.id.rv_type_list);
+              RecyclerView recyclerView = (RecyclerView) collectionDetailActivity.findViewCached(R.id.rv_type_list);
               recyclerView.setNestedScrollingEnabled(false);
               recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
               // Type 0 sorts ascending, types 1 and 4 use order and rank comparators, type 2 uses
               // the sort comparator, and a chosen season uses the index comparator.
               recyclerView.setAdapter(new SerieEpisodesAdapter(recyclerView.getContext(), CollectionsKt.sortedWith(items, new ResourceItemAscComparator()), 1, collectionDetail));
-              ((RecyclerView) collectionDetailActivity.findViewById(R.id.rv_list_seasons)).setVisibility(8);
+              ((RecyclerView) collectionDetailActivity.findViewCached(R.id.rv_list_seasons)).setVisibility(8);
             } else if (type != null && type.intValue() == 1) {
-              ((TextView) collectionDetailActivity.findViewById(R.id.nbr_season_detail)).setVisibility(0);
+              ((TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail)).setVisibility(8);
               List<Resource> episodeList = collectionDetail.getResources();
               // Exactly one resource gives the singular label; none, several or a null list go
               // through appendEpisodeCount, with a null list passing a null count.
               if ((episodeList == null || episodeList.size() != 1 ? 0 : 1) != 0) {
-                ((TextView) collectionDetailActivity.findViewById(R.id.nbr_season_detail)).setText("1 Épisode");
+                ((TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail)).setText("1 Épisode");
               } else {
-                TextView textView = (TextView) collectionDetailActivity.findViewById(R.id.nbr_season_detail);
+                TextView textView = (TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail);
                 StringBuilder builder = new StringBuilder();
                 List<Resource> countedResources = collectionDetail.getResources();
                 textView.setText(builder.append(countedResources == null ? null : Integer.valueOf(countedResources.size())).append(" Épisodes"));
@@ -253,19 +253,19 @@ public final class ResultCallback implements Observer {
                   }
                 }
               }
-              RecyclerView recyclerView = (RecyclerView) collectionDetailActivity.findViewById(R.id.rv_type_list);
+              RecyclerView recyclerView = (RecyclerView) collectionDetailActivity.findViewCached(R.id.rv_type_list);
               recyclerView.setNestedScrollingEnabled(false);
               recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
               recyclerView.setAdapter(new SerieEpisodesAdapter(recyclerView.getContext(), CollectionsKt.sortedWith(items, new ResourceItemOrderComparator()), 1, collectionDetail));
-              ((RecyclerView) collectionDetailActivity.findViewById(R.id.rv_list_seasons)).setVisibility(8);
+              ((RecyclerView) collectionDetailActivity.findViewCached(R.id.rv_list_seasons)).setVisibility(8);
             } else if (type == null || type.intValue() != 2) {
               if (type != null && type.intValue() == 4) {
-                ((TextView) collectionDetailActivity.findViewById(R.id.nbr_season_detail)).setVisibility(0);
+                ((TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail)).setVisibility(8);
                 List<Resource> episodeList = collectionDetail.getResources();
                 if ((episodeList == null || episodeList.size() != 1 ? 0 : 1) != 0) {
-                  ((TextView) collectionDetailActivity.findViewById(R.id.nbr_season_detail)).setText("1 Épisode");
+                  ((TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail)).setText("1 Épisode");
                 } else {
-                  TextView textView = (TextView) collectionDetailActivity.findViewById(R.id.nbr_season_detail);
+                  TextView textView = (TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail);
                   StringBuilder builder = new StringBuilder();
                   List<Resource> countedResources = collectionDetail.getResources();
                   textView.setText(builder.append(countedResources == null ? null : Integer.valueOf(countedResources.size())).append(" Épisodes"));
@@ -280,21 +280,21 @@ public final class ResultCallback implements Observer {
                     }
                   }
                 }
-                RecyclerView recyclerView = (RecyclerView) collectionDetailActivity.findViewById(R.id.rv_type_list);
+                RecyclerView recyclerView = (RecyclerView) collectionDetailActivity.findViewCached(R.id.rv_type_list);
                 recyclerView.setNestedScrollingEnabled(false);
                 recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
                 recyclerView.setAdapter(new SerieEpisodesAdapter(recyclerView.getContext(), CollectionsKt.sortedWith(items, new ResourceItemRankComparator()), 4, collectionDetail));
-                ((RecyclerView) collectionDetailActivity.findViewById(R.id.rv_list_seasons)).setVisibility(8);
+                ((RecyclerView) collectionDetailActivity.findViewCached(R.id.rv_list_seasons)).setVisibility(8);
               }
             } else {
-              ((TextView) collectionDetailActivity.findViewById(R.id.nbr_season_detail)).setVisibility(0);
+              ((TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail)).setVisibility(8);
               // Seasons must be non-null, and get(0) below needs at least one season.
               List<Season> seasons = collectionDetail.getSeasons();
               Intrinsics.checkNotNull(seasons);
               if (seasons.size() == 1) {
-                ((TextView) collectionDetailActivity.findViewById(R.id.nbr_season_detail)).setText("1 Saison");
+                ((TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail)).setText("1 Saison");
               } else {
-                TextView textView = (TextView) collectionDetailActivity.findViewById(R.id.nbr_season_detail);
+                TextView textView = (TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail);
                 textView.setText(collectionDetail.getSeasons().size() + " Saisons");
               }
               ArrayList items = new ArrayList();
@@ -307,11 +307,11 @@ public final class ResultCallback implements Observer {
                   }
                 }
               }
-              RecyclerView recyclerView = (RecyclerView) collectionDetailActivity.findViewById(R.id.rv_type_list);
+              RecyclerView recyclerView = (RecyclerView) collectionDetailActivity.findViewCached(R.id.rv_type_list);
               recyclerView.setNestedScrollingEnabled(false);
               recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
               recyclerView.setAdapter(new SerieEpisodesAdapter(recyclerView.getContext(), CollectionsKt.sortedWith(items, new ResourceItemSortComparator()), 2, collectionDetail));
-              ((RecyclerView) collectionDetailActivity.findViewById(R.id.rv_list_seasons)).setVisibility(0);
+              ((RecyclerView) collectionDetailActivity.findViewCached(R.id.rv_list_seasons)).setVisibility(0);
               collectionDetailActivity.listSeasons = new ArrayList();
               ArrayList seasonNames = new ArrayList();
               collectionDetailActivity.collectionSelected = collectionDetail;
@@ -327,7 +327,7 @@ public final class ResultCallback implements Observer {
                 Iterable<Resource> seasonResources = season.getResources();
                 if (seasonResources != null) {
                   for (Resource resource : seasonResources) {
-                    if (PlaybackUtils.isPlayable(resource)) {
+                    if (PlaybackUtils.isTrackable(resource)) {
                       LocalDateTime referenceValue = Config.currentDate();
                       if (PlaybackUtils.isAvailable(resource, 0, 19, referenceValue)) {
                         float percentViewed = PlaybackUtils.getWatchedProgress(resource, resource.getTimeCodeFromViewed() * 100);
@@ -343,7 +343,7 @@ public final class ResultCallback implements Observer {
                 }
                 seasonDetails.add(new SeasonDetail(season.getName(), seasonItems));
               }
-              RecyclerView seasonsView = (RecyclerView) collectionDetailActivity.findViewById(R.id.rv_list_seasons);
+              RecyclerView seasonsView = (RecyclerView) collectionDetailActivity.findViewCached(R.id.rv_list_seasons);
               seasonsView.setLayoutManager(new LinearLayoutManager(seasonsView.getContext()));
               seasonsView.setAdapter(new SeasonAdapter(seasonsView.getContext(), seasonNames, collectionDetailActivity));
             }
@@ -361,11 +361,11 @@ public final class ResultCallback implements Observer {
                 collectionDetailActivity.detailItem = season;
               }
             }
-            ((TextView) collectionDetailActivity.findViewById(R.id.nbr_season_detail)).setVisibility(0);
+            ((TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail)).setVisibility(8);
             if (collectionDetail.getSeasons().size() == 1) {
-              ((TextView) collectionDetailActivity.findViewById(R.id.nbr_season_detail)).setText("1 Saison");
+              ((TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail)).setText("1 Saison");
             } else {
-              TextView textView = (TextView) collectionDetailActivity.findViewById(R.id.nbr_season_detail);
+              TextView textView = (TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail);
               textView.setText(collectionDetail.getSeasons().size() + " Saisons");
             }
             ArrayList items = new ArrayList();
@@ -383,11 +383,11 @@ public final class ResultCallback implements Observer {
                 }
               }
             }
-            RecyclerView recyclerView = (RecyclerView) collectionDetailActivity.findViewById(R.id.rv_type_list);
+            RecyclerView recyclerView = (RecyclerView) collectionDetailActivity.findViewCached(R.id.rv_type_list);
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
             recyclerView.setAdapter(new SerieEpisodesAdapter(recyclerView.getContext(), CollectionsKt.sortedWith(items, new ResourceItemIndexComparator()), 1, collectionDetail));
-            ((RecyclerView) collectionDetailActivity.findViewById(R.id.rv_list_seasons)).setVisibility(8);
+            ((RecyclerView) collectionDetailActivity.findViewCached(R.id.rv_list_seasons)).setVisibility(8);
           }
           // Reached on every successful pass, including unhandled types, so the toast shows only
           // for a null list.

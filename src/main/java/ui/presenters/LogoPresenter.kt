@@ -7,6 +7,7 @@ import android.widget.ImageView
 import androidx.leanback.widget.DetailsOverviewLogoPresenter
 import androidx.leanback.widget.DetailsOverviewRow
 import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.FullWidthDetailsOverviewRowPresenter
 import calraro.dini.apptv.R
 
 class LogoPresenter : DetailsOverviewLogoPresenter() {

@@ -15,12 +15,17 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.util.EventLogger;
 import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
 
 import java.util.Objects;
 
 import calraro.dini.apptv.R;
+
+import helpers.PlaybackUtils;
 
 // Plays the stored video in the card while it has focus and shows the cover image otherwise.
 public final class VideoFocusListener implements View.OnFocusChangeListener {
@@ -65,7 +70,7 @@ public final class VideoFocusListener implements View.OnFocusChangeListener {
         cardPresenter.dataSourceFactory = new DefaultDataSourceFactory(context2, Util.getUserAgent(context3, string));
         cardPresenter.simpleExoPlayer.addAnalyticsListener(new EventLogger(new DefaultTrackSelector()));
         playerView.setPlayer(cardPresenter.simpleExoPlayer);
-        SharedPreferences preferences = viewHolder.view.getContext().getSharedPreferences("sharedPreferences", 0);
+        SharedPreferences preferences = PlaybackUtils.getSharedPreferences(viewHolder.view, "sharedPreferences", 0, "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)");
         preferences.edit();
         // The video address is read from the stored "url_video" preference on every focus change,
         // so an updated value applies the next time focus changes.

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import widgets.Widget;
 import widgets.WidgetContainer;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 public class WidgetMeasurer {
     public static class Measurement {

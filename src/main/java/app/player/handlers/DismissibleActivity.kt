@@ -12,6 +12,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
 
@@ -179,6 +180,8 @@ open class DismissibleActivity : FragmentActivity(), Player.EventListener {
         const val BASE_FLAG = 0
 
     }
+    fun findViewCached(id: Int): View? = findViewById(id)
+    fun findCachedViewById(id: Int): View? = findViewById(id)
     /**
      * Created on first access, which only happens in onPause when connected.
      */

@@ -47,15 +47,15 @@ public final class OverlayClickListener implements View.OnClickListener {
 
 				VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) target;
 
-				int i = VideoPlayerActivity.defaultIndex;
+				int i = VideoPlayerActivity.CLASS_INIT;
 
 				Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
 
-				videoPlayerActivity.findViewById(R.id.subtitles_container).setVisibility(View.GONE);
+				videoPlayerActivity.findViewCached(R.id.subtitles_container).setVisibility(View.GONE);
 
-				videoPlayerActivity.findViewById(R.id.main_container).setVisibility(View.VISIBLE);
+				videoPlayerActivity.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
 
-				((DoubleTapPlayerView) videoPlayerActivity.findViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
+				((DoubleTapPlayerView) videoPlayerActivity.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(3000);
 
 				return;
 
@@ -64,15 +64,15 @@ public final class OverlayClickListener implements View.OnClickListener {
 
 				VideoPlayerActivity videoPlayerActivity2 = (VideoPlayerActivity) target;
 
-				int i2 = VideoPlayerActivity.defaultIndex;
+				int i2 = VideoPlayerActivity.CLASS_INIT;
 
 				Intrinsics.checkNotNullParameter(videoPlayerActivity2, "this$0");
 
-				videoPlayerActivity2.findViewById(R.id.episodes_container).setVisibility(View.GONE);
+				videoPlayerActivity2.findViewCached(R.id.episodes_container).setVisibility(View.GONE);
 
-				videoPlayerActivity2.findViewById(R.id.main_container).setVisibility(View.VISIBLE);
+				videoPlayerActivity2.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
 
-				((DoubleTapPlayerView) videoPlayerActivity2.findViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
+				((DoubleTapPlayerView) videoPlayerActivity2.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(3000);
 
 				return;
 
@@ -81,7 +81,7 @@ public final class OverlayClickListener implements View.OnClickListener {
 
 				AudioPlayerActivity audioPlayerActivity = (AudioPlayerActivity) target;
 
-				int i3 = AudioPlayerActivity.INITIAL_INDEX;
+				int i3 = AudioPlayerActivity.CLASS_INIT;
 
 				Intrinsics.checkNotNullParameter(audioPlayerActivity, "this$0");
 

@@ -27,17 +27,17 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
             case 0: {
                 VideoPlayerActivity this$0 = activity;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                ((DoubleTapPlayerView) this$0.findViewById(R.id.playerView)).setControllerShowTimeoutMs(0);
-                this$0.findViewById(R.id.infos_container).setVisibility(View.VISIBLE);
-                this$0.findViewById(R.id.main_container).setVisibility(View.GONE);
+                ((DoubleTapPlayerView) this$0.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(0);
+                this$0.findViewCached(R.id.infos_container).setVisibility(View.VISIBLE);
+                this$0.findViewCached(R.id.main_container).setVisibility(View.GONE);
                 return;
             }
             case 1: {
                 VideoPlayerActivity this$0 = activity;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.findViewById(R.id.episodes_container).setVisibility(View.GONE);
-                this$0.findViewById(R.id.main_container).setVisibility(View.VISIBLE);
-                ((DoubleTapPlayerView) this$0.findViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
+                this$0.findViewCached(R.id.episodes_container).setVisibility(View.GONE);
+                this$0.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
+                ((DoubleTapPlayerView) this$0.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(3000);
                 return;
             }
             // Closing the subtitles panel here leaves the controller timeout unchanged, unlike
@@ -45,8 +45,8 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
             default: {
                 VideoPlayerActivity this$0 = activity;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.findViewById(R.id.subtitles_container).setVisibility(View.GONE);
-                this$0.findViewById(R.id.main_container).setVisibility(View.VISIBLE);
+                this$0.findViewCached(R.id.subtitles_container).setVisibility(View.GONE);
+                this$0.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
                 return;
             }
         }

@@ -35,9 +35,9 @@ public final class PlayerEpisodesClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Hiding the overlay and showing main_container must be paired so that exactly one
                 // panel is visible.
-                activity.findViewById(R.id.infos_container).setVisibility(View.GONE);
-                activity.findViewById(R.id.main_container).setVisibility(View.VISIBLE);
-                ((DoubleTapPlayerView) activity.findViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
+                activity.findCachedViewById(R.id.infos_container).setVisibility(View.GONE);
+                activity.findCachedViewById(R.id.main_container).setVisibility(View.VISIBLE);
+                ((DoubleTapPlayerView) activity.findCachedViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
                 return;
             default:
                 VideoPlayerResourceActivity activity2 = this.activity;
@@ -45,9 +45,9 @@ public final class PlayerEpisodesClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity2, "this$0");
                 // Any mode other than 0 closes episodes_container, so an unexpected mode closes
                 // episodes rather than info.
-                activity2.findViewById(R.id.episodes_container).setVisibility(View.GONE);
-                activity2.findViewById(R.id.main_container).setVisibility(View.VISIBLE);
-                ((DoubleTapPlayerView) activity2.findViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
+                activity2.findCachedViewById(R.id.episodes_container).setVisibility(View.GONE);
+                activity2.findCachedViewById(R.id.main_container).setVisibility(View.VISIBLE);
+                ((DoubleTapPlayerView) activity2.findCachedViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
 
         }
     }

@@ -31,13 +31,13 @@ public final class PlayerInfoQualityFocusListener implements View.OnFocusChangeL
                 // Focus gives black text and a black icon, and losing focus gives white. The text
                 // and image must change together.
                 if (hasFocus) {
-                    ((TextView) this$0.findViewById(R.id.tv_infos))
+                    ((TextView) this$0.findViewCached(R.id.tv_infos))
                             .setTextColor(androidx.core.content.ContextCompat.getColor(this$0, R.color.black));
-                    ((ImageView) this$0.findViewById(R.id.iv_infos)).setImageResource(R.drawable.info_black);
+                    ((ImageView) this$0.findViewCached(R.id.iv_infos)).setImageResource(R.drawable.info_black);
                 } else {
-                    ((TextView) this$0.findViewById(R.id.tv_infos))
+                    ((TextView) this$0.findViewCached(R.id.tv_infos))
                             .setTextColor(androidx.core.content.ContextCompat.getColor(this$0, R.color.white));
-                    ((ImageView) this$0.findViewById(R.id.iv_infos)).setImageResource(R.drawable.info_white);
+                    ((ImageView) this$0.findViewCached(R.id.iv_infos)).setImageResource(R.drawable.info_white);
                 }
                 return;
             }
@@ -47,13 +47,13 @@ public final class PlayerInfoQualityFocusListener implements View.OnFocusChangeL
                 // The quality label view is text_quality, not the tv_ prefix used by the other
                 // buttons.
                 if (hasFocus) {
-                    ((TextView) this$0.findViewById(R.id.text_quality))
+                    ((TextView) this$0.findViewCached(R.id.text_quality))
                             .setTextColor(androidx.core.content.ContextCompat.getColor(this$0, R.color.black));
-                    ((ImageView) this$0.findViewById(R.id.iv_quality)).setImageResource(R.drawable.video_settings_black);
+                    ((ImageView) this$0.findViewCached(R.id.iv_quality)).setImageResource(R.drawable.video_settings_black);
                 } else {
-                    ((TextView) this$0.findViewById(R.id.text_quality))
+                    ((TextView) this$0.findViewCached(R.id.text_quality))
                             .setTextColor(androidx.core.content.ContextCompat.getColor(this$0, R.color.white));
-                    ((ImageView) this$0.findViewById(R.id.iv_quality)).setImageResource(R.drawable.video_settings_white);
+                    ((ImageView) this$0.findViewCached(R.id.iv_quality)).setImageResource(R.drawable.video_settings_white);
                 }
                 return;
             }

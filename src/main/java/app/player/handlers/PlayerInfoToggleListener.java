@@ -33,9 +33,9 @@ public final class PlayerInfoToggleListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Showing infos_container (0) and hiding main_container (8) must happen together,
                 // or both panels would be visible at once.
-                activity.findViewById(R.id.infos_container).setVisibility(0);
-                activity.findViewById(R.id.main_container).setVisibility(8);
-                ((DoubleTapPlayerView) activity.findViewById(R.id.playerView)).setControllerShowTimeoutMs(0);
+                activity.findCachedViewById(R.id.infos_container).setVisibility(0);
+                activity.findCachedViewById(R.id.main_container).setVisibility(8);
+                ((DoubleTapPlayerView) activity.findCachedViewById(R.id.playerView)).setControllerShowTimeoutMs(0);
                 return;
             default:
                 VideoPlayerResourceActivity activity2 = this.activity;

@@ -33,9 +33,9 @@ public final class PlayerInfosClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Visibility 0 is VISIBLE and 8 is GONE; the info overlay replaces the main
                 // controls instead of stacking on them.
-                activity.findViewById(R.id.infos_container).setVisibility(0);
-                activity.findViewById(R.id.main_container).setVisibility(8);
-                ((DoubleTapPlayerView) activity.findViewById(R.id.playerView)).setControllerShowTimeoutMs(0);
+                activity.findCachedViewById(R.id.infos_container).setVisibility(0);
+                activity.findCachedViewById(R.id.main_container).setVisibility(8);
+                ((DoubleTapPlayerView) activity.findCachedViewById(R.id.playerView)).setControllerShowTimeoutMs(0);
                 return;
             default:
                 VideoPlayerResourceActivity activity2 = this.activity;

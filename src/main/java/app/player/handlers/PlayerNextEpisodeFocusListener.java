@@ -32,13 +32,13 @@ public final class PlayerNextEpisodeFocusListener implements View.OnFocusChangeL
                 // shows white. The colour and drawable must be swapped together to stay
                 // consistent.
                 if (hasFocus) {
-                    ((TextView) this$0.findViewById(R.id.tv_next_episode))
+                    ((TextView) this$0.findViewCached(R.id.tv_next_episode))
                             .setTextColor(androidx.core.content.ContextCompat.getColor(this$0, R.color.black));
-                    ((ImageView) this$0.findViewById(R.id.iv_next_episode)).setImageResource(R.drawable.next_ep_black);
+                    ((ImageView) this$0.findViewCached(R.id.iv_next_episode)).setImageResource(R.drawable.next_ep_black);
                 } else {
-                    ((TextView) this$0.findViewById(R.id.tv_next_episode))
+                    ((TextView) this$0.findViewCached(R.id.tv_next_episode))
                             .setTextColor(androidx.core.content.ContextCompat.getColor(this$0, R.color.white));
-                    ((ImageView) this$0.findViewById(R.id.iv_next_episode)).setImageResource(R.drawable.next_ep_white);
+                    ((ImageView) this$0.findViewCached(R.id.iv_next_episode)).setImageResource(R.drawable.next_ep_white);
                 }
                 return;
             }
@@ -48,13 +48,13 @@ public final class PlayerNextEpisodeFocusListener implements View.OnFocusChangeL
                 VideoPlayerResourceActivity this$0 = (VideoPlayerResourceActivity) host;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 if (hasFocus) {
-                    ((TextView) this$0.findViewById(R.id.tv_subtitles))
+                    ((TextView) this$0.findViewCached(R.id.tv_subtitles))
                             .setTextColor(androidx.core.content.ContextCompat.getColor(this$0, R.color.black));
-                    ((ImageView) this$0.findViewById(R.id.iv_subtitles)).setImageResource(R.drawable.subtitles_black);
+                    ((ImageView) this$0.findViewCached(R.id.iv_subtitles)).setImageResource(R.drawable.subtitles_black);
                 } else {
-                    ((TextView) this$0.findViewById(R.id.tv_subtitles))
+                    ((TextView) this$0.findViewCached(R.id.tv_subtitles))
                             .setTextColor(androidx.core.content.ContextCompat.getColor(this$0, R.color.white));
-                    ((ImageView) this$0.findViewById(R.id.iv_subtitles)).setImageResource(R.drawable.subtitles_white);
+                    ((ImageView) this$0.findViewCached(R.id.iv_subtitles)).setImageResource(R.drawable.subtitles_white);
                 }
                 return;
             }

@@ -33,9 +33,9 @@ public final class PlayerPanelClickListener implements View.OnClickListener {
             case 1: {
                 VideoPlayerActivity this$0 = activity;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                ((DoubleTapPlayerView) this$0.findViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
-                this$0.findViewById(R.id.infos_container).setVisibility(View.GONE);
-                this$0.findViewById(R.id.main_container).setVisibility(View.VISIBLE);
+                ((DoubleTapPlayerView) this$0.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(3000);
+                this$0.findViewCached(R.id.infos_container).setVisibility(View.GONE);
+                this$0.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
                 return;
             }
             case 2: {
@@ -47,9 +47,9 @@ public final class PlayerPanelClickListener implements View.OnClickListener {
             case 3: {
                 VideoPlayerActivity this$0 = activity;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.findViewById(R.id.episodes_container).setVisibility(View.GONE);
-                this$0.findViewById(R.id.main_container).setVisibility(View.VISIBLE);
-                ((DoubleTapPlayerView) this$0.findViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
+                this$0.findViewCached(R.id.episodes_container).setVisibility(View.GONE);
+                this$0.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
+                ((DoubleTapPlayerView) this$0.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(3000);
                 return;
             }
             // The resource load observer registers mode 4 on the subtitle container to open this
@@ -58,8 +58,8 @@ public final class PlayerPanelClickListener implements View.OnClickListener {
             default: {
                 VideoPlayerActivity this$0 = activity;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.findViewById(R.id.subtitles_container).setVisibility(View.VISIBLE);
-                this$0.findViewById(R.id.main_container).setVisibility(View.GONE);
+                this$0.findViewCached(R.id.subtitles_container).setVisibility(View.VISIBLE);
+                this$0.findViewCached(R.id.main_container).setVisibility(View.GONE);
                 return;
             }
         }

@@ -57,8 +57,8 @@ public final class PlayerResourceLoadObserver implements Observer {
                 BunnyResponse bunnyResponse = (BunnyResponse) data;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter(resource, "$resource");
-                ((ProgressBar) this$0.findViewById(R.id.player_progressBar)).setVisibility(View.GONE);
-                ((RelativeLayout) this$0.findViewById(R.id.player_container)).setVisibility(View.VISIBLE);
+                ((ProgressBar) this$0.findViewCached(R.id.player_progressBar)).setVisibility(View.GONE);
+                ((RelativeLayout) this$0.findViewCached(R.id.player_container)).setVisibility(View.VISIBLE);
                 if (bunnyResponse != null) {
                     // A fresh list replaces any earlier quality list on each emission, so repeated
                     // responses never accumulate duplicates.
@@ -88,7 +88,7 @@ public final class PlayerResourceLoadObserver implements Observer {
                         throw null;
                     }
                     list3.add(new VideoQualityItem(3, "240p", bunnyResponse.getOtherAvailableSignedUrls().getLow(), 240, false));
-                    ((ImageView) this$0.findViewById(R.id.exo_close_subtitles))
+                    ((ImageView) this$0.findViewCached(R.id.exo_close_subtitles))
                             .setOnClickListener(new PlayerControlsClickListener(this$0, 2));
                     // Subtitles must be non-null here, otherwise checkNotNull throws before any
                     // subtitle UI is set up.
@@ -97,7 +97,7 @@ public final class PlayerResourceLoadObserver implements Observer {
                     // The subtitle picker is shown only when at least one subtitle exists.
                     // Otherwise the container is hidden and no subtitle list or adapter is built.
                     if (!subtitlesList.isEmpty()) {
-                        this$0.findViewById(R.id.change_subtitle_container).setVisibility(View.VISIBLE);
+                        this$0.findViewCached(R.id.change_subtitle_container).setVisibility(View.VISIBLE);
                         List<SubtitlesItem> list4 = new ArrayList<>();
                         this$0.subTitlesList = list4;
                         // The first entry, id 100, is the selected "Aucun" option with an empty
@@ -125,7 +125,7 @@ public final class PlayerResourceLoadObserver implements Observer {
                         // The activity is passed both as the context and as the second adapter
                         // callback argument.
                         this$0.subtitlesAdapter = new SimpleQualityAdapter(this$0, list6, this$0);
-                        RecyclerView convert = (RecyclerView) this$0.findViewById(R.id.rv_subtitles);
+                        RecyclerView convert = (RecyclerView) this$0.findViewCached(R.id.rv_subtitles);
                         RecyclerView recyclerView = convert;
                         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
                         SimpleQualityAdapter simpleQualityAdapter = this$0.subtitlesAdapter;
@@ -135,10 +135,10 @@ public final class PlayerResourceLoadObserver implements Observer {
                         }
                         convert.setAdapter(simpleQualityAdapter);
                         // Mode 4 of PlayerPanelClickListener opens the subtitles panel.
-                        this$0.findViewById(R.id.change_subtitle_container)
+                        this$0.findViewCached(R.id.change_subtitle_container)
                                 .setOnClickListener(new PlayerPanelClickListener(this$0, 4));
                     } else {
-                        this$0.findViewById(R.id.change_subtitle_container).setVisibility(View.GONE);
+                        this$0.findViewCached(R.id.change_subtitle_container).setVisibility(View.GONE);
                     }
                     List<VideoQualityItem> list7 = this$0.qualityLinks;
                     if (list7 == null) {
@@ -174,8 +174,8 @@ public final class PlayerResourceLoadObserver implements Observer {
                 BunnyResponse bunnyResponse = (BunnyResponse) data;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter(resource, "$resource");
-                ((ProgressBar) this$0.findViewById(R.id.player_progressBar)).setVisibility(View.GONE);
-                ((RelativeLayout) this$0.findViewById(R.id.player_container)).setVisibility(View.VISIBLE);
+                ((ProgressBar) this$0.findViewCached(R.id.player_progressBar)).setVisibility(View.GONE);
+                ((RelativeLayout) this$0.findViewCached(R.id.player_container)).setVisibility(View.VISIBLE);
                 if (bunnyResponse != null) {
                     List<VideoQualityItem> list = new ArrayList<>();
                     this$0.qualityLinks = list;
@@ -208,7 +208,7 @@ public final class PlayerResourceLoadObserver implements Observer {
                     Integer id = resource.getId();
                     Intrinsics.checkNotNull(id);
                     int intValue = id;
-                    ((LinearLayout) this$0.findViewById(R.id.change_quality_container))
+                    ((LinearLayout) this$0.findViewCached(R.id.change_quality_container))
                             .setOnClickListener(new QualityMenuClickListener(this$0, list4, 1));
                     // start playback with the entry whose name contains "720"
                     for (VideoQualityItem videoQualityItem : list4) {

@@ -27,25 +27,25 @@ public final class PlayerSubtitleClickListener implements View.OnClickListener {
             case 0: {
                 VideoPlayerActivity this$0 = activity;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.findViewById(R.id.subtitles_container).setVisibility(View.VISIBLE);
-                this$0.findViewById(R.id.main_container).setVisibility(View.GONE);
-                ((DoubleTapPlayerView) this$0.findViewById(R.id.playerView)).setControllerShowTimeoutMs(0);
+                this$0.findViewCached(R.id.subtitles_container).setVisibility(View.VISIBLE);
+                this$0.findViewCached(R.id.main_container).setVisibility(View.GONE);
+                ((DoubleTapPlayerView) this$0.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(0);
                 return;
             }
             case 1: {
                 VideoPlayerActivity this$0 = activity;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.findViewById(R.id.episodes_container).setVisibility(View.GONE);
-                this$0.findViewById(R.id.main_container).setVisibility(View.VISIBLE);
-                ((DoubleTapPlayerView) this$0.findViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
+                this$0.findViewCached(R.id.episodes_container).setVisibility(View.GONE);
+                this$0.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
+                ((DoubleTapPlayerView) this$0.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(3000);
                 return;
             }
             default: {
                 VideoPlayerActivity this$0 = activity;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.findViewById(R.id.quality_container).setVisibility(View.GONE);
-                this$0.findViewById(R.id.main_container).setVisibility(View.VISIBLE);
-                ((DoubleTapPlayerView) this$0.findViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
+                this$0.findViewCached(R.id.quality_container).setVisibility(View.GONE);
+                this$0.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
+                ((DoubleTapPlayerView) this$0.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(3000);
                 return;
             }
         }

@@ -33,9 +33,9 @@ public final class PlayerSubtitlesClickListener implements View.OnClickListener 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // 0 means VISIBLE and 8 means GONE; the subtitles panel takes the place of the
                 // main controls.
-                activity.findViewById(R.id.subtitles_container).setVisibility(0);
-                activity.findViewById(R.id.main_container).setVisibility(8);
-                ((DoubleTapPlayerView) activity.findViewById(R.id.playerView)).setControllerShowTimeoutMs(0);
+                activity.findCachedViewById(R.id.subtitles_container).setVisibility(0);
+                activity.findCachedViewById(R.id.main_container).setVisibility(8);
+                ((DoubleTapPlayerView) activity.findCachedViewById(R.id.playerView)).setControllerShowTimeoutMs(0);
                 return;
             default:
                 VideoPlayerResourceActivity activity2 = this.activity;
@@ -43,9 +43,9 @@ public final class PlayerSubtitlesClickListener implements View.OnClickListener 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity2, "this$0");
                 // This closes quality_container, not subtitles_container, so the subtitles panel
                 // is not hidden here.
-                activity2.findViewById(R.id.quality_container).setVisibility(8);
-                activity2.findViewById(R.id.main_container).setVisibility(0);
-                ((DoubleTapPlayerView) activity2.findViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
+                activity2.findCachedViewById(R.id.quality_container).setVisibility(8);
+                activity2.findCachedViewById(R.id.main_container).setVisibility(0);
+                ((DoubleTapPlayerView) activity2.findCachedViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
                 return;
         }
     }

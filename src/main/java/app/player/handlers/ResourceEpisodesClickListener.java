@@ -33,9 +33,9 @@ public final class ResourceEpisodesClickListener implements View.OnClickListener
             default: {
                 VideoPlayerResourceActivity this$0 = activity;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.findViewById(R.id.episodes_container).setVisibility(View.GONE);
-                this$0.findViewById(R.id.main_container).setVisibility(View.VISIBLE);
-                ((DoubleTapPlayerView) this$0.findViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
+                this$0.findViewCached(R.id.episodes_container).setVisibility(View.GONE);
+                this$0.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
+                ((DoubleTapPlayerView) this$0.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(3000);
                 return;
             }
         }

@@ -78,7 +78,7 @@ public final class ResourceObserver implements Observer {
 		final CollectionDetail collectionDetail = this.collectionDetail;
 		final CollectionsListModel collectionsListModel = this.collectionsListModel;
 		final WatchSessionResponse watchSessionResponse = (WatchSessionResponse) p0;
-		int i = VideoPlayerResourceActivity.DEFAULT_INDEX;
+		int i = VideoPlayerResourceActivity.CLASS_INIT;
 		Intrinsics.checkNotNullParameter(activity, "this$0");
 		Intrinsics.checkNotNullParameter(resource, "$resource");
 		// A null response skips all setup and leaves result null, which produces the
@@ -100,7 +100,7 @@ public final class ResourceObserver implements Observer {
 					// collection is allowed and only hides the subtitle picker.
 					Intrinsics.checkNotNull(resourceSubtitles);
 					if (!resourceSubtitles.isEmpty()) {
-						((LinearLayout) activity.findViewById(R.id.change_subtitle_container)).setVisibility(View.VISIBLE);
+						((LinearLayout) activity.findViewCached(R.id.change_subtitle_container)).setVisibility(View.VISIBLE);
 						// A fresh list is built on each call, so repeated session responses do not
 						// accumulate duplicate subtitle entries.
 						activity.subTitlesList = new ArrayList<>();
@@ -116,14 +116,14 @@ public final class ResourceObserver implements Observer {
 						}
 						List<SubtitlesItem> list3 = activity.subTitlesList;
 						activity.subtitlesAdapter = new SimpleQualityAdapter(activity, list3, activity);
-						RecyclerView subtitlesRecyclerView = (RecyclerView) activity.findViewById(R.id.rv_subtitles);
+						RecyclerView subtitlesRecyclerView = (RecyclerView) activity.findViewCached(R.id.rv_subtitles);
 
 						subtitlesRecyclerView.setLayoutManager(new LinearLayoutManager(subtitlesRecyclerView.getContext()));
 
 						subtitlesRecyclerView.setAdapter(activity.subtitlesAdapter);
 						((LinearLayout) activity.findViewById(R.id.change_subtitle_container)).setOnClickListener(new PlayerSubtitlesClickListener(activity, 0));
 					} else {
-						((LinearLayout) activity.findViewById(R.id.change_subtitle_container)).setVisibility(View.GONE);
+						((LinearLayout) activity.findViewCached(R.id.change_subtitle_container)).setVisibility(View.GONE);
 					}
 					// collectionDetail takes precedence. The list model is consulted only when it
 					// is null, and it is then required to be non-null.
@@ -136,9 +136,9 @@ public final class ResourceObserver implements Observer {
 							// 1200 by 1200.
 							Glide.with(activity).load(Intrinsics.stringPlus(activity.getSharedPreferences("sharedPreferences", 0).getString("image_path_2", ""), collectionDetail.getPicture())).override(1200, 1200).into((ImageView) activity.findViewById(R.id.detail_image_landscape));
 						} else {
-							((ImageView) activity.findViewById(R.id.detail_image_landscape)).setImageResource(R.drawable.no_image_dini);
+							((ImageView) activity.findViewCached(R.id.detail_image_landscape)).setImageResource(R.drawable.no_image_dini);
 						}
-						((TextView) activity.findViewById(R.id.title_detail)).setText(collectionDetail.getTitle());
+						((TextView) activity.findViewCached(R.id.title_detail)).setText(collectionDetail.getTitle());
 						Iterable<Tag> tags = collectionDetail.getTags();
 						// Tags are required here. A null tag list throws instead of leaving the
 						// tags text empty.
@@ -147,13 +147,13 @@ public final class ResourceObserver implements Observer {
 						for (Tag tag : tags) {
 							str = new StringBuilder(str).append(tag.getName()).append(' ').toString();
 						}
-						((TextView) activity.findViewById(R.id.tags_detail)).setText(str);
-						TextView textView = (TextView) activity.findViewById(R.id.categorie_detail);
+						((TextView) activity.findViewCached(R.id.tags_detail)).setText(str);
+						TextView textView = (TextView) activity.findViewCached(R.id.categorie_detail);
 						Category category = collectionDetail.getCategory();
 						// The returned list starts from the category name and then gathers speaker
 						// names. Because contains is checked first, each name appears once even if
 						// a speaker occurs in several resources.
-						ArrayList<String> arrayList = (ArrayList<String>) PlaybackUtils.createCategoryList(textView, category == null ? null : category.getName());
+						ArrayList<String> arrayList = (ArrayList<String>) PlaybackUtils.setTextAndCreateList(textView, category == null ? null : category.getName());
 						List<Resource> resources = collectionDetail.getResources();
 						if (resources != null) {
 							for (Resource resource3 : resources) {
@@ -176,47 +176,47 @@ public final class ResourceObserver implements Observer {
 						for (String str3 : arrayList) {
 							str2 = str2 + str3 + " ";
 						}
-						((TextView) activity.findViewById(R.id.interv_detail)).setText(str2);
+						((TextView) activity.findViewCached(R.id.interv_detail)).setText(str2);
 						// Types 0, 1, 2 and 4 are handled. Any other type, or a null type, leaves
 						// the season/episode count view unchanged.
 						Integer type = collectionDetail.getType();
 						if (type != null && type.intValue() == 0) {
-							((TextView) activity.findViewById(R.id.nbr_season_detail)).setVisibility(View.GONE);
+							((TextView) activity.findViewCached(R.id.nbr_season_detail)).setVisibility(View.GONE);
 						} else if (type != null && type.intValue() == 1) {
-							((TextView) activity.findViewById(R.id.nbr_season_detail)).setVisibility(View.VISIBLE);
+							((TextView) activity.findViewCached(R.id.nbr_season_detail)).setVisibility(View.VISIBLE);
 							List<Resource> resources2 = collectionDetail.getResources();
 							// Exactly one resource gives the singular label. Zero resources, or a
 							// null list, fall through to the plural form.
 							boolean z = resources2 != null && resources2.size() == 1;
 							if (z) {
-								((TextView) activity.findViewById(R.id.nbr_season_detail)).setText("1 \u00c9pisode");
+								((TextView) activity.findViewCached(R.id.nbr_season_detail)).setText("1 \u00c9pisode");
 							} else {
-								TextView textView2 = (TextView) activity.findViewById(R.id.nbr_season_detail);
+								TextView textView2 = (TextView) activity.findViewCached(R.id.nbr_season_detail);
 								StringBuilder sb = new StringBuilder();
 								List<Resource> resources3 = collectionDetail.getResources();
 								textView2.setText(sb.append(resources3 == null ? null : Integer.valueOf(resources3.size())).append(" \u00c9pisodes"));
 							}
 						} else if (type != null && type.intValue() == 2) {
-							((TextView) activity.findViewById(R.id.nbr_season_detail)).setVisibility(View.VISIBLE);
+							((TextView) activity.findViewCached(R.id.nbr_season_detail)).setVisibility(View.VISIBLE);
 							List<Season> seasons = collectionDetail.getSeasons();
 							// For type 2 the season list is required. A null list throws before
 							// the count is shown.
 							Intrinsics.checkNotNull(seasons);
 							if (seasons.size() == 1) {
-								((TextView) activity.findViewById(R.id.nbr_season_detail)).setText("1 Saison");
+								((TextView) activity.findViewCached(R.id.nbr_season_detail)).setText("1 Saison");
 							} else {
-								TextView textView3 = (TextView) activity.findViewById(R.id.nbr_season_detail);
+								TextView textView3 = (TextView) activity.findViewCached(R.id.nbr_season_detail);
 								StringBuilder sb2 = new StringBuilder();
 								textView3.setText(sb2.append(collectionDetail.getSeasons() == null ? null : collectionDetail.getSeasons().size()).append(" Saisons"));
 							}
 						} else if (type != null && type.intValue() == 4) {
-							((TextView) activity.findViewById(R.id.nbr_season_detail)).setVisibility(View.VISIBLE);
+							((TextView) activity.findViewCached(R.id.nbr_season_detail)).setVisibility(View.VISIBLE);
 							List<Resource> resources4 = collectionDetail.getResources();
 							boolean z2 = resources4 != null && resources4.size() == 1;
 							if (z2) {
-								((TextView) activity.findViewById(R.id.nbr_season_detail)).setText("1 \u00c9pisode");
+								((TextView) activity.findViewCached(R.id.nbr_season_detail)).setText("1 \u00c9pisode");
 							} else {
-								TextView textView4 = (TextView) activity.findViewById(R.id.nbr_season_detail);
+								TextView textView4 = (TextView) activity.findViewCached(R.id.nbr_season_detail);
 								StringBuilder sb3 = new StringBuilder();
 								List<Resource> resources5 = collectionDetail.getResources();
 								textView4.setText(sb3.append(resources5 == null ? null : Integer.valueOf(resources5.size())).append(" \u00c9pisodes"));
@@ -227,9 +227,9 @@ public final class ResourceObserver implements Observer {
 						// types keep their previous visibility and listeners.
 						Integer type2 = collectionDetail.getType();
 						if (type2 != null && type2.intValue() == 0) {
-							((LinearLayout) activity.findViewById(R.id.next_episode_container)).setVisibility(View.GONE);
-							((LinearLayout) activity.findViewById(R.id.all_episodes_container)).setVisibility(View.GONE);
-							((PowerSpinnerView) activity.findViewById(R.id.powerSpinnerView)).setVisibility(View.GONE);
+							((LinearLayout) activity.findViewCached(R.id.next_episode_container)).setVisibility(View.GONE);
+							((LinearLayout) activity.findViewCached(R.id.all_episodes_container)).setVisibility(View.GONE);
+							((PowerSpinnerView) activity.findViewCached(R.id.powerSpinnerView)).setVisibility(View.GONE);
 						} else if (type2 != null && type2.intValue() == 1) {
 							activity.listEpisodes = new ArrayList<>();
 							List<Resource> resources6 = collectionDetail.getResources();
@@ -255,13 +255,13 @@ public final class ResourceObserver implements Observer {
 							// so next/all-episodes are hidden. The spinner is left as it was in
 							// this case.
 							if (list4.size() < 2) {
-								((LinearLayout) activity.findViewById(R.id.next_episode_container)).setVisibility(View.GONE);
-								((LinearLayout) activity.findViewById(R.id.all_episodes_container)).setVisibility(View.GONE);
+								((LinearLayout) activity.findViewCached(R.id.next_episode_container)).setVisibility(View.GONE);
+								((LinearLayout) activity.findViewCached(R.id.all_episodes_container)).setVisibility(View.GONE);
 							} else {
-								((PowerSpinnerView) activity.findViewById(R.id.powerSpinnerView)).setVisibility(View.GONE);
-								((LinearLayout) activity.findViewById(R.id.next_episode_container)).setVisibility(View.VISIBLE);
+								((PowerSpinnerView) activity.findViewCached(R.id.powerSpinnerView)).setVisibility(View.GONE);
+								((LinearLayout) activity.findViewCached(R.id.next_episode_container)).setVisibility(View.VISIBLE);
 								((LinearLayout) activity.findViewById(R.id.next_episode_container)).setOnClickListener(new ResourceSubtitlesClickListener(activity, 1));
-								((LinearLayout) activity.findViewById(R.id.all_episodes_container)).setVisibility(View.VISIBLE);
+								((LinearLayout) activity.findViewCached(R.id.all_episodes_container)).setVisibility(View.VISIBLE);
 								((LinearLayout) activity.findViewById(R.id.all_episodes_container)).setOnClickListener(new ProfileOrEpisodesClickListener(activity, collectionDetail, 1));
 							}
 						} else if (type2 != null && type2.intValue() == 2) {
@@ -289,9 +289,9 @@ public final class ResourceObserver implements Observer {
 									}
 								}
 							}
-							((LinearLayout) activity.findViewById(R.id.next_episode_container)).setVisibility(View.VISIBLE);
+							((LinearLayout) activity.findViewCached(R.id.next_episode_container)).setVisibility(View.VISIBLE);
 							((LinearLayout) activity.findViewById(R.id.next_episode_container)).setOnClickListener(new ResourceEpisodesClickListener(activity, 0));
-							((LinearLayout) activity.findViewById(R.id.all_episodes_container)).setVisibility(View.VISIBLE);
+							((LinearLayout) activity.findViewCached(R.id.all_episodes_container)).setVisibility(View.VISIBLE);
 							((LinearLayout) activity.findViewById(R.id.all_episodes_container)).setOnClickListener(new PlayerClickListener(activity, collectionDetail, 1));
 						}
 						String libraryId = collectionDetail.getLibraryId();
@@ -303,23 +303,23 @@ public final class ResourceObserver implements Observer {
 						// this throws.
 						Intrinsics.checkNotNull(collectionsListModel);
 						((LinearLayout) activity.findViewById(R.id.infos_container_menu)).setOnClickListener(new PlayerInfoToggleListener(activity, 0));
-						((ImageView) activity.findViewById(R.id.exo_close_infos)).setOnClickListener(new SwitchClickListener(activity, 3));
+						((ImageView) activity.findViewCached(R.id.exo_close_infos)).setOnClickListener(new SwitchClickListener(activity, 3));
 						if (collectionsListModel.getPicture() != null) {
 							Glide.with(activity).load(Intrinsics.stringPlus(activity.getSharedPreferences("sharedPreferences", 0).getString("image_path_2", ""), collectionsListModel.getPicture())).override(1200, 1200).into((ImageView) activity.findViewById(R.id.detail_image_landscape));
 						} else {
-							((ImageView) activity.findViewById(R.id.detail_image_landscape)).setImageResource(R.drawable.no_image_dini);
+							((ImageView) activity.findViewCached(R.id.detail_image_landscape)).setImageResource(R.drawable.no_image_dini);
 						}
-						((TextView) activity.findViewById(R.id.title_detail)).setText(collectionsListModel.getTitle());
+						((TextView) activity.findViewCached(R.id.title_detail)).setText(collectionsListModel.getTitle());
 						Iterable<Tag> tags2 = collectionsListModel.getTags();
 						Intrinsics.checkNotNull(tags2);
 						String str4 = "";
 						for (Tag tag2 : tags2) {
 							str4 = new StringBuilder(str4).append(tag2.getName()).append(' ').toString();
 						}
-						((TextView) activity.findViewById(R.id.tags_detail)).setText(str4);
-						TextView textView5 = (TextView) activity.findViewById(R.id.categorie_detail);
+						((TextView) activity.findViewCached(R.id.tags_detail)).setText(str4);
+						TextView textView5 = (TextView) activity.findViewCached(R.id.categorie_detail);
 						Category category2 = collectionsListModel.getCategory();
-						ArrayList<String> arrayList2 = (ArrayList<String>) PlaybackUtils.createCategoryList(textView5, category2 == null ? null : category2.getName());
+						ArrayList<String> arrayList2 = (ArrayList<String>) PlaybackUtils.setTextAndCreateList(textView5, category2 == null ? null : category2.getName());
 						List<Resource> resources8 = collectionsListModel.getResources();
 						if (resources8 != null) {
 							for (Resource resource7 : resources8) {
@@ -339,40 +339,40 @@ public final class ResourceObserver implements Observer {
 						for (String str6 : arrayList2) {
 							str5 = str5 + str6 + " ";
 						}
-						((TextView) activity.findViewById(R.id.interv_detail)).setText(str5);
+						((TextView) activity.findViewCached(R.id.interv_detail)).setText(str5);
 						Integer type3 = collectionsListModel.getType();
 						if (type3 != null && type3.intValue() == 0) {
-							((TextView) activity.findViewById(R.id.nbr_season_detail)).setVisibility(View.GONE);
+							((TextView) activity.findViewCached(R.id.nbr_season_detail)).setVisibility(View.GONE);
 						} else if (type3 != null && type3.intValue() == 1) {
-							((TextView) activity.findViewById(R.id.nbr_season_detail)).setVisibility(View.VISIBLE);
+							((TextView) activity.findViewCached(R.id.nbr_season_detail)).setVisibility(View.VISIBLE);
 							List<Resource> resources9 = collectionsListModel.getResources();
 							boolean z3 = resources9 != null && resources9.size() == 1;
 							if (z3) {
-								((TextView) activity.findViewById(R.id.nbr_season_detail)).setText("1 \u00c9pisode");
+								((TextView) activity.findViewCached(R.id.nbr_season_detail)).setText("1 \u00c9pisode");
 							} else {
-								TextView textView6 = (TextView) activity.findViewById(R.id.nbr_season_detail);
+								TextView textView6 = (TextView) activity.findViewCached(R.id.nbr_season_detail);
 								StringBuilder sb4 = new StringBuilder();
 								List<Resource> resources10 = collectionsListModel.getResources();
 								textView6.setText(sb4.append(resources10 == null ? null : Integer.valueOf(resources10.size())).append(" \u00c9pisodes"));
 							}
 						} else if (type3 != null && type3.intValue() == 2) {
-							((TextView) activity.findViewById(R.id.nbr_season_detail)).setVisibility(View.VISIBLE);
+							((TextView) activity.findViewCached(R.id.nbr_season_detail)).setVisibility(View.VISIBLE);
 							List<Season> seasons4 = collectionsListModel.getSeasons();
 							Intrinsics.checkNotNull(seasons4);
 							if (seasons4.size() == 1) {
-								((TextView) activity.findViewById(R.id.nbr_season_detail)).setText("1 Saison");
+								((TextView) activity.findViewCached(R.id.nbr_season_detail)).setText("1 Saison");
 							} else {
-								((TextView) activity.findViewById(R.id.nbr_season_detail)).setText(collectionsListModel.getSeasons().size() + " Saisons");
+								((TextView) activity.findViewCached(R.id.nbr_season_detail)).setText(collectionsListModel.getSeasons().size() + " Saisons");
 							}
 						} else if (type3 != null && type3.intValue() == 4) {
-							((TextView) activity.findViewById(R
+							((TextView) activity.findViewCached(R
 									.id.nbr_season_detail)).setVisibility(View.VISIBLE);
 							List<Resource> resources11 = collectionsListModel.getResources();
 							boolean z4 = resources11 != null && resources11.size() == 1;
 							if (z4) {
-								((TextView) activity.findViewById(R.id.nbr_season_detail)).setText("1 \u00c9pisode");
+								((TextView) activity.findViewCached(R.id.nbr_season_detail)).setText("1 \u00c9pisode");
 							} else {
-								TextView textView7 = (TextView) activity.findViewById(R.id.nbr_season_detail);
+								TextView textView7 = (TextView) activity.findViewCached(R.id.nbr_season_detail);
 								StringBuilder sb5 = new StringBuilder();
 								List<Resource> resources12 = collectionsListModel.getResources();
 								textView7.setText(sb5.append(resources12 == null ? null : Integer.valueOf(resources12.size())).append(" \u00c9pisodes"));
@@ -383,9 +383,9 @@ public final class ResourceObserver implements Observer {
 						// This mirrors the CollectionDetail branch, using listeners bound to
 						// collectionsListModel.
 						if (type4 != null && type4.intValue() == 0) {
-							((LinearLayout) activity.findViewById(R.id.next_episode_container)).setVisibility(View.GONE);
-							((LinearLayout) activity.findViewById(R.id.all_episodes_container)).setVisibility(View.GONE);
-							((PowerSpinnerView) activity.findViewById(R.id.powerSpinnerView)).setVisibility(View.GONE);
+							((LinearLayout) activity.findViewCached(R.id.next_episode_container)).setVisibility(View.GONE);
+							((LinearLayout) activity.findViewCached(R.id.all_episodes_container)).setVisibility(View.GONE);
+							((PowerSpinnerView) activity.findViewCached(R.id.powerSpinnerView)).setVisibility(View.GONE);
 						} else if (type4 != null && type4.intValue() == 1) {
 							activity.listEpisodes = new ArrayList<>();
 							List<Resource> resources13 = collectionsListModel.getResources();
@@ -406,13 +406,13 @@ public final class ResourceObserver implements Observer {
 								Intrinsics.throwUninitializedPropertyAccessException("listEpisodes");
 							}
 							if (list7.size() < 2) {
-								((LinearLayout) activity.findViewById(R.id.next_episode_container)).setVisibility(View.GONE);
-								((LinearLayout) activity.findViewById(R.id.all_episodes_container)).setVisibility(View.GONE);
+								((LinearLayout) activity.findViewCached(R.id.next_episode_container)).setVisibility(View.GONE);
+								((LinearLayout) activity.findViewCached(R.id.all_episodes_container)).setVisibility(View.GONE);
 							} else {
-								((PowerSpinnerView) activity.findViewById(R.id.powerSpinnerView)).setVisibility(View.GONE);
-								((LinearLayout) activity.findViewById(R.id.next_episode_container)).setVisibility(View.VISIBLE);
+								((PowerSpinnerView) activity.findViewCached(R.id.powerSpinnerView)).setVisibility(View.GONE);
+								((LinearLayout) activity.findViewCached(R.id.next_episode_container)).setVisibility(View.VISIBLE);
 								((LinearLayout) activity.findViewById(R.id.next_episode_container)).setOnClickListener(new PlayerInfoToggleListener(activity, 1));
-								((LinearLayout) activity.findViewById(R.id.all_episodes_container)).setVisibility(View.VISIBLE);
+								((LinearLayout) activity.findViewCached(R.id.all_episodes_container)).setVisibility(View.VISIBLE);
 								((LinearLayout) activity.findViewById(R.id.all_episodes_container)).setOnClickListener(new EpisodeClickListener(activity, collectionsListModel, 6));
 							}
 						} else if (type4 != null && type4.intValue() == 2) {
@@ -438,9 +438,9 @@ public final class ResourceObserver implements Observer {
 									}
 								}
 							}
-							((LinearLayout) activity.findViewById(R.id.next_episode_container)).setVisibility(View.VISIBLE);
+							((LinearLayout) activity.findViewCached(R.id.next_episode_container)).setVisibility(View.VISIBLE);
 							((LinearLayout) activity.findViewById(R.id.next_episode_container)).setOnClickListener(new PlayerInfosClickListener(activity, 1));
-							((LinearLayout) activity.findViewById(R.id.all_episodes_container)).setVisibility(View.VISIBLE);
+							((LinearLayout) activity.findViewCached(R.id.all_episodes_container)).setVisibility(View.VISIBLE);
 							((LinearLayout) activity.findViewById(R.id.all_episodes_container)).setOnClickListener(new EpisodeClickListener(activity, collectionsListModel, 6));
 						}
 

@@ -26,9 +26,9 @@ public final class ResourceSubtitlesClickListener implements View.OnClickListene
             case 0: {
                 VideoPlayerResourceActivity this$0 = activity;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.findViewById(R.id.subtitles_container).setVisibility(View.GONE);
-                this$0.findViewById(R.id.main_container).setVisibility(View.VISIBLE);
-                ((DoubleTapPlayerView) this$0.findViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
+                this$0.findViewCached(R.id.subtitles_container).setVisibility(View.GONE);
+                this$0.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
+                ((DoubleTapPlayerView) this$0.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(3000);
                 return;
             }
             default: {

@@ -10,8 +10,6 @@ import app.model.LastSeenResourceModel
 import app.ui.listeners.OnEpisodeClickListener
 import com.bumptech.glide.Glide
 import calraro.dini.apptv.R
-import android.widget.ImageView
-import android.widget.TextView
 
 internal class PlayerEpisodeAdapter(private val context: Context, private val items: List<LastSeenResourceModel>, type: Int, private val listener : OnEpisodeClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -34,33 +32,33 @@ internal class PlayerEpisodeAdapter(private val context: Context, private val it
             Glide.with(itemView.context)
                     .load("${itemView.context.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getString("image_path_2", "")}${item.resourcesItem.picture}")
                     .override(1200, 1200)
-                    .into(itemView.findViewById<ImageView>(R.id.iv_serie_episode))
+                    .into(itemView.iv_serie_episode)
 
             // The badge image is loaded for every row, even rows where it is then hidden.
-            Glide.with(itemView.context).load(itemView.context.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getString("new_collection_path", "")).into(itemView.findViewById<ImageView>(R.id.iv_new_collection))
+            Glide.with(itemView.context).load(itemView.context.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getString("new_collection_path", "")).into(itemView.iv_new_collection)
 
             // A null isNewResource throws here, as does a null weightOn, weightOff or duration
             // further down.
             if (item.resourcesItem.isNewResource!!){
-                itemView.findViewById<ImageView>(R.id.iv_new_collection).visibility = View.VISIBLE
+                itemView.iv_new_collection.visibility = View.VISIBLE
             }else{
-                itemView.findViewById<ImageView>(R.id.iv_new_collection).visibility = View.GONE
+                itemView.iv_new_collection.visibility = View.GONE
             }
 
-            itemView.findViewById<TextView>(R.id.title_episode).text = item.resourcesItem.title
-            itemView.findViewById<TextView>(R.id.desc_episode).text = item.resourcesItem.summary
+            itemView.title_episode.text = item.resourcesItem.title
+            itemView.desc_episode.text = item.resourcesItem.summary
 
-            val bar_on = itemView.findViewById<View>(R.id.bar_on)
+            val bar_on = itemView.bar_on
             (bar_on.layoutParams as LinearLayout.LayoutParams).weight = item.weightOn!!
-            val bar_off = itemView.findViewById<View>(R.id.bar_off)
+            val bar_off = itemView.bar_off
             (bar_off.layoutParams as LinearLayout.LayoutParams).weight = item.weightOff!!
 
             // Durations are whole seconds divided down to minutes, e.g. 150 gives "2m"; anything
             // under 60, including zero, shows "1m".
             if (item.resourcesItem.duration!! >= 60) {
-                itemView.findViewById<TextView>(R.id.period_episode).text = (item.resourcesItem.duration!! / 60).toString()+"m"
+                itemView.period_episode.text = (item.resourcesItem.duration!! / 60).toString()+"m"
             } else {
-                itemView.findViewById<TextView>(R.id.period_episode).text = "1m"
+                itemView.period_episode.text = "1m"
             }
 
             // Replaces the previous click listener, so a recycled view always reports the item it

@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model.VideoQualityItem
 import app.ui.listeners.QualityPickListener
 import calraro.dini.apptv.R
-import android.widget.ImageView
-import android.widget.TextView
 
 class QualityAdapter(
     val context: Context,
@@ -35,21 +33,21 @@ class QualityAdapter(
 
     class QualityViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(item: VideoQualityItem, listener: QualityPickListener) {
-            itemView.findViewById<TextView>(R.id.tv_container).text = item.name
+            itemView.tv_container.text = item.name
 
             // Every style property is set in both branches because recycled views keep whatever
             // the last bound item left behind.
             if (item.isSelected) {
-                itemView.findViewById<TextView>(R.id.tv_container).setTypeface(Typeface.DEFAULT_BOLD)
-                itemView.findViewById<TextView>(R.id.tv_container).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
-                itemView.findViewById<ImageView>(R.id.iv_container).visibility = View.VISIBLE
+                itemView.tv_container.setTypeface(Typeface.DEFAULT_BOLD)
+                itemView.tv_container.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
+                itemView.iv_container.visibility = View.VISIBLE
             } else {
-                itemView.findViewById<TextView>(R.id.tv_container).setTypeface(Typeface.DEFAULT)
-                itemView.findViewById<TextView>(R.id.tv_container).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-                itemView.findViewById<ImageView>(R.id.iv_container).visibility = View.GONE
+                itemView.tv_container.setTypeface(Typeface.DEFAULT)
+                itemView.tv_container.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
+                itemView.iv_container.visibility = View.GONE
             }
             // Reports the item only; updating isSelected and rebinding is up to the listener.
-            itemView.findViewById<View>(R.id.quality_container).setOnClickListener {
+            itemView.quality_container.setOnClickListener {
                 listener.onQualitySelected(item)
             }
         }

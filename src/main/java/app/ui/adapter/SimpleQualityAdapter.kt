@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model.SubtitlesItem
 import app.ui.listeners.QualityOptionListener
 import calraro.dini.apptv.R
-import android.widget.ImageView
-import android.widget.TextView
 
 class SimpleQualityAdapter(
     val context: Context,
@@ -35,21 +33,21 @@ class SimpleQualityAdapter(
 
     class SimpleQualityViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(item: SubtitlesItem, listener: QualityOptionListener) {
-            itemView.findViewById<TextView>(R.id.tv_container).text = item.languageName
+            itemView.tv_container.text = item.languageName
 
             // Both branches reset typeface, size and icon so a recycled row never keeps a previous
             // row's selected look.
             if (item.selected) {
-                itemView.findViewById<TextView>(R.id.tv_container).setTypeface(Typeface.DEFAULT_BOLD)
-                itemView.findViewById<TextView>(R.id.tv_container).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
-                itemView.findViewById<ImageView>(R.id.iv_container).visibility = View.VISIBLE
+                itemView.tv_container.setTypeface(Typeface.DEFAULT_BOLD)
+                itemView.tv_container.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
+                itemView.iv_container.visibility = View.VISIBLE
             } else {
-                itemView.findViewById<TextView>(R.id.tv_container).setTypeface(Typeface.DEFAULT)
-                itemView.findViewById<TextView>(R.id.tv_container).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-                itemView.findViewById<ImageView>(R.id.iv_container).visibility = View.GONE
+                itemView.tv_container.setTypeface(Typeface.DEFAULT)
+                itemView.tv_container.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
+                itemView.iv_container.visibility = View.GONE
             }
             // Clicks only report the subtitle item; the adapter changes no selection state itself.
-            itemView.findViewById<View>(R.id.quality_container).setOnClickListener {
+            itemView.quality_container.setOnClickListener {
                 listener.onSubtitleSelected(item)
             }
         }

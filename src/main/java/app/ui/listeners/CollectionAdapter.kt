@@ -80,17 +80,17 @@ class CollectionAdapter(
             .into(holder.itemView.findViewById<ImageView>(R.id.iv_new_episodes))
 
         // set badge status
-        if (item.isNewCollection!! && item.isNewResourcesIntoThisCollection!!) {
+        if (item.isNewCollection!! && item.isNewResources!!) {
             holder.itemView.findViewById<ImageView>(R.id.iv_new_collection)
                 .setVisibility(View.VISIBLE)
             holder.itemView.findViewById<ImageView>(R.id.iv_new_episodes)
                 .setVisibility(View.GONE)
-        } else if (item.isNewCollection && !item.isNewResourcesIntoThisCollection!!) {
+        } else if (item.isNewCollection && !item.isNewResources!!) {
             holder.itemView.findViewById<ImageView>(R.id.iv_new_collection)
                 .setVisibility(View.VISIBLE)
             holder.itemView.findViewById<ImageView>(R.id.iv_new_episodes)
                 .setVisibility(View.GONE)
-        } else if (!item.isNewCollection && item.isNewResourcesIntoThisCollection!!) {
+        } else if (!item.isNewCollection && item.isNewResources!!) {
             holder.itemView.findViewById<ImageView>(R.id.iv_new_collection)
                 .setVisibility(View.GONE)
             holder.itemView.findViewById<ImageView>(R.id.iv_new_episodes)

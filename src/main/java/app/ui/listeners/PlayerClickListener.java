@@ -9,6 +9,7 @@ import app.model.LastSeenResourceModel;
 import app.player.handlers.AutoNextResourceTimer;
 import app.player.handlers.AutoNextTimer;
 import app.ui.listeners.OnEpisodeClickListener;
+import app.ui.adapter.CollectionEpisodeAdapter;
 import calraro.dini.apptv.R;
 import calraro.dini.apptv.ui.player.AudioPlayerActivity;
 import calraro.dini.apptv.ui.player.VideoPlayerActivity;
@@ -81,8 +82,8 @@ public final class PlayerClickListener implements android.view.View.OnClickListe
                 // The next episode starts before the auto-next overlay is hidden and the timer
                 // cancelled, so the timer must not fire again after this.
                 this$03.playNextEpisode();
-                ((RelativeLayout) this$03.findViewById(R.id.auto_next_episode_container)).setVisibility(View.GONE);
-                ((RelativeLayout) this$03.findViewById(R.id.main_container)).setVisibility(View.VISIBLE);
+                ((RelativeLayout) this$03.findViewCached(R.id.auto_next_episode_container)).setVisibility(View.GONE);
+                ((RelativeLayout) this$03.findViewCached(R.id.main_container)).setVisibility(View.VISIBLE);
                 $timer.cancel();
                 return;
             default:
@@ -96,8 +97,8 @@ public final class PlayerClickListener implements android.view.View.OnClickListe
                 Intrinsics.checkNotNullParameter($timer2, "$timer");
 
                 this$04.playNextEpisode();
-                ((RelativeLayout) this$04.findViewById(R.id.auto_next_episode_container)).setVisibility(View.GONE);
-                ((RelativeLayout) this$04.findViewById(R.id.main_container)).setVisibility(View.VISIBLE);
+                ((RelativeLayout) this$04.findViewCached(R.id.auto_next_episode_container)).setVisibility(View.GONE);
+                ((RelativeLayout) this$04.findViewCached(R.id.main_container)).setVisibility(View.VISIBLE);
                 $timer2.cancel();
         }
     }

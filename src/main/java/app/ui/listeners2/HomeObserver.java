@@ -51,7 +51,7 @@ public final class HomeObserver implements Observer {
                 ResetSessionResponse resetSessionResponse = (ResetSessionResponse) obj;
                 int homeFlag = HomeActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
-                ((ProgressBar) homeActivity.findViewById(R.id.home_progressBar)).setVisibility(8);
+                ((ProgressBar) homeActivity.findViewCached(R.id.home_progressBar)).setVisibility(8);
                 if (resetSessionResponse != null) {
                     // A false status gives no toast but is not treated as a server error either.
                     if (resetSessionResponse.getStatus()) {
@@ -73,7 +73,7 @@ public final class HomeObserver implements Observer {
                     // Applied only while a switch is pending (isResumed), which is then cleared.
                     if (switchProfileResponse.getStatus() && homeActivity2.isResumed) {
                         homeActivity2.isResumed = false;
-                        Button button = (Button) homeActivity2.findViewById(R.id.switch_profile);
+                        Button button = (Button) homeActivity2.findViewCached(R.id.switch_profile);
                         if (button != null) {
                             button.setText(switchProfileResponse.getNameToDisplayInSwitchProfileMenu());
                         }
@@ -98,10 +98,10 @@ public final class HomeObserver implements Observer {
                             edit2.putString("app_logo_child", logoToDisplay).apply();
                             // The child logo is drawn into the main_logo_adult view, which is
                             // shown while main_logo is hidden.
-                            ImageView imageView = (ImageView) homeActivity2.findViewById(R.id.main_logo_adult);
+                            ImageView imageView = (ImageView) homeActivity2.findViewCached(R.id.main_logo_adult);
                             Intrinsics.checkNotNull(imageView);
                             imageView.setVisibility(0);
-                            ImageView imageView2 = (ImageView) homeActivity2.findViewById(R.id.main_logo);
+                            ImageView imageView2 = (ImageView) homeActivity2.findViewCached(R.id.main_logo);
                             Intrinsics.checkNotNull(imageView2);
                             imageView2.setVisibility(8);
                             RequestManager requestManager = Glide.with(homeActivity2);
@@ -109,7 +109,7 @@ public final class HomeObserver implements Observer {
                             Intrinsics.checkNotNullExpressionValue(sharedPreferences3, "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)");
                             Intrinsics.checkNotNullExpressionValue(sharedPreferences3.edit(), "sharedPreference.edit()");
                             RequestBuilder<Drawable> logoRequest = (RequestBuilder) requestManager.load(sharedPreferences3.getString("app_logo_child", "")).centerCrop();
-                            ImageView imageView3 = (ImageView) homeActivity2.findViewById(R.id.main_logo_adult);
+                            ImageView imageView3 = (ImageView) homeActivity2.findViewCached(R.id.main_logo_adult);
                             Intrinsics.checkNotNull(imageView3);
                             logoRequest.into(imageView3);
                         } else {
@@ -120,12 +120,12 @@ public final class HomeObserver implements Observer {
                             String logoToDisplay2 = switchProfileResponse.getLogoToDisplay();
                             Intrinsics.checkNotNullParameter(logoToDisplay2, "value");
                             edit3.putString("app_logo_adult", logoToDisplay2).apply();
-                            ImageView imageView4 = (ImageView) homeActivity2.findViewById(R.id.main_logo_adult);
+                            ImageView imageView4 = (ImageView) homeActivity2.findViewCached(R.id.main_logo_adult);
                             Intrinsics.checkNotNull(imageView4);
                             // The adult branch reverses the visibility: main_logo is shown and
                             // main_logo_adult is hidden.
                             imageView4.setVisibility(8);
-                            ImageView imageView5 = (ImageView) homeActivity2.findViewById(R.id.main_logo);
+                            ImageView imageView5 = (ImageView) homeActivity2.findViewCached(R.id.main_logo);
                             Intrinsics.checkNotNull(imageView5);
                             imageView5.setVisibility(0);
                             RequestManager requestManager2 = Glide.with(homeActivity2);
@@ -133,14 +133,14 @@ public final class HomeObserver implements Observer {
                             Intrinsics.checkNotNullExpressionValue(sharedPreferences5, "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)");
                             Intrinsics.checkNotNullExpressionValue(sharedPreferences5.edit(), "sharedPreference.edit()");
                             RequestBuilder<Drawable> logoRequest2 = (RequestBuilder) requestManager2.load(sharedPreferences5.getString("app_logo_adult", "")).centerCrop();
-                            ImageView imageView6 = (ImageView) homeActivity2.findViewById(R.id.main_logo);
+                            ImageView imageView6 = (ImageView) homeActivity2.findViewCached(R.id.main_logo);
                             Intrinsics.checkNotNull(imageView6);
                             logoRequest2.into(imageView6);
                         }
                         // After a successful switch the main layout is shown, focus moves to the
                         // home list, the player is paused and the home is rebuilt.
                         homeActivity2.showMainLayout();
-                        ((RecyclerView) homeActivity2.findViewById(R.id.rv_dynamic_home)).requestFocus();
+                        ((RecyclerView) homeActivity2.findViewCached(R.id.rv_dynamic_home)).requestFocus();
                         SimpleExoPlayer simpleExoPlayer = homeActivity2.simpleExoPlayer;
                         if (simpleExoPlayer != null) {
                             simpleExoPlayer.setPlayWhenReady(false);

@@ -20,6 +20,8 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import helpers.PlaybackUtils;
+
 /**
  * When the slider gains or loses focus, the home header shows the first item of the first slider
  * entry.
@@ -55,7 +57,7 @@ public final class SliderFocusListener implements View.OnFocusChangeListener {
         // picture; with nothing stored the prefix is "".
         if (listHorizontal.get(0).getTitlePicture() != null) {
             RequestManager titleImage1 = Glide.with(homeActivity);
-            String titleImagePath = homeActivity.getSharedPreferences("sharedPreferences", 0).getString("title_image_path", "");
+            String titleImagePath = PlaybackUtils.getStoredString(homeActivity.getSharedPreferences("sharedPreferences", 0), "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "title_image_path", "");
             List<CollectionsListModel> listHorizontal1 = list.get(0).getListHorizontal();
             Intrinsics.checkNotNull(listHorizontal1);
             titleImage1.load(Intrinsics.stringPlus(titleImagePath, listHorizontal1.get(0).getTitlePicture())).into((ImageView) homeActivity.findViewById(R.id.image_title_model));
@@ -72,7 +74,7 @@ public final class SliderFocusListener implements View.OnFocusChangeListener {
             SimpleExoPlayer simpleExoPlayer = homeActivity.simpleExoPlayer;
             if (simpleExoPlayer != null) {
                 simpleExoPlayer.setPlayWhenReady(false);
-                ((ImageView) homeActivity.findViewById(R.id.image_header_model)).setVisibility(0);
+                ((ImageView) homeActivity.findViewCached(R.id.image_header_model)).setVisibility(0);
             } else {
                 // Reached when simpleExoPlayer is null; the method never returns normally past
                 // this point.
@@ -87,13 +89,13 @@ public final class SliderFocusListener implements View.OnFocusChangeListener {
         // shown.
         if (listHorizontal1.get(0).getPicture() != null) {
             RequestManager picture1 = Glide.with(homeActivity);
-            String imagePath = homeActivity.getSharedPreferences("sharedPreferences", 0).getString("image_path_2", "");
+            String imagePath = PlaybackUtils.getStoredString(homeActivity.getSharedPreferences("sharedPreferences", 0), "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "image_path_2", "");
             List<CollectionsListModel> listHorizontal2 = list.get(0).getListHorizontal();
             Intrinsics.checkNotNull(listHorizontal2);
             picture1.load(Intrinsics.stringPlus(imagePath, listHorizontal2.get(0).getPicture())).override(1200, 1200)
-                    .into((ImageView) homeActivity.findViewById(R.id.image_header_model));
+                    .into((ImageView) homeActivity.findViewCached(R.id.image_header_model));
             return;
         }
-        ((ImageView) homeActivity.findViewById(R.id.image_header_model)).setImageResource(R.drawable.no_image_dini);
+        ((ImageView) homeActivity.findViewCached(R.id.image_header_model)).setImageResource(R.drawable.no_image_dini);
     }
 }

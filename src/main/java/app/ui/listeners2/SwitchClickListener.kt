@@ -55,7 +55,7 @@ class SwitchClickListener(
 
                 if (isConnected) {
                     activity.apply {
-                        (findViewById<View>(R.id.home_progressBar) as ProgressBar).visibility = View.VISIBLE
+                        (findCachedViewById(R.id.home_progressBar) as ProgressBar).visibility = View.VISIBLE
                         val viewModel = homeViewModel
                         val token =
                             getSharedPreferences(
@@ -99,9 +99,9 @@ class SwitchClickListener(
             // hide after 3000 ms.
             3 -> {
                 val activity = target as VideoPlayerResourceActivity
-                (activity.findViewById<View>(R.id.infos_container) as RelativeLayout).visibility = View.GONE
-                (activity.findViewById<View>(R.id.main_container) as RelativeLayout).visibility = View.VISIBLE
-                (activity.findViewById<View>(R.id.playerView) as DoubleTapPlayerView).controllerShowTimeoutMs = 3000
+                (activity.findCachedViewById(R.id.infos_container) as RelativeLayout).visibility = View.GONE
+                (activity.findCachedViewById(R.id.main_container) as RelativeLayout).visibility = View.VISIBLE
+                (activity.findCachedViewById(R.id.playerView) as DoubleTapPlayerView).controllerShowTimeoutMs = 3000
             }
 
             else -> {

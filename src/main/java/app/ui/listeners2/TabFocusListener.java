@@ -50,14 +50,14 @@ public final class TabFocusListener implements View.OnFocusChangeListener {
                 // The episodes label and icon turn black when focused and white when not; the text
                 // color and the drawable must change together.
                 if (hasFocus) {
-                    TextView textView = (TextView) videoPlayerActivity.findViewById(R.id.tv_all_episodes);
+                    TextView textView = (TextView) videoPlayerActivity.findViewCached(R.id.tv_all_episodes);
                     textView.setTextColor(ContextCompat.getColor(videoPlayerActivity, R.color.black));
-                    ((ImageView) videoPlayerActivity.findViewById(R.id.iv_episodes)).setImageResource(R.drawable.episodes_black);
+                    ((ImageView) videoPlayerActivity.findViewCached(R.id.iv_episodes)).setImageResource(R.drawable.episodes_black);
                     return;
                 }
-                TextView textView2 = (TextView) videoPlayerActivity.findViewById(R.id.tv_all_episodes);
+                TextView textView2 = (TextView) videoPlayerActivity.findViewCached(R.id.tv_all_episodes);
                 textView2.setTextColor(ContextCompat.getColor(videoPlayerActivity, R.color.white));
-                ((ImageView) videoPlayerActivity.findViewById(R.id.iv_episodes)).setImageResource(R.drawable.episodes_white);
+                ((ImageView) videoPlayerActivity.findViewCached(R.id.iv_episodes)).setImageResource(R.drawable.episodes_white);
                 return;
             default:
                 VideoPlayerResourceActivity videoPlayerResourceActivity = (VideoPlayerResourceActivity) this.target;
@@ -65,14 +65,14 @@ public final class TabFocusListener implements View.OnFocusChangeListener {
                 Intrinsics.checkNotNullParameter(videoPlayerResourceActivity, "this$0");
                 // Same black/white swap, applied to the infos label and icon.
                 if (hasFocus) {
-                    TextView textView3 = (TextView) videoPlayerResourceActivity.findViewById(R.id.tv_infos);
+                    TextView textView3 = (TextView) videoPlayerResourceActivity.findViewCached(R.id.tv_infos);
                     textView3.setTextColor(ContextCompat.getColor(videoPlayerResourceActivity, R.color.black));
-                    ((ImageView) videoPlayerResourceActivity.findViewById(R.id.iv_infos)).setImageResource(R.drawable.info_black);
+                    ((ImageView) videoPlayerResourceActivity.findViewCached(R.id.iv_infos)).setImageResource(R.drawable.info_black);
                     return;
                 }
-                TextView textView4 = (TextView) videoPlayerResourceActivity.findViewById(R.id.tv_infos);
+                TextView textView4 = (TextView) videoPlayerResourceActivity.findViewCached(R.id.tv_infos);
                 textView4.setTextColor(ContextCompat.getColor(videoPlayerResourceActivity, R.color.white));
-                ((ImageView) videoPlayerResourceActivity.findViewById(R.id.iv_infos)).setImageResource(R.drawable.info_white);
+                ((ImageView) videoPlayerResourceActivity.findViewCached(R.id.iv_infos)).setImageResource(R.drawable.info_white);
                 return;
         }
     }

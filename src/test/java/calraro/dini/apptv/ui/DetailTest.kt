@@ -83,7 +83,8 @@ class DetailTest {
     @Test
     fun collectionDetailShowsItsSeasonsAndTheChosenSeasonsEpisodes() {
         val detail = launch(CollectionDetailActivity::class.java, "id_collection" to 3)
-        showing(detail, "Le Ciel étoilé", "Espace ", "Sciences", "2 Saisons", "Saison 1", "Saison 2")
+        showing(detail, "Le Ciel étoilé", "Espace ", "Sciences", "Saison 1", "Saison 2")
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.nbr_season_detail).visibility)
         val episodes = detail.findViewById<RecyclerView>(R.id.rv_type_list)
         fun titles() = (episodes.adapter as SerieEpisodesAdapter).items.map { it.resourcesItem.title }
         assertEquals(listOf("Les planètes", "Les comètes"), titles())

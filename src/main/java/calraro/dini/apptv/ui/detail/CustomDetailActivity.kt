@@ -42,7 +42,9 @@ class CustomDetailActivity : FragmentActivity() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+        const val DEFAULT_FLAG = 0
     }
+    fun findView(id: Int): View? = findViewById(id)
 
     var collectionId = 0
     @JvmField

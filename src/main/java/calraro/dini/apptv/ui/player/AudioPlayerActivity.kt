@@ -35,7 +35,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class AudioPlayerActivity : FragmentActivity() {
     companion object {
         const val INITIAL_INDEX = 0
+        const val CLASS_INIT = 0
     }
+    fun findView(id: Int): View? = findViewById(id)
 
     /**
      * Filled in onCreate from whichever intent extra is present, sorted by id so "next" follows
@@ -141,6 +143,7 @@ class AudioPlayerActivity : FragmentActivity() {
         viewModel.watchSession.observe(this, ActivityResultObserver(this, 2))
 
         // Playback of the returned resource: UiResultHandler's audio-player kind
+        // Creates a fresh player on each result; an earlier one is not released here.
         viewModel.videoWatch.observe(this, UiResultHandler(this, 0))
     }
 
@@ -250,6 +253,8 @@ class AudioPlayerActivity : FragmentActivity() {
             )
             val sharedPreferenceEditor = sharedPreference.edit()
             val sourceUri = sharedPreference.getString("podcast_path", "")
+            // The stored podcast path is a prefix joined directly to the media name, so it
+            // must end with any needed separator.
             val video = Uri.parse(sourceUri + resourceToPlay.media)
             val mediaItem = MediaItem.Builder()
             mediaItem.setUri(video)

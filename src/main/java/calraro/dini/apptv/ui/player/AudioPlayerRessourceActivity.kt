@@ -40,6 +40,7 @@ import app.ui.listeners2.ProfileSwitchClickListener
 import calraro.dini.apptv.R
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import java.util.Objects
 
 /**
  * Plays one audio resource at a time from listResources and moves on to the next when playback

@@ -12,6 +12,7 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 
 import calraro.dini.apptv.R
+import java.util.Objects
 
 /**
  * This is a standalone test screen that plays one fixed sample video from the start.

@@ -89,6 +89,7 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
     companion object {
 
         const val defaultIndex = 0
+        const val CLASS_INIT = 0
     }
 
     private fun getPrefString(key: String, def: String): String =
@@ -113,11 +114,6 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
             // throws NumberFormatException here.
             playbackPosition = it.timeCode.toLong()
             currentEpisodeId = it.resourceId.toInt()
-            // The current resource plays with its own track, as an episode does in playEpisode.
-            subtitlePath = ""
-            it.subTitles?.takeIf { path -> path.isNotEmpty() }?.let { path ->
-                subtitlePath = getPrefString("subtitle_resource_picture_path", "") + path
-            }
 
             val resourceSubtitles = it.resourceSubtitles
             if (resourceSubtitles != null) {

@@ -49,7 +49,7 @@ class VideoPlayerTest {
         playing(a, "bunny-202_720p.mp4")
         val player = a.player!!
         assertTrue(Players.videoUrl(player).startsWith(media + "bunny-202_720p.mp4?expires="))
-        assertEquals(media + "sub202_en.vtt", Players.subtitleUrl(player))
+        assertNull(Players.subtitleUrl(player)) // opened on "Aucun"
         assertEquals(600_000L, player.currentPosition)
         a.playerView!!.findViewById<ImageView>(R.id.exo_close).performClick()
         assertTrue(a.isFinishing)
@@ -77,9 +77,11 @@ class VideoPlayerTest {
         Players.clickRow(a.findViewById<RecyclerView>(R.id.rv_quality), "480p")
         playing(a, "bunny-202_480p.mp4")
         assertEquals(600_000L, a.player!!.currentPosition)
-        assertEquals(media + "sub202_en.vtt", Players.subtitleUrl(a.player!!))
+        assertNull(Players.subtitleUrl(a.player!!))
 
         a.findViewById<LinearLayout>(R.id.change_subtitle_container).performClick()
+        Players.clickRow(a.findViewById<RecyclerView>(R.id.rv_subtitles), "English")
+        assertEquals(media + "sub202_en.vtt", Players.subtitleUrl(a.player!!))
         Players.clickRow(a.findViewById<RecyclerView>(R.id.rv_subtitles), "Aucun")
         assertNull(Players.subtitleUrl(a.player!!))
         Players.clickRow(a.findViewById<RecyclerView>(R.id.rv_subtitles), "English")
