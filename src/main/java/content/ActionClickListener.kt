@@ -55,9 +55,9 @@ class ActionClickListener(target: FragmentActivity, val mode: Int) : View.OnClic
                 } else {
                     Toast.makeText(this, "Problème de connexion", Toast.LENGTH_SHORT).show()
                 }
-                // The observer is registered on every click, including when offline, so repeated
-                // clicks add more observers.
-                viewModel.profileData.observe(this, ActivityResultObserver(this, 1))
+                // The observer is registered on the first click, including when offline; later
+                // clicks reuse it.
+                if (!viewModel.profileData.hasObservers()) viewModel.profileData.observe(this, ActivityResultObserver(this, 1))
             }
             1 -> with(target as AudioPlayerActivity) {
                 onBackPressedDispatcher.onBackPressed()

@@ -16,8 +16,10 @@ object MainThreadHandler {
      * Builds the main-thread dispatcher once, on first use of this object; any failure while
      * building it leaves the value null instead of throwing from the initializer.
      */
+    val dispatcher: HandlerDispatcher?
+
     init {
-        val dispatcher: HandlerDispatcher? =
+        dispatcher =
             kotlin.runCatching {
                 createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher()
             }

@@ -13,9 +13,8 @@ class AppInfo {
     }
 
     override fun hashCode(): Int {
-        // Equal instances must share a hash, but this always throws, so instances cannot be used
-        // as hash keys.
-        throw NullPointerException()
+        // All instances are equal, so they all share one hash.
+        return 0
     }
 
     override fun toString(): String {

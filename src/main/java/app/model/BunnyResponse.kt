@@ -13,7 +13,7 @@ val signedUrl: String,
 val signedHlsUrl: String,
 @SerializedName("resolution")
 val resolution: String,
-@SerializedName("expiresIn")
+@SerializedName("hostname")
 val hostname: String,
 @SerializedName("otherAvailableSignedUrls")
 val otherAvailableSignedUrls: BunnySignedUrls

@@ -12,6 +12,6 @@ data class UserInfoLogin(
     val password: String
 ) {
     override fun toString(): String {
-        return "UserInfoLogin(email=$email, password=$password)"
+        return "UserInfoLogin(email=$email, password=***)"
     }
 }

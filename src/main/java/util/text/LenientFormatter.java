@@ -17,6 +17,11 @@ public final class LenientFormatter {
         // here.
         template = String.valueOf(template); // null -> "null"
 
+        // A null array counts as one argument, shown as "(Object[])null".
+        if (args == null) {
+            args = new Object[] {"(Object[])null"};
+        }
+
         // turn every argument into its printable string form
         for (int i = 0; i < args.length; i++) {
             Object arg = args[i];

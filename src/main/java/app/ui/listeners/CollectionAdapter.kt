@@ -53,6 +53,7 @@ class CollectionAdapter(
                 ).override(1200, 1200)
                 .into(holder.itemView.findViewById<ImageView>(R.id.iv_movie))
         else holder.itemView.findViewById<ImageView>(R.id.iv_movie)
+        .also { Glide.with(holder.itemView.context).clear(it) }
         .setImageResource(R.drawable.no_image_dini)
 
         // Both badge images are loaded on every bind whatever their visibility, because visibility

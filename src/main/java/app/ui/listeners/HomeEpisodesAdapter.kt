@@ -38,6 +38,7 @@ class HomeEpisodesAdapter
                 .override(1200, 1200)
                 .into(holder.itemView.findViewById<ImageView>(R.id.iv_serie_episode))
         } else {
+            Glide.with(holder.itemView.context).clear(holder.itemView.findViewById<ImageView>(R.id.iv_serie_episode))
             holder.itemView.findViewById<ImageView>(R.id.iv_serie_episode).setImageResource(R.drawable.no_image_dini)
         }
 

@@ -44,6 +44,7 @@ class HomeEpisodesSliderAdapter(
             // the literal "null" prefix.
             Glide.with(holder.itemView.context).load(middleName + item.resourcesItem.portraitPicture).override(1200, 1200).into(holder.itemView.findViewById<ImageView>(R.id.iv_serie_episode))
         } else {
+            Glide.with(holder.itemView.context).clear(holder.itemView.findViewById<ImageView>(R.id.iv_serie_episode))
             holder.itemView.findViewById<ImageView>(R.id.iv_serie_episode).setImageResource(R.drawable.no_image_dini)
         }
         val sharedPreference2: SharedPreferences = holder.itemView.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)

@@ -38,6 +38,7 @@ class LastSeenAdapter(val context: Context, val items: List<LastSeenModel>, val 
                     .into(viewHolder.itemView!!.findViewById<ImageView>(R.id.iv_movie))
         }
         else {
+            Glide.with(viewHolder.itemView!!.context).clear(viewHolder.itemView!!.findViewById<ImageView>(R.id.iv_movie))
             viewHolder.itemView!!.findViewById<ImageView>(R.id.iv_movie).setImageResource(R.drawable.no_image_dini)
         }
 

@@ -36,8 +36,9 @@ class PosterSliderAdapter(val context: Context, val items: List<CollectionsListM
                     .into(viewHolder.itemView!!.findViewById<ImageView>(R.id.iv_movie))
         }
         else {
-            // Binding the placeholder explicitly keeps a recycled view from showing the previous
-            // item's poster.
+            // Cancelling the pending load and binding the placeholder keeps a recycled view from
+            // showing the previous item's poster.
+            Glide.with(viewHolder.itemView!!.context).clear(viewHolder.itemView!!.findViewById<ImageView>(R.id.iv_movie))
             viewHolder.itemView!!.findViewById<ImageView>(R.id.iv_movie).setImageResource(R.drawable.no_image_dini)
         }
 

@@ -54,6 +54,7 @@ class RoundImageAdapter(
             val middleName2: String? = sharedPreference2.getString("portrait_picture_path", "")
             Glide.with(holder.itemView.context).load(middleName2 + collection.portraitPicture).override(1200, 1200).into(holder.itemView.findViewById<ImageView>(R.id.iv_movie))
         } else {
+            Glide.with(holder.itemView.context).clear(holder.itemView.findViewById<ImageView>(R.id.iv_movie))
             holder.itemView.findViewById<ImageView>(R.id.iv_movie).setImageResource(R.drawable.no_image_dini)
         }
         val sharedPreference3: SharedPreferences = holder.itemView.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)

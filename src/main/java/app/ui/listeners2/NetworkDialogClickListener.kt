@@ -81,8 +81,8 @@ class NetworkDialogClickListener(
             } else {
                 Toast.makeText(activity, "Problème de connexion", Toast.LENGTH_SHORT).show()
             }
-            // The observer is attached on both branches, including when no request was sent.
-            activity.homeViewModel.resourceWatch.observe(activity, ActivityObserver(activity, 3))
+            // The observer is attached once, on both branches, including when no request was sent.
+            if (!activity.homeViewModel.resourceWatch.hasObservers()) activity.homeViewModel.resourceWatch.observe(activity, ActivityObserver(activity, 3))
         }
     }
 }

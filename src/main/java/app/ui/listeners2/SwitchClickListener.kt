@@ -81,8 +81,8 @@ class SwitchClickListener(
                 } else {
                     Toast.makeText(activity, "Problème de connexion", Toast.LENGTH_SHORT).show()
                 }
-                // The observer is attached whether or not the request was sent.
-                activity.homeViewModel.resourceList.observe(activity, HomeObserver(activity, 0))
+                // The observer is attached once, whether or not the request was sent.
+                if (!activity.homeViewModel.resourceList.hasObservers()) activity.homeViewModel.resourceList.observe(activity, HomeObserver(activity, 0))
             }
 
             1 -> {

@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
+import app.model.UserInfoLogin
 import calraro.dini.apptv.Backend
 import calraro.dini.apptv.R
 import calraro.dini.apptv.ui.authentication.AuthenticationActivity
@@ -19,6 +20,7 @@ import calraro.dini.apptv.ui.LoginSteps.profiles
 import calraro.dini.apptv.ui.walkthrough.WalkthroughActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -109,6 +111,8 @@ class LoginTest {
         val again = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
         assertEquals("alice@example.com", again.findViewById<EditText>(R.id.et_mail).text.toString())
         assertEquals("alice123", again.findViewById<EditText>(R.id.et_pass).text.toString())
+        // the request's text, as a log would show it, keeps the password out
+        assertFalse("alice123" in UserInfoLogin("alice@example.com", "alice123").toString())
     }
 
     @Test

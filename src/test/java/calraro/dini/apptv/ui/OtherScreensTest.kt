@@ -17,11 +17,13 @@ import calraro.dini.apptv.ui.detail.DetailFragment
 import calraro.dini.apptv.ui.detail.DetailsActivity
 import calraro.dini.apptv.ui.detailSaison.SaisonActivity
 import calraro.dini.apptv.ui.detailSaison.SaisonFragment
+import calraro.dini.apptv.ui.detailSaison.SaisonTitleFragment
 import calraro.dini.apptv.ui.grid.VerticalGridActivity
 import calraro.dini.apptv.ui.grid.VerticalGridsFragment
 import calraro.dini.apptv.ui.main.MainActivity
 import calraro.dini.apptv.ui.main.MainFragment
 import calraro.dini.apptv.ui.player.PlaybackExo
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -82,6 +84,9 @@ class OtherScreensTest {
         assertEquals(9, shown.size)
         for (season in shown.chunked(3)) assertEquals(setOf("Vidéo 1", "Vidéo 2", "Vidéo 3"), season.toSet())
         Backend.waitFor("the title") { seasons.findViewById<TextView>(R.id.text1).text == shown[0] }
+        // the focused card's video is prepared, not left idle
+        val player = (seasons.supportFragmentManager.findFragmentById(R.id.title_layout) as SaisonTitleFragment).simpleExoPlayer
+        assertTrue(player.playbackState != Player.STATE_IDLE || player.playerError != null)
     }
 
     @Test

@@ -136,9 +136,9 @@ class CollectionDetailActivity : FragmentActivity(),
         }
 
 
-        // Registered on every resume, so each return to the screen adds another observer tied to
+        // Registered on the first resume; each return to the screen reuses that observer, tied to
         // this activity's lifecycle.
-        viewModel.collectionItems.observe(this, ResultCallback(this, 1))
+        if (!viewModel.collectionItems.hasObservers()) viewModel.collectionItems.observe(this, ResultCallback(this, 1))
 
 
         // Check if element is in favourite list

@@ -117,8 +117,8 @@ class CustomDetailActivity : FragmentActivity() {
             Toast.makeText(this, "Problème de connexion", Toast.LENGTH_SHORT).show()
         }
 
-        // Observed with UiResultHandler on each resume, so observers pile up across resumes.
-        viewModel.collectionItems.observe(this, UiResultHandler(this, 2))
+        // Observed with UiResultHandler on the first resume; later resumes reuse that observer.
+        if (!viewModel.collectionItems.hasObservers()) viewModel.collectionItems.observe(this, UiResultHandler(this, 2))
     }
 
 }

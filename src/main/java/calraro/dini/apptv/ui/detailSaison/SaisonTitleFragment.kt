@@ -76,6 +76,7 @@ class SaisonTitleFragment : Fragment(), ItemCallback {
         // Replacing the media source and setting playWhenReady starts playback of the new item
         // each time a card is focused.
         simpleExoPlayer.setMediaSource(mediaSource)
+        simpleExoPlayer.prepare()
         simpleExoPlayer.playWhenReady = true
     }
 

@@ -103,6 +103,7 @@ class MainTitleFragment : Fragment(), ItemCallback {
                 .createMediaSource(MediaItem.fromUri(sourceUri))
 
         simpleExoPlayer.setMediaSource(mediaSource)
+        simpleExoPlayer.prepare()
         // Starts playback as soon as the source is set.
         simpleExoPlayer.playWhenReady = true
     }

@@ -158,19 +158,19 @@ class AudioPlayerActivity : FragmentActivity() {
                 // Seeking is skipped while the double-tap view reports its own state active.
                 if (!findViewById<DoubleTapPlayerView>(R.id.playerView).isControllerVisible()) {
                     // Ten seconds forward; ExoPlayer clamps to the media duration.
-                    player!!.seekTo(player!!.currentPosition + 10000)
+                    player?.run { seekTo(currentPosition + 10000) }
                 }
             }
             KeyEvent.KEYCODE_DPAD_LEFT -> {
                 if (!findViewById<DoubleTapPlayerView>(R.id.playerView).isControllerVisible()) {
                     // Ten seconds back; a negative target is clamped to zero by the player.
-                    player!!.seekTo(player!!.currentPosition - 10000)
+                    player?.run { seekTo(currentPosition - 10000) }
                 }
             }
             KeyEvent.KEYCODE_DPAD_CENTER -> {
                 if (!findViewById<DoubleTapPlayerView>(R.id.playerView).isControllerVisible()) {
                     findViewById<DoubleTapPlayerView>(R.id.playerView).showController()
-                    if (player!!.isPlaying) {
+                    if (player?.isPlaying == true) {
                         player!!.playWhenReady = false
                     }
                 }
@@ -220,10 +220,10 @@ class AudioPlayerActivity : FragmentActivity() {
             Toast.makeText(this, "Problème de connexion", Toast.LENGTH_SHORT).show()
         }
 
-        // The player is released after the position is saved, so playback resumes only through a
-        // new watch session.
+        // The player is only paused after the position is saved, so coming back finds it where it
+        // was; onDestroy releases it.
         super.onPause()
-        player?.release()
+        player?.pause()
     }
 
     fun playNextResource() {

@@ -112,12 +112,12 @@ class AudioPlayerRessourceActivity : FragmentActivity() {
                 if (!findViewById<DoubleTapPlayerView>(R.id.playerView).isControllerVisible()) {
                     // Seeks 10000 ms (10 s) forward from the current position; the right-key
                     // branch then falls through to the default key handling.
-                    exoPlayer!!.seekTo(exoPlayer!!.currentPosition + 10000)
+                    exoPlayer?.run { seekTo(currentPosition + 10000) }
                 }
             }
             KeyEvent.KEYCODE_DPAD_LEFT -> {
                 if (!findViewById<DoubleTapPlayerView>(R.id.playerView).isControllerVisible()) {
-                    exoPlayer!!.seekTo(exoPlayer!!.currentPosition - 10000)
+                    exoPlayer?.run { seekTo(currentPosition - 10000) }
                 }
             }
             // The centre key is always consumed, even while the double-tap view's check is true
@@ -125,7 +125,7 @@ class AudioPlayerRessourceActivity : FragmentActivity() {
             KeyEvent.KEYCODE_DPAD_CENTER -> {
                 if (!findViewById<DoubleTapPlayerView>(R.id.playerView).isControllerVisible()) {
                     findViewById<DoubleTapPlayerView>(R.id.playerView).showController()
-                    if (exoPlayer!!.isPlaying) {
+                    if (exoPlayer?.isPlaying == true) {
                         exoPlayer!!.playWhenReady = false // Mettre la vidéo en pause
                     }
                 }
@@ -164,10 +164,10 @@ class AudioPlayerRessourceActivity : FragmentActivity() {
         } else {
             Toast.makeText(this, "Problème de connexion", Toast.LENGTH_SHORT).show()
         }
-        // The player is released after the report is sent, so coming back to this activity does
-        // not resume the old player.
+        // The player is only paused after the report is sent, so coming back to this activity
+        // finds it where it was; onDestroy releases it.
         super.onPause()
-        exoPlayer?.release()
+        exoPlayer?.pause()
 
     }
 

@@ -76,6 +76,9 @@ object Players {
             (field(holder!!, "listener") as com.google.android.exoplayer2.Player.EventListener).onPlaybackStateChanged(4)
     }
 
+    /** Whether [player] was released (ExoPlayer keeps that private). */
+    fun released(player: SimpleExoPlayer) = field(player, "playerReleased") as Boolean
+
     /** Lays [list] out and clicks its row that shows [text]. */
     fun clickRow(list: androidx.recyclerview.widget.RecyclerView, text: String) {
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY),
