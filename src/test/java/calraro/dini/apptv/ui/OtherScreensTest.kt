@@ -23,6 +23,7 @@ import calraro.dini.apptv.ui.grid.VerticalGridsFragment
 import calraro.dini.apptv.ui.main.MainActivity
 import calraro.dini.apptv.ui.main.MainFragment
 import calraro.dini.apptv.ui.player.PlaybackExo
+import calraro.dini.apptv.ui.player.Players
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import org.junit.After
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import ui.presenters.VideoFocusListener
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land")
@@ -99,6 +101,14 @@ class OtherScreensTest {
         val related = (fragment.mAdapter.get(1) as ListRow).adapter
         assertEquals(listOf("Vidéo 2", "Vidéo 3"), titles(related))
         Backend.waitFor("the overview") { Backend.texts(details).containsAll(listOf("Regarder", "Vidéo 1", "Studio 1", "Description de la vidéo 1")) }
+        // a related card plays while focused; losing focus releases that player
+        val presenter = related.getPresenter(related.get(0))
+        val card = presenter.onCreateViewHolder(android.widget.FrameLayout(details)).also { presenter.onBindViewHolder(it, related.get(0)) }.view
+        val focus = card.onFocusChangeListener as VideoFocusListener
+        focus.onFocusChange(card, true)
+        val playing = focus.host.simpleExoPlayer!!
+        focus.onFocusChange(card, false)
+        assertTrue(Players.released(playing))
         fragment.onItemViewClickedListener.onItemClicked(null, related.get(0), null, null)
         val next = shadowOf(app).nextStartedActivity
         assertEquals(DetailsActivity::class.java.name, next.component!!.className)
