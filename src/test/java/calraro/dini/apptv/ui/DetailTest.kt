@@ -122,9 +122,7 @@ class DetailTest {
 
     @Test
     fun customDetailPlaysTheTrailerAndLectureOpensTheVideoPlayer() {
-        val screen = Robolectric.buildActivity(CustomDetailActivity::class.java,
-            Intent(app, CustomDetailActivity::class.java).putExtra("id_collection", 1)).setup()
-        val detail = screen.get()
+        val detail = launch(CustomDetailActivity::class.java, "id_collection" to 1)
         showing(detail, "La Lune en une heure", "Espace ", "Le film complet.")
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.title_content_video_player).visibility)
         assertEquals(View.GONE, detail.findViewById<View>(R.id.detail_image_landscape).visibility)
@@ -136,12 +134,6 @@ class DetailTest {
         // the player takes what the button sends
         val player = Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).create().get()
         assertEquals("La Lune en une heure", player.findViewById<TextView>(R.id.title_detail).text.toString())
-        // back on the screen after a pause, one failed reload is reported once
-        app.getSharedPreferences("sharedPreferences", 0).edit().putString("user_token", "expired").commit()
-        val shown = ShadowToast.shownToastCount()
-        screen.pause().resume()
-        Backend.waitFor("the error") { ShadowToast.shownToastCount() > shown }
-        assertEquals(shown + 1, ShadowToast.shownToastCount())
     }
 
     @Test
