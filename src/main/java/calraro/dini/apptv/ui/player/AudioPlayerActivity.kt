@@ -227,6 +227,8 @@ class AudioPlayerActivity : FragmentActivity() {
     }
 
     fun playNextResource() {
+        // Without a player (no resource loaded yet, e.g. offline) there is nothing to move on.
+        if (player == null) return
         // indexOfLast returns -1 when the current id is absent, giving 0 so the first resource
         // plays.
         val index = listResources.indexOfLast { it.id == currentResourceId } + 1

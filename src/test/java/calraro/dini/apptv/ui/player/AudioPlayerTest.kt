@@ -86,7 +86,7 @@ class AudioPlayerTest {
     }
 
     @Test
-    fun keysBeforeAnyPodcastLoadsDoNothing() {
+    fun keysAndNextBeforeAnyPodcastLoadsDoNothing() {
         Players.logIn("bob@example.com", "bob123", 21)
         val collection = Players.collection(4)
         val app = RuntimeEnvironment.getApplication()
@@ -103,6 +103,7 @@ class AudioPlayerTest {
             Backend.waitFor("the toast") { ShadowToast.getTextOfLatestToast() == "Problème de connexion" }
             for (key in listOf(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_CENTER))
                 a.onKeyDown(key, KeyEvent(KeyEvent.ACTION_DOWN, key))
+            a.findViewById<ImageView>(R.id.next_podcast).performClick()
         }
     }
 }
