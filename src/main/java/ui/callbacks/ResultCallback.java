@@ -86,7 +86,7 @@ public final class ResultCallback implements Observer {
         BunnyResponse response = (BunnyResponse) result;
         VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) this.host;
         // Read only for its side effect of touching the class; the value is never used.
-        int defaultIndex = VideoPlayerActivity.defaultIndex;
+        int defaultIndex = VideoPlayerActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
         ((ProgressBar) videoPlayerActivity.findViewCached(R.id.player_progressBar)).setVisibility(8);
         ((RelativeLayout) videoPlayerActivity.findViewCached(R.id.player_container)).setVisibility(0);

@@ -75,7 +75,7 @@ public final class PlayerClickListener implements android.view.View.OnClickListe
                 VideoPlayerActivity this$03 = (VideoPlayerActivity) this.first;
                 AutoNextTimer $timer = (AutoNextTimer) this.second;
 
-                int defaultIndex = VideoPlayerActivity.defaultIndex;
+                int defaultIndex = VideoPlayerActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
                 Intrinsics.checkNotNullParameter($timer, "$timer");
 

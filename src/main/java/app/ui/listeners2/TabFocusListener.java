@@ -45,7 +45,7 @@ public final class TabFocusListener implements View.OnFocusChangeListener {
                 return;
             case 1:
                 VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) this.target;
-                int playerIndex = VideoPlayerActivity.defaultIndex;
+                int playerIndex = VideoPlayerActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
                 // The episodes label and icon turn black when focused and white when not; the text
                 // color and the drawable must change together.

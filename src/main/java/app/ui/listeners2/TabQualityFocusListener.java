@@ -44,7 +44,7 @@ public final class TabQualityFocusListener implements View.OnFocusChangeListener
                 return;
             default:
                 VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) this.target;
-                int playerIndex = VideoPlayerActivity.defaultIndex;
+                int playerIndex = VideoPlayerActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
                 // The quality label and its icon switch to black when focused and to white when
                 // not, so they stay in step.

@@ -102,16 +102,16 @@ class CollectionDetailActivity : FragmentActivity(),
         seasonId = intent.getIntExtra("id_season", DEFAULT_VALUE)
 
 
-        val c = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val activeNetwork: android.net.NetworkCapabilities? = c.getNetworkCapabilities(c.activeNetwork)
+        val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities: android.net.NetworkCapabilities? = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
 
 // Indicates this network uses a Wi-Fi transport,
 // or WiFi has network connectivity
-        val isWifiTransport = activeNetwork?.hasTransport(android.net.NetworkCapabilities.TRANSPORT_WIFI) ?: false
+        val isWifiTransport = capabilities?.hasTransport(android.net.NetworkCapabilities.TRANSPORT_WIFI) ?: false
 // Indicates this network uses a Cellular transport.
 // or Cellular has network connectivity
-        val isCellularTransport = activeNetwork?.hasTransport(android.net.NetworkCapabilities.TRANSPORT_CELLULAR) ?: false
-        val isEtherNetTransport = activeNetwork?.hasTransport(android.net.NetworkCapabilities.TRANSPORT_ETHERNET) ?: false
+        val isCellularTransport = capabilities?.hasTransport(android.net.NetworkCapabilities.TRANSPORT_CELLULAR) ?: false
+        val isEtherNetTransport = capabilities?.hasTransport(android.net.NetworkCapabilities.TRANSPORT_ETHERNET) ?: false
 
         // Only checks that the active network uses one of these transports, not that it can
         // actually reach the server. With no active network every flag is false.

@@ -87,16 +87,16 @@ class CustomDetailActivity : FragmentActivity() {
 
 
 
-        val c = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val activeNetwork: android.net.NetworkCapabilities? = c.getNetworkCapabilities(c.activeNetwork)
+        val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities: android.net.NetworkCapabilities? = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
 
 // Indicates this network uses a Wi-Fi transport,
 // or WiFi has network connectivity
-        val isWifiTransport = activeNetwork?.hasTransport(android.net.NetworkCapabilities.TRANSPORT_WIFI) ?: false
+        val isWifiTransport = capabilities?.hasTransport(android.net.NetworkCapabilities.TRANSPORT_WIFI) ?: false
 // Indicates this network uses a Cellular transport.
 // or Cellular has network connectivity
-        val isCellularTransport = activeNetwork?.hasTransport(android.net.NetworkCapabilities.TRANSPORT_CELLULAR) ?: false
-        val isEtherNetTransport = activeNetwork?.hasTransport(android.net.NetworkCapabilities.TRANSPORT_ETHERNET) ?: false
+        val isCellularTransport = capabilities?.hasTransport(android.net.NetworkCapabilities.TRANSPORT_CELLULAR) ?: false
+        val isEtherNetTransport = capabilities?.hasTransport(android.net.NetworkCapabilities.TRANSPORT_ETHERNET) ?: false
 
         // Counts Wi‑Fi, cellular or Ethernet as online; other transports and a missing active
         // network count as offline.

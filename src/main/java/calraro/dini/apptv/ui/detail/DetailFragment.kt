@@ -61,7 +61,7 @@ class DetailFragment : DetailsFragment() {
 
 
         // Setup PresenterSelector to distinguish between the different rows.
-        val ps = ClassPresenterSelector()
+        val presenterSelector = ClassPresenterSelector()
 
         val detailsDescriptionPresenter = DetailsPresenter()
 
@@ -85,17 +85,17 @@ class DetailFragment : DetailsFragment() {
 
         // The selector picks a presenter by row class, so any other row type added to mAdapter has
         // no presenter.
-        ps.addClassPresenter(
+        presenterSelector.addClassPresenter(
             DetailsOverviewRow::class.java,
             detailsPresenter
         )
-        ps.addClassPresenter(
+        presenterSelector.addClassPresenter(
             ListRow::class.java,
             ListRowPresenter()
         )
 
 
-        mAdapter = ArrayObjectAdapter(ps)
+        mAdapter = ArrayObjectAdapter(presenterSelector)
         adapter = mAdapter
 
         val row = DetailsOverviewRow(video)

@@ -79,7 +79,7 @@ class VerticalGridsFragment() : VerticalGridSupportFragment() {
         val preferences = context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
         preferences.edit()
         // A missing account id defaults to 0 and is sent as the string "0".
-        val user_id = preferences.getInt("user_id_account", 0).toString()
+        val userId = preferences.getInt("user_id_account", 0).toString()
 
         // Utilisez le service de connectivité réseau pour vérifier l'état de la connexion
         val connectivityManager =
@@ -94,8 +94,8 @@ class VerticalGridsFragment() : VerticalGridSupportFragment() {
                     capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET))
         ) {
             // A missing token is sent as an empty string.
-            val user_token = preferences.getString("user_token", "")!!
-            viewModel.loadHomePage(user_token, user_id)
+            val userToken = preferences.getString("user_token", "")!!
+            viewModel.loadHomePage(userToken, userId)
         } else {
             Toast.makeText(requireContext(), "Problème de connexion", Toast.LENGTH_SHORT).show()
         }

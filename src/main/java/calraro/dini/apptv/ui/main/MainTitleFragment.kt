@@ -48,7 +48,7 @@ class MainTitleFragment : Fragment(), ItemCallback {
 
         // Player is built here and released in onDestroy(), so one player lives per view.
         simpleExoPlayer = SimpleExoPlayer.Builder(requireContext()).build()
-        val bandwidthMeter = DefaultTrackSelector()
+        val trackSelector = DefaultTrackSelector()
         val userAgent = Util.getUserAgent(
                 requireContext(),
                 this.context?.getString(R.string.app_name)!!
@@ -58,8 +58,8 @@ class MainTitleFragment : Fragment(), ItemCallback {
         dataSourceFactory = DefaultDataSourceFactory(
                 requireContext(), userAgent
         )
-        val videoSource = EventLogger(bandwidthMeter)
-        simpleExoPlayer.addAnalyticsListener(videoSource)
+        val eventLogger = EventLogger(trackSelector)
+        simpleExoPlayer.addAnalyticsListener(eventLogger)
 
         val playerView = requireView().findViewById<PlayerView>(R.id.title_content_video_player)
         playerView.setPlayer(simpleExoPlayer)

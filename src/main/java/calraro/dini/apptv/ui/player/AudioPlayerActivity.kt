@@ -65,8 +65,8 @@ class AudioPlayerActivity : FragmentActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_audio_player)
 
-        val imageView = findViewById<ImageView>(R.id.exo_close)
-        imageView.setOnClickListener {
+        val closeButton = findViewById<ImageView>(R.id.exo_close)
+        closeButton.setOnClickListener {
             finish()
         }
 
@@ -75,26 +75,26 @@ class AudioPlayerActivity : FragmentActivity() {
 
         // One of the two extras must be present; if both are absent the audio branch throws on the
         // null model.
-        val video: CollectionDetail? = intent.getParcelableExtra("collection")
-        val audio: CollectionsListModel? = intent.getParcelableExtra("collection_list_model")
+        val collectionDetail: CollectionDetail? = intent.getParcelableExtra("collection")
+        val collectionListModel: CollectionsListModel? = intent.getParcelableExtra("collection_list_model")
 
-        if (video != null) {
-            collectionId = video.id!!
-            picture = video.picture!!
+        if (collectionDetail != null) {
+            collectionId = collectionDetail.id!!
+            picture = collectionDetail.picture!!
 
             listResources = mutableListOf()
-            video.resources!!.sortedBy { it.id }.forEach {
+            collectionDetail.resources!!.sortedBy { it.id }.forEach {
                 listResources.add(it)
             }
             findViewById<ImageView>(R.id.next_podcast).setOnClickListener {
                 playNextResource()
             }
         } else {
-            collectionId = audio!!.id!!
-            picture = audio.picture!!
+            collectionId = collectionListModel!!.id!!
+            picture = collectionListModel.picture!!
 
             listResources = mutableListOf()
-            audio.resources!!.sortedBy { it.id }.forEach {
+            collectionListModel.resources!!.sortedBy { it.id }.forEach {
                 listResources.add(it)
             }
 
@@ -248,22 +248,22 @@ class AudioPlayerActivity : FragmentActivity() {
             )
             val dataSourceFactory =
                 DefaultDataSourceFactory(this, userAgent)
-            val mediaSourceFactory = DefaultExtractorsFactory()
+            val extractorsFactory = DefaultExtractorsFactory()
             val sharedPreference = getSharedPreferences(
                 "sharedPreferences",
                 Context.MODE_PRIVATE
             )
             val sharedPreferenceEditor = sharedPreference.edit()
-            val sourceUri = sharedPreference.getString("podcast_path", "")
+            val podcastPath = sharedPreference.getString("podcast_path", "")
             // The stored podcast path is a prefix joined directly to the media name, so it
             // must end with any needed separator.
-            val video = Uri.parse(sourceUri + resourceToPlay.media)
-            val mediaItem = MediaItem.Builder()
-            mediaItem.setUri(video)
+            val uri = Uri.parse(podcastPath + resourceToPlay.media)
+            val mediaItemBuilder = MediaItem.Builder()
+            mediaItemBuilder.setUri(uri)
 
-            val mediaItem2declared = mediaItem.build()
-            val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, mediaSourceFactory)
-                .createMediaSource(mediaItem2declared)
+            val mediaItem = mediaItemBuilder.build()
+            val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                .createMediaSource(mediaItem)
             val mergedSource = MergingMediaSource(mediaSource)
 
             player?.apply {

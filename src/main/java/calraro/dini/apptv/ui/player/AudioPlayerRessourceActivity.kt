@@ -208,8 +208,8 @@ class AudioPlayerRessourceActivity : FragmentActivity() {
 
         // A new player is built on every call and the earlier one is not released here.
         exoPlayer = SimpleExoPlayer.Builder(activity).build()
-        val dataSourceFactory = Util.getUserAgent(activity, "CalraroApp")
-        val tsLiveFragmentSource = DefaultDataSourceFactory(activity, dataSourceFactory)
+        val userAgent = Util.getUserAgent(activity, "CalraroApp")
+        val dataSourceFactory = DefaultDataSourceFactory(activity, userAgent)
         val extractorsFactory = DefaultExtractorsFactory()
 
         val uri = Uri.parse(
@@ -219,7 +219,7 @@ class AudioPlayerRessourceActivity : FragmentActivity() {
         val mediaItemBuilder = MediaItem.Builder()
         mediaItemBuilder.setUri(uri)
         val mediaItem = mediaItemBuilder.build()
-        val mediaSource = ProgressiveMediaSource.Factory(tsLiveFragmentSource, extractorsFactory)
+        val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
             .createMediaSource(mediaItem)
 
         exoPlayer?.apply {
@@ -272,8 +272,8 @@ class AudioPlayerRessourceActivity : FragmentActivity() {
             findViewById<TextView>(R.id.titles).text = nextResource.title
 
             // Charger la nouvelle ressource
-            val dataSourceFactory = Util.getUserAgent(this, "CalraroApp")
-            val tsLiveFragmentSource = DefaultDataSourceFactory(this, dataSourceFactory)
+            val userAgent = Util.getUserAgent(this, "CalraroApp")
+            val dataSourceFactory = DefaultDataSourceFactory(this, userAgent)
             val extractorsFactory = DefaultExtractorsFactory()
 
             val uri = Uri.parse(
@@ -283,7 +283,7 @@ class AudioPlayerRessourceActivity : FragmentActivity() {
             val mediaItemBuilder = MediaItem.Builder()
             mediaItemBuilder.setUri(uri)
             val mediaItem = mediaItemBuilder.build()
-            val mediaSource = ProgressiveMediaSource.Factory(tsLiveFragmentSource, extractorsFactory)
+            val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
                 .createMediaSource(mediaItem)
 
             exoPlayer?.apply {

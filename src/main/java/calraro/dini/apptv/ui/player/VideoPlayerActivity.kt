@@ -88,7 +88,7 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
     var videoLink: String = ""
     companion object {
 
-        const val defaultIndex = 0
+        const val DEFAULT_INDEX = 0
         const val CLASS_INIT = 0
     }
 
@@ -132,7 +132,7 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
                     subTitlesList = mutableListOf()
                     subTitlesList.add(
                         SubtitlesItem(
-                            id = defaultIndex,
+                            id = DEFAULT_INDEX,
                             languageName = "Aucun",
                             completePath = "",
                             selected = true
