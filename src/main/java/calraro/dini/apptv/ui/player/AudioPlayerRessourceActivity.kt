@@ -234,8 +234,7 @@ class AudioPlayerRessourceActivity : FragmentActivity() {
         }
         exoPlayer?.addListener(object : Player.EventListener {
             override fun onPlaybackStateChanged(playbackState: Int) {
-                // 4 : lecture terminée
-                if (playbackState == 4) {
+                if (playbackState == Player.STATE_ENDED) {
                     activity.playNextEpisode()
                 }
             }

@@ -677,8 +677,8 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         return when (keyCode) {
             KeyEvent.KEYCODE_DPAD_LEFT -> {
-                // On the DPAD keys, e() on the player view decides between this handling and the
-                // view's own. The seek and pause run only when e() is false.
+                // On the DPAD keys, the controller's visibility decides between this handling and the
+                // view's own. The seek and pause run only when it is hidden.
                 if(!findViewById<DoubleTapPlayerView>(R.id.playerView).isControllerVisible()){
                     // Seeks back 10 000 ms, so at 5 000 ms the target is -5 000. The value is not
                     // clamped here, and player must not be null on this key.
@@ -693,7 +693,7 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
                 super.onKeyDown(keyCode, event)
             }
             KeyEvent.KEYCODE_DPAD_CENTER -> {
-                // When e() is false, CENTER calls j() and pauses a playing player. It always
+                // When the controller is hidden, CENTER shows it and pauses a playing player. It always
                 // returns true, so the key never reaches super.
                 if(!findViewById<DoubleTapPlayerView>(R.id.playerView).isControllerVisible()){
                     findViewById<DoubleTapPlayerView>(R.id.playerView).showController()
@@ -706,7 +706,7 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
 
             KeyEvent.KEYCODE_BACK-> {
                 if(findViewById<DoubleTapPlayerView>(R.id.playerView).isControllerVisible()){
-                    // BACK with e() true: if main_container is hidden and auto-next is also
+                    // BACK with the controller shown: if main_container is hidden and auto-next is also
                     // hidden, every side panel is closed, main_container is shown and the key is
                     // consumed with false. If the auto-next screen is showing, false is still
                     // returned but nothing changes. Only when main_container is already visible
