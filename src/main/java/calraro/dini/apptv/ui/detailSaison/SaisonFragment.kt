@@ -5,14 +5,12 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.leanback.app.VerticalGridSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
-import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.OnItemViewSelectedListener
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
 import androidx.leanback.widget.VerticalGridPresenter
-import java.io.Serializable
 import calraro.dini.apptv.R
 import calraro.dini.apptv.ui.detail.DetailsActivity
 import app.info.Video
@@ -100,7 +98,7 @@ import data.SaisonListProvider
                 val intent = Intent(requireActivity(), DetailsActivity::class.java)
                 intent.putExtra(
                     "VIDEO",
-                    item as Serializable?
+                    item
                 )
                 startActivity(intent)
             }
@@ -117,7 +115,6 @@ import data.SaisonListProvider
             rowViewHolder: RowPresenter.ViewHolder?,
             row: Row?
         ) {
-            val listRow = row as ListRow?
             if (item is Video) {
                 // Position is always passed as 0; the title fragment reacts to the movie, not its
                 // place in the grid.

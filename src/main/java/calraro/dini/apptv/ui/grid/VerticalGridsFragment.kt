@@ -9,14 +9,12 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.leanback.app.VerticalGridSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
-import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.OnItemViewSelectedListener
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
 import androidx.leanback.widget.VerticalGridPresenter
-import java.io.Serializable
 import calraro.dini.apptv.R
 import calraro.dini.apptv.ui.detail.CustomDetailActivity
 import app.viewmodel.ContentViewModel
@@ -77,7 +75,6 @@ class VerticalGridsFragment() : VerticalGridSupportFragment() {
         onItemViewClickedListener = GridItemClickListener()
         setOnItemViewSelectedListener(GridItemSelectedListener())
         val preferences = context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
-        preferences.edit()
         // A missing account id defaults to 0 and is sent as the string "0".
         val userId = preferences.getInt("user_id_account", 0).toString()
 
@@ -121,7 +118,7 @@ class VerticalGridsFragment() : VerticalGridSupportFragment() {
                 val intent = Intent(requireActivity(), CustomDetailActivity::class.java)
                 intent.putExtra(
                     "VIDEO",
-                    item as Serializable?
+                    item
                 )
                 startActivity(intent)
             }
@@ -138,7 +135,6 @@ class VerticalGridsFragment() : VerticalGridSupportFragment() {
             rowViewHolder: RowPresenter.ViewHolder?,
             row: Row?
         ) {
-            val listRow = row as ListRow?
 
             if (item is CollectionsListModel){
                 mMovieInteractedListener.onItemSelected(0, item)
