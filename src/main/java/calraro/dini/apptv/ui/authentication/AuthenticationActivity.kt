@@ -43,25 +43,18 @@ class AuthenticationActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_authentication);
-        var pref = getSharedPreferences("sharedPreferences", MODE_PRIVATE)
-        pref.edit()
+        val pref = getSharedPreferences("sharedPreferences", MODE_PRIVATE)
 
         var username = pref.getString("username","")
         if(username!!.length > 0){
-            var username_et = findViewById<EditText>(R.id.et_mail)
-            var pref = getSharedPreferences("sharedPreferences", MODE_PRIVATE)
-            pref.edit()
-            username_et.setText(pref.getString("username",""))
+            var usernameField = findViewById<EditText>(R.id.et_mail)
+            usernameField.setText(pref.getString("username",""))
         }
 
-        pref = getSharedPreferences("sharedPreferences", MODE_PRIVATE)
-        pref.edit()
         var password = pref.getString("password","")
         if(password!!.length > 0){
-            var password_et = findViewById<EditText>(R.id.et_pass)
-            var pref = getSharedPreferences("sharedPreferences", MODE_PRIVATE)
-            pref.edit()
-            password_et.setText(pref.getString("password",""))
+            var passwordField = findViewById<EditText>(R.id.et_pass)
+            passwordField.setText(pref.getString("password",""))
         }
 
         val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -28,8 +28,7 @@ class ProfilesActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_profiles)
-        var pref = getSharedPreferences("sharedPreferences", MODE_PRIVATE)
-        pref.edit()
+        val pref = getSharedPreferences("sharedPreferences", MODE_PRIVATE)
         val userId = pref.getInt("user_id", 0).toString()
 
         val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -38,20 +37,14 @@ class ProfilesActivity : FragmentActivity() {
         if (capabilities != null) {
             if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                 findViewById<ProgressBar>(R.id.profiles_progressBar).visibility = View.VISIBLE
-                var pref = getSharedPreferences("sharedPreferences", MODE_PRIVATE)
-                pref.edit()
                 var userToken = pref.getString("user_token", "")
                 viewModel.getUsersData(userId, userToken!!)
             }else if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                 findViewById<ProgressBar>(R.id.profiles_progressBar).visibility = View.VISIBLE
-                var pref = getSharedPreferences("sharedPreferences", MODE_PRIVATE)
-                pref.edit()
                 var userToken = pref.getString("user_token", "")
                 viewModel.getUsersData(userId, userToken!!)
             }else if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
                 findViewById<ProgressBar>(R.id.profiles_progressBar).visibility = View.VISIBLE
-                var pref = getSharedPreferences("sharedPreferences", MODE_PRIVATE)
-                pref.edit()
                 var userToken = pref.getString("user_token", "")
                 viewModel.getUsersData(userId, userToken!!)
             }else{

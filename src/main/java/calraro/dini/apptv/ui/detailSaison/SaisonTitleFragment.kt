@@ -67,7 +67,6 @@ class SaisonTitleFragment : Fragment(), ItemCallback {
         val exoPlayerControlTitle = view!!.findViewById<TextView>(R.id.text1)
         exoPlayerControlTitle.text = movie.title
         val preferences = context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
-        preferences.edit()
         // When the preference is missing, an empty string is parsed into the media URI.
         val userVideo = preferences.getString("url_video", "")
         val uri = Uri.parse(userVideo)

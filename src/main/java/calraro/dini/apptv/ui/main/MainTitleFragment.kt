@@ -40,7 +40,6 @@ class MainTitleFragment : Fragment(), ItemCallback {
                 "sharedPreferences",
                 Context.MODE_PRIVATE
         ) //0 - for private mode
-        val editor = sharedPreferences.edit()
         // The stored profile image key may be absent, in which case an empty string is passed to
         // the image loader.
         Glide.with(requireContext()).load(sharedPreferences.getString("userAccountImage", ""))
@@ -94,7 +93,6 @@ class MainTitleFragment : Fragment(), ItemCallback {
                 "sharedPreferences",
                 Context.MODE_PRIVATE
         ) //0 - for private mode
-        val editor = sharedPreferences.edit()
         // With no stored url_video the URI is empty and playback fails inside the player, not
         // here.
         val sourceUri = Uri.parse(sharedPreferences.getString("url_video", ""))

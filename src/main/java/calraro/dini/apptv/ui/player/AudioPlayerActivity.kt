@@ -122,7 +122,6 @@ class AudioPlayerActivity : FragmentActivity() {
 
                 val sharedPreferences =
                     getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
-                val editor = sharedPreferences.edit()
                 val userToken = sharedPreferences.getString("user_token", "")!!
 
                 // Missing ids default to 0 and are sent as the string "0".
@@ -210,7 +209,6 @@ class AudioPlayerActivity : FragmentActivity() {
                 "sharedPreferences",
                 Context.MODE_PRIVATE
             )
-            val sharedPreferenceEditor = sharedPreference.edit()
             val tokenValue = sharedPreference.getString("user_token", "")
             viewModel.reportResourceViewed(
                 token = tokenValue!!,
@@ -253,7 +251,6 @@ class AudioPlayerActivity : FragmentActivity() {
                 "sharedPreferences",
                 Context.MODE_PRIVATE
             )
-            val sharedPreferenceEditor = sharedPreference.edit()
             val podcastPath = sharedPreference.getString("podcast_path", "")
             // The stored podcast path is a prefix joined directly to the media name, so it
             // must end with any needed separator.
