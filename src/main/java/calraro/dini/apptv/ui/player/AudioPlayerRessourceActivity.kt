@@ -75,18 +75,18 @@ class AudioPlayerRessourceActivity : FragmentActivity() {
             // Token, user id and account id are each read from the same private preferences file;
             // missing ids are sent as "0", and a missing token as an empty string.
             viewModel.loadResourceWatch(
-                this@AudioPlayerRessourceActivity.getSharedPreferences(Companion.SHAREDPREFERENCES, Context.MODE_PRIVATE)
-                    ?.getString(
+                getSharedPreferences(SHAREDPREFERENCES, Context.MODE_PRIVATE)
+                    .getString(
                         "user_token",
                         ""
                     )!!,
-                this@AudioPlayerRessourceActivity.getSharedPreferences(Companion.SHAREDPREFERENCES, Context.MODE_PRIVATE)
-                    ?.getInt(
+                getSharedPreferences(SHAREDPREFERENCES, Context.MODE_PRIVATE)
+                    .getInt(
                         "user_id",
                         0
                     ).toString(),
-                this@AudioPlayerRessourceActivity.getSharedPreferences(Companion.SHAREDPREFERENCES, Context.MODE_PRIVATE)
-                    ?.getInt(
+                getSharedPreferences(SHAREDPREFERENCES, Context.MODE_PRIVATE)
+                    .getInt(
                         "user_id_account",
                         0
                     ).toString()
@@ -146,18 +146,18 @@ class AudioPlayerRessourceActivity : FragmentActivity() {
                     networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)))
         if (hasInternet) {
             viewModel.reportResourceViewed(
-                this@AudioPlayerRessourceActivity.getSharedPreferences(Companion.SHAREDPREFERENCES, Context.MODE_PRIVATE)
-                    ?.getString(
+                getSharedPreferences(SHAREDPREFERENCES, Context.MODE_PRIVATE)
+                    .getString(
                         "user_token",
                         ""
                     )!!,
                 StopVideoRequest(
                     currentResourceId,
-                    this@AudioPlayerRessourceActivity.getSharedPreferences(Companion.SHAREDPREFERENCES, Context.MODE_PRIVATE)
-                        ?.getInt(
+                    getSharedPreferences(SHAREDPREFERENCES, Context.MODE_PRIVATE)
+                        .getInt(
                             "user_id_account",
                             0
-                        )!!,
+                        ),
                     (playbackPosition / 1000).toInt()
                 )
             )
