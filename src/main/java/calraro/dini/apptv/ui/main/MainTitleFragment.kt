@@ -50,7 +50,7 @@ class MainTitleFragment : Fragment(), ItemCallback {
         val trackSelector = DefaultTrackSelector()
         val userAgent = Util.getUserAgent(
                 requireContext(),
-                this.context?.getString(R.string.app_name)!!
+                getString(R.string.app_name)
         )
 
         // Kept as a field so onItemUpdated can build new media sources from it.

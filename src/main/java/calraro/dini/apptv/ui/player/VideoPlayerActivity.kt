@@ -190,8 +190,8 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
                     1 -> { // series
                         listEpisodes = mutableListOf()
 
-                        // An episode is kept only if it is playable and isAvailableFor(0, 19,
-                        // language) passes. A null resources list throws.
+                        // An episode is kept only if it is playable and isAvailable(0, 19,
+                        // current date) passes. A null resources list throws.
                         collectionDetail.resources!!.forEach { episode ->
                             if (PlaybackUtils.isPlayable(episode) &&
                                 PlaybackUtils.isAvailable(episode, 0, 19, Config.currentDate())
