@@ -34,7 +34,7 @@ class AuthenticationActivity : FragmentActivity() {
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (currentFocus != null) {
-            var inputManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            val inputManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             inputManager.hideSoftInputFromWindow(currentFocus!!.windowToken,0)
         }
         return super.dispatchTouchEvent(ev)
@@ -42,18 +42,18 @@ class AuthenticationActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_authentication);
+        setContentView(R.layout.activity_authentication)
         val pref = getSharedPreferences("sharedPreferences", MODE_PRIVATE)
 
-        var username = pref.getString("username","")
+        val username = pref.getString("username","")
         if(username!!.length > 0){
-            var usernameField = findViewById<EditText>(R.id.et_mail)
+            val usernameField = findViewById<EditText>(R.id.et_mail)
             usernameField.setText(pref.getString("username",""))
         }
 
-        var password = pref.getString("password","")
+        val password = pref.getString("password","")
         if(password!!.length > 0){
-            var passwordField = findViewById<EditText>(R.id.et_pass)
+            val passwordField = findViewById<EditText>(R.id.et_pass)
             passwordField.setText(pref.getString("password",""))
         }
 

@@ -37,15 +37,15 @@ class ProfilesActivity : FragmentActivity() {
         if (capabilities != null) {
             if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                 findViewById<ProgressBar>(R.id.profiles_progressBar).visibility = View.VISIBLE
-                var userToken = pref.getString("user_token", "")
+                val userToken = pref.getString("user_token", "")
                 viewModel.getUsersData(userId, userToken!!)
             }else if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                 findViewById<ProgressBar>(R.id.profiles_progressBar).visibility = View.VISIBLE
-                var userToken = pref.getString("user_token", "")
+                val userToken = pref.getString("user_token", "")
                 viewModel.getUsersData(userId, userToken!!)
             }else if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
                 findViewById<ProgressBar>(R.id.profiles_progressBar).visibility = View.VISIBLE
-                var userToken = pref.getString("user_token", "")
+                val userToken = pref.getString("user_token", "")
                 viewModel.getUsersData(userId, userToken!!)
             }else{
                 Toast.makeText(this,"Problème de connexion", Toast.LENGTH_SHORT).show()

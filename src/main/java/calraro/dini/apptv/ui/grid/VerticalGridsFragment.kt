@@ -54,7 +54,7 @@ class VerticalGridsFragment() : VerticalGridSupportFragment() {
         val gridPresenter = VerticalGridPresenter()
 
         // Ten cards per row in this grid.
-        var nombreCol = 10
+        val nombreCol = 10
         gridPresenter.numberOfColumns = nombreCol
         this.gridPresenter = gridPresenter
 
