@@ -348,7 +348,7 @@ public final class ResultCallback implements Observer {
               seasonsView.setAdapter(new SeasonAdapter(seasonsView.getContext(), seasonNames, collectionDetailActivity));
             }
           } else {
-            // If several seasons share the id, the last one wins; if none match, detailItem keeps
+            // If several seasons share the id, the last one wins; if none match, seasonsSelected keeps
             // its earlier value or is null and throws below.
             Iterable<Season> seasons = collectionDetail.getSeasons();
             Intrinsics.checkNotNull(seasons);
@@ -358,7 +358,7 @@ public final class ResultCallback implements Observer {
               Integer id = season.getId();
               int seasonId = collectionDetailActivity.seasonId;
               if (id != null && id.intValue() == seasonId) {
-                collectionDetailActivity.detailItem = season;
+                collectionDetailActivity.seasonsSelected = season;
               }
             }
             ((TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail)).setVisibility(8);
@@ -369,7 +369,7 @@ public final class ResultCallback implements Observer {
               textView.setText(collectionDetail.getSeasons().size() + " Saisons");
             }
             ArrayList items = new ArrayList();
-            Season selectedSeason = collectionDetailActivity.detailItem;
+            Season selectedSeason = collectionDetailActivity.seasonsSelected;
             if (selectedSeason == null) {
               Intrinsics.throwUninitializedPropertyAccessException("seasonsSelected");
               throw null;

@@ -70,9 +70,9 @@ public final class HomeObserver implements Observer {
                 int homeFlag2 = HomeActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(homeActivity2, "this$0");
                 if (switchProfileResponse != null) {
-                    // Applied only while a switch is pending (isResumed), which is then cleared.
-                    if (switchProfileResponse.getStatus() && homeActivity2.isResumed) {
-                        homeActivity2.isResumed = false;
+                    // Applied only while a switch is pending (isSwitchPending), which is then cleared.
+                    if (switchProfileResponse.getStatus() && homeActivity2.isSwitchPending) {
+                        homeActivity2.isSwitchPending = false;
                         Button button = (Button) homeActivity2.findViewCached(R.id.switch_profile);
                         if (button != null) {
                             button.setText(switchProfileResponse.getNameToDisplayInSwitchProfileMenu());

@@ -24,7 +24,7 @@ class ProfileSwitchClickListener(
             0 -> {
                 val activity = target as HomeActivity
                 // The profile list observer is attached even when the offline toast was shown and
-                // no request was sent; it is attached before isResumed is set, so the answer that
+                // no request was sent; it is attached before isSwitchPending is set, so the answer that
                 // the LiveData still holds from an earlier switch is not applied again.
                 activity.homeViewModel.profileList.observe(activity, HomeObserver(activity, 1))
                 val connectivityManager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -42,7 +42,7 @@ class ProfileSwitchClickListener(
                     )
                 ) {
                     // Set before the request goes out and only on the connected branch.
-                    activity.isResumed = true
+                    activity.isSwitchPending = true
                     val data =
                         SwitchProfile(
                             activity

@@ -38,7 +38,7 @@ class CollectionDetailActivity : FragmentActivity(),
      */
     lateinit var listSeasons: List<SeasonDetail>
     @JvmField
-    var detailItem : Season? = null
+    var seasonsSelected : Season? = null
     val viewModel: ContentViewModel by viewModel()
     companion object {
         const val DEFAULT_VALUE = 0
@@ -75,13 +75,13 @@ class CollectionDetailActivity : FragmentActivity(),
 
         for(s in listSeasons) {
             if (s.title == title) {
-                val searchListView = findViewById<RecyclerView>(R.id.rv_type_list)
-                searchListView.isNestedScrollingEnabled = false
-                searchListView.layoutManager = LinearLayoutManager(searchListView.context)
+                val episodesList = findViewById<RecyclerView>(R.id.rv_type_list)
+                episodesList.isNestedScrollingEnabled = false
+                episodesList.layoutManager = LinearLayoutManager(episodesList.context)
                 // Episodes are shown ordered by their resource ordering, not in the order they
                 // arrive; the 2 is passed to the adapter as given.
-                searchListView.adapter = SerieEpisodesAdapter(
-                        searchListView.context,
+                episodesList.adapter = SerieEpisodesAdapter(
+                        episodesList.context,
                         s.list.sortedWith(OrderingComparator<LastSeenResourceModel>()),
                         2,
                         collectionSelected

@@ -67,7 +67,7 @@ class HomeActivity : FragmentActivity(), HeaderListener, OnLeftMenuBarFocusChang
     private val authViewModel: AuthViewModel by viewModel()
     /** Set while a profile switch waits for its answer (read by HomeObserver). */
     @JvmField
-    var isResumed = false
+    var isSwitchPending = false
     lateinit var simpleExoPlayer: SimpleExoPlayer
     lateinit var dataSourceFactory: DefaultDataSourceFactory
     @JvmField
