@@ -6,11 +6,11 @@ import com.bumptech.glide.load.Key;
 
 /**
  * Key that contributes no bytes to the digest, so every use of it hashes the same; one shared
- * instance is exposed as b.
+ * instance is exposed as EMPTY_KEY.
  */
 public final class EmptySignature implements Key {
 
-    public static final EmptySignature b = new EmptySignature();
+    public static final EmptySignature EMPTY_KEY = new EmptySignature();
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {

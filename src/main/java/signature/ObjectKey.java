@@ -10,38 +10,38 @@ import com.bumptech.glide.load.Key;
  * toString() bytes in charset Key.CHARSET.
  */
 public final class ObjectKey implements Key {
-    public final Object b;
+    public final Object object;
 
     public ObjectKey(Object obj) {
-        // Rejecting null here means equals, hashCode and b(MessageDigest) never meet a null field.
+        // Rejecting null here means equals, hashCode and updateDiskCacheKey(MessageDigest) never meet a null field.
         Objects.requireNonNull(obj, "Argument must not be null");
-        this.b = obj;
+        this.object = obj;
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Two objects with equal toString() output produce the same digest bytes even when equals
         // says they differ.
-        messageDigest.update(this.b.toString().getBytes(Key.CHARSET));
+        messageDigest.update(this.object.toString().getBytes(Key.CHARSET));
     }
 
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof ObjectKey) {
-            return this.b.equals(((ObjectKey) obj).b);
+            return this.object.equals(((ObjectKey) obj).object);
         }
         return false;
     }
 
     @Override
     public int hashCode() {
-        return this.b.hashCode();
+        return this.object.hashCode();
     }
 
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder("ObjectKey{object=");
-        builder.append(this.b);
+        builder.append(this.object);
         builder.append('}');
         return builder.toString();
     }

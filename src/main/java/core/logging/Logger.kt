@@ -1,18 +1,18 @@
 package core.logging
 
-abstract class Logger2(var level: Level2) {
+abstract class Logger(var level: Level) {
 
-    abstract fun log(level: Level2, msg: String)
+    abstract fun log(level: Level, msg: String)
 
     fun debug(msg: String) {
-        log(Level2.DEBUG, msg)
+        log(Level.DEBUG, msg)
     }
 
     fun info(msg: String) {
-        log(Level2.INFO, msg)
+        log(Level.INFO, msg)
     }
 
-    fun isLoggable(lvl: Level2): Boolean {
+    fun isLoggable(lvl: Level): Boolean {
         // A message passes when its level is at or above the configured one, so ERROR lets only
         // errors through.
         return level <= lvl

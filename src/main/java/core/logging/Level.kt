@@ -3,7 +3,7 @@ package core.logging
 /**
  * Declaration order sets severity, since isLoggable compares levels by ordinal.
  */
-enum class   Level2 {
+enum class Level {
     DEBUG,
     INFO,
     ERROR
