@@ -4,12 +4,13 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
@@ -52,59 +53,57 @@ public final class ActivityResultObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object result) {
         // unit stays null only when the response is null, and each case tests it afterwards to
         // decide whether to report a missing response.
         Unit unit = null;
         switch (this.kind) {
             case 0:
                 AuthenticationActivity authActivity = (AuthenticationActivity) this.target;
-                WalkthroughResponse walkthroughResponse = (WalkthroughResponse) obj;
-                int i = AuthenticationActivity.INITIAL_STATE;
+                WalkthroughResponse walkthroughResponse = (WalkthroughResponse) result;
                 Intrinsics.checkNotNullParameter(authActivity, "this$0");
-                ((ProgressBar) authActivity.findCachedViewById(R.id.auth_progressBar)).setVisibility(8);
-                ((RelativeLayout) authActivity.findCachedViewById(R.id.auth_container)).setVisibility(0);
+                authActivity.findCachedViewById(R.id.auth_progressBar).setVisibility(View.GONE);
+                authActivity.findCachedViewById(R.id.auth_container).setVisibility(View.VISIBLE);
                 // The logo list must hold at least two non-empty inner lists, or the get calls
                 // below throw IndexOutOfBoundsException.
                 if (walkthroughResponse != null) {
-                    SharedPreferences sharedPreferences = authActivity.getSharedPreferences("sharedPreferences", 0);
-                    Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
-                    SharedPreferences.Editor edit = sharedPreferences.edit();
-                    Intrinsics.checkNotNullExpressionValue(edit, "sharedPreference.edit()");
-                    String str = (String) ((List) walkthroughResponse.getLogo().get(0)).get(0);
-                    Intrinsics.checkNotNullParameter(str, "value");
-                    edit.putString("app_logo", str).apply();
-                    SharedPreferences sharedPreferences2 = authActivity.getSharedPreferences("sharedPreferences", 0);
-                    Intrinsics.checkNotNullExpressionValue(sharedPreferences2, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
-                    SharedPreferences.Editor edit2 = sharedPreferences2.edit();
-                    Intrinsics.checkNotNullExpressionValue(edit2, "sharedPreference.edit()");
+                    SharedPreferences logoPreferences = authActivity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
+                    Intrinsics.checkNotNullExpressionValue(logoPreferences, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
+                    SharedPreferences.Editor logoEditor = logoPreferences.edit();
+                    Intrinsics.checkNotNullExpressionValue(logoEditor, "sharedPreference.edit()");
+                    String appLogo = (String) ((List) walkthroughResponse.getLogo().get(0)).get(0);
+                    Intrinsics.checkNotNullParameter(appLogo, "value");
+                    logoEditor.putString("app_logo", appLogo).apply();
+                    SharedPreferences adultLogoPreferences = authActivity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
+                    Intrinsics.checkNotNullExpressionValue(adultLogoPreferences, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
+                    SharedPreferences.Editor adultLogoEditor = adultLogoPreferences.edit();
+                    Intrinsics.checkNotNullExpressionValue(adultLogoEditor, "sharedPreference.edit()");
                     // The adult logo uses the same entry as app_logo, element 0 of list 0.
-                    String str2 = (String) ((List) walkthroughResponse.getLogo().get(0)).get(0);
-                    Intrinsics.checkNotNullParameter(str2, "value");
-                    edit2.putString("app_logo_adult", str2).apply();
-                    SharedPreferences sharedPreferences3 = authActivity.getSharedPreferences("sharedPreferences", 0);
-                    Intrinsics.checkNotNullExpressionValue(sharedPreferences3, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
-                    SharedPreferences.Editor edit3 = sharedPreferences3.edit();
-                    Intrinsics.checkNotNullExpressionValue(edit3, "sharedPreference.edit()");
+                    String adultLogo = (String) ((List) walkthroughResponse.getLogo().get(0)).get(0);
+                    Intrinsics.checkNotNullParameter(adultLogo, "value");
+                    adultLogoEditor.putString("app_logo_adult", adultLogo).apply();
+                    SharedPreferences childLogoPreferences = authActivity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
+                    Intrinsics.checkNotNullExpressionValue(childLogoPreferences, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
+                    SharedPreferences.Editor childLogoEditor = childLogoPreferences.edit();
+                    Intrinsics.checkNotNullExpressionValue(childLogoEditor, "sharedPreference.edit()");
                     // The child logo comes from list 1 instead.
-                    String str3 = (String) ((List) walkthroughResponse.getLogo().get(1)).get(0);
-                    Intrinsics.checkNotNullParameter(str3, "value");
-                    edit3.putString("app_logo_child", str3).apply();
+                    String childLogo = (String) ((List) walkthroughResponse.getLogo().get(1)).get(0);
+                    Intrinsics.checkNotNullParameter(childLogo, "value");
+                    childLogoEditor.putString("app_logo_child", childLogo).apply();
                     unit = Unit.INSTANCE;
                 }
                 // A null response is reported with a toast, and the container is still shown
                 // because the visibility changes above run first.
                 if (unit == null) {
-                    Toast.makeText(authActivity, "Problème serveur", 0).show();
+                    Toast.makeText(authActivity, "Problème serveur", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
             case 1:
                 CollectionDetailActivity collectionActivity = (CollectionDetailActivity) this.target;
-                FavorisLikeDislikeResponse favorisLikeDislikeResponse = (FavorisLikeDislikeResponse) obj;
-                int i2 = CollectionDetailActivity.DEFAULT_VALUE;
+                FavorisLikeDislikeResponse favorisLikeDislikeResponse = (FavorisLikeDislikeResponse) result;
                 Intrinsics.checkNotNullParameter(collectionActivity, "this$0");
-                ((ProgressBar) collectionActivity.findCachedViewById(R.id.detail_progressBar)).setVisibility(8);
+                collectionActivity.findCachedViewById(R.id.detail_progressBar).setVisibility(View.GONE);
                 // A result that matches neither branch leaves the icon and isFavourite unchanged,
                 // yet still counts as a response, so no toast is shown.
                 if (favorisLikeDislikeResponse != null) {
@@ -118,14 +117,13 @@ public final class ActivityResultObserver implements Observer {
                     unit = Unit.INSTANCE;
                 }
                 if (unit == null) {
-                    Toast.makeText(collectionActivity, "Problème serveur", 0).show();
+                    Toast.makeText(collectionActivity, "Problème serveur", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
             case 2:
                 AudioPlayerActivity playerActivity = (AudioPlayerActivity) this.target;
-                WatchSessionResponse watchSessionResponse = (WatchSessionResponse) obj;
-                int i3 = AudioPlayerActivity.INITIAL_INDEX;
+                WatchSessionResponse watchSessionResponse = (WatchSessionResponse) result;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 // When getStatus() is false nothing is done, and unit is still set, so no error
                 // toast appears.
@@ -135,39 +133,38 @@ public final class ActivityResultObserver implements Observer {
                             // With a limit of 3 the message reads "la limite des 3 écrans est
                             // atteinte". The player then returns to HomeActivity and closes
                             // itself.
-                            StringBuilder sb = new StringBuilder();
-                            sb.append("la limite des ");
-                            sb.append(watchSessionResponse.getUserSessionCounterLimit());
-                            sb.append(" écrans est atteinte");
-                            Toast.makeText(playerActivity, sb.toString(), 1).show();
+                            StringBuilder message = new StringBuilder();
+                            message.append("la limite des ");
+                            message.append(watchSessionResponse.getUserSessionCounterLimit());
+                            message.append(" écrans est atteinte");
+                            Toast.makeText(playerActivity, message.toString(), Toast.LENGTH_LONG).show();
                             playerActivity.startActivity(new Intent(playerActivity, HomeActivity.class));
                             playerActivity.finish();
                         } else {
                             ContentViewModel viewModel = playerActivity.getViewModel();
-                            SharedPreferences sharedPreferences4 = playerActivity.getSharedPreferences("sharedPreferences", 0);
-                            Intrinsics.checkNotNullExpressionValue(sharedPreferences4, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
-                            Intrinsics.checkNotNullExpressionValue(sharedPreferences4.edit(), "sharedPreference.edit()");
+                            SharedPreferences tokenPreferences = playerActivity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
+                            Intrinsics.checkNotNullExpressionValue(tokenPreferences, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
+                            Intrinsics.checkNotNullExpressionValue(tokenPreferences.edit(), "sharedPreference.edit()");
                             // A missing token falls back to "" and a missing account id to 0,
                             // which is sent as "0".
-                            String string = sharedPreferences4.getString("user_token", "");
-                            Intrinsics.checkNotNull(string);
-                            SharedPreferences sharedPreferences5 = playerActivity.getSharedPreferences("sharedPreferences", 0);
-                            Intrinsics.checkNotNullExpressionValue(sharedPreferences5, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
-                            Intrinsics.checkNotNullExpressionValue(sharedPreferences5.edit(), "sharedPreference.edit()");
-                            viewModel.loadVideoWatch(string, String.valueOf(sharedPreferences5.getInt("user_id_account", 0)), String.valueOf(playerActivity.collectionId));
+                            String token = tokenPreferences.getString("user_token", "");
+                            Intrinsics.checkNotNull(token);
+                            SharedPreferences accountPreferences = playerActivity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
+                            Intrinsics.checkNotNullExpressionValue(accountPreferences, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
+                            Intrinsics.checkNotNullExpressionValue(accountPreferences.edit(), "sharedPreference.edit()");
+                            viewModel.loadVideoWatch(token, String.valueOf(accountPreferences.getInt("user_id_account", 0)), String.valueOf(playerActivity.collectionId));
                         }
                     }
                     unit = Unit.INSTANCE;
                 }
                 if (unit == null) {
-                    Toast.makeText(playerActivity, "Problème serveur", 0).show();
+                    Toast.makeText(playerActivity, "Problème serveur", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
             default:
                 SplashActivity splashActivity = (SplashActivity) this.target;
-                VersionControlResponse versionControlResponse = (VersionControlResponse) obj;
-                int i4 = SplashActivity.DEFAULT_STATE;
+                VersionControlResponse versionControlResponse = (VersionControlResponse) result;
                 Intrinsics.checkNotNullParameter(splashActivity, "this$0");
                 // Startup continues only when the status is "true" and the reported version is
                 // "3.7". A different version shows the update dialog, and any other status stops
@@ -177,22 +174,22 @@ public final class ActivityResultObserver implements Observer {
                         if (Intrinsics.areEqual(versionControlResponse.getAndroidTvCurrentVersion(), "3.7")) {
                             splashActivity.continueStartup();
                         } else {
-                            AlertDialog.Builder title = new AlertDialog.Builder(splashActivity).setTitle("Une nouvelle version est disponible");
-                            title.setMessage("Veuillez mettre l’application à jour pour profiter d’une meilleure expérience utilisateur");
+                            AlertDialog.Builder builder = new AlertDialog.Builder(splashActivity).setTitle("Une nouvelle version est disponible");
+                            builder.setMessage("Veuillez mettre l’application à jour pour profiter d’une meilleure expérience utilisateur");
                             UpdateDialogClickListener clickListener = new UpdateDialogClickListener(splashActivity);
-                            title.setPositiveButton("Oui", clickListener);
-                            title.setNegativeButton("Non", clickListener);
+                            builder.setPositiveButton("Oui", clickListener);
+                            builder.setNegativeButton("Non", clickListener);
                             // The dialog cannot be dismissed by back or outside touch, so the
                             // shared listener decides what happens next.
-                            title.setCancelable(false);
-                            AlertDialog create = title.create();
-                            Intrinsics.checkNotNullExpressionValue(create, "builder.create()");
-                            create.show();
+                            builder.setCancelable(false);
+                            AlertDialog dialog = builder.create();
+                            Intrinsics.checkNotNullExpressionValue(dialog, "builder.create()");
+                            dialog.show();
                             // -1 and -2 are the positive and negative buttons, and both are
                             // coloured after show().
-                            Button positiveButton = create.getButton(-1);
+                            Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                             positiveButton.setTextColor(ContextCompat.getColor(splashActivity, R.color.green));
-                            create.getButton(-2).setTextColor(ContextCompat.getColor(splashActivity, R.color.green));
+                            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(splashActivity, R.color.green));
                         }
                     }
                     unit = Unit.INSTANCE;

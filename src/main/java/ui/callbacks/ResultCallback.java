@@ -4,10 +4,9 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
+import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -88,8 +87,8 @@ public final class ResultCallback implements Observer {
         // Read only for its side effect of touching the class; the value is never used.
         int defaultIndex = VideoPlayerActivity.defaultIndex;
         Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
-        ((ProgressBar) videoPlayerActivity.findViewCached(R.id.player_progressBar)).setVisibility(8);
-        ((RelativeLayout) videoPlayerActivity.findViewCached(R.id.player_container)).setVisibility(0);
+        videoPlayerActivity.findViewCached(R.id.player_progressBar).setVisibility(View.GONE);
+        videoPlayerActivity.findViewCached(R.id.player_container).setVisibility(View.VISIBLE);
         Unit unit;
         // A null response leaves unit null, which is what makes the server error toast show below.
         if (response == null) {
@@ -136,7 +135,7 @@ public final class ResultCallback implements Observer {
         }
         // Only the null-response path reaches this; a failure inside the branch throws instead.
         if (unit == null) {
-          Toast.makeText(videoPlayerActivity, "Problème serveur", 0).show();
+          Toast.makeText(videoPlayerActivity, "Problème serveur", Toast.LENGTH_SHORT).show();
         }
         break;
       }
@@ -148,8 +147,8 @@ public final class ResultCallback implements Observer {
         CollectionDetailActivity collectionDetailActivity = (CollectionDetailActivity) this.host;
         int defaultValue = CollectionDetailActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(collectionDetailActivity, "this$0");
-        ((ProgressBar) collectionDetailActivity.findViewCached(R.id.detail_progressBar)).setVisibility(8);
-        ((LinearLayout) collectionDetailActivity.findViewCached(R.id.detail_container)).setVisibility(0);
+        collectionDetailActivity.findViewCached(R.id.detail_progressBar).setVisibility(View.GONE);
+        collectionDetailActivity.findViewCached(R.id.detail_container).setVisibility(View.VISIBLE);
         Unit unit;
         if (list == null) {
           unit = null;
@@ -158,14 +157,14 @@ public final class ResultCallback implements Observer {
           if (collectionDetail.getPicture() != null) {
             // The stored prefix under image_path_2 defaults to an empty string, combined with the
             // picture path by Intrinsics.stringPlus before loading at 1200x1200.
-            String imagePath = PlaybackUtils.getPrefString(collectionDetailActivity.getSharedPreferences("sharedPreferences", 0), "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "image_path_2", "");
+            String imagePath = PlaybackUtils.getPrefString(collectionDetailActivity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE), "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "image_path_2", "");
             Glide.with(collectionDetailActivity).load(Intrinsics.stringPlus(imagePath, collectionDetail.getPicture())).override(1200, 1200).into((ImageView) collectionDetailActivity.findViewById(R.id.image_collection));
           } else {
             ((ImageView) collectionDetailActivity.findViewCached(R.id.image_collection)).setImageResource(R.drawable.no_image_dini);
           }
           // Unlike the main picture, the title picture is loaded with no null check on
           // getTitlePicture().
-          String titleImagePath = PlaybackUtils.getPrefString(collectionDetailActivity.getSharedPreferences("sharedPreferences", 0), "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "title_image_path", "");
+          String titleImagePath = PlaybackUtils.getPrefString(collectionDetailActivity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE), "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "title_image_path", "");
           Glide.with(collectionDetailActivity).load(Intrinsics.stringPlus(titleImagePath, collectionDetail.getTitlePicture())).override(1200, 1200).into((ImageView) collectionDetailActivity.findViewById(R.id.image_title_model));
           ((TextView) collectionDetailActivity.findViewCached(R.id.title_detail)).setText(collectionDetail.getTitle());
           Iterable<Tag> tags = collectionDetail.getTags();
@@ -207,7 +206,7 @@ public final class ResultCallback implements Observer {
           if (collectionDetailActivity.seasonId == 0) {
             Integer type = collectionDetail.getType();
             if (type != null && type.intValue() == 0) {
-              ((TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail)).setVisibility(8);
+              collectionDetailActivity.findViewCached(R.id.nbr_season_detail).setVisibility(View.GONE);
               ArrayList items = new ArrayList();
               Iterable<Resource> episodeResources = collectionDetail.getResources();
               if (episodeResources != null) {
@@ -229,9 +228,9 @@ public final class ResultCallback implements Observer {
               // Type 0 sorts ascending, types 1 and 4 use order and rank comparators, type 2 uses
               // the sort comparator, and a chosen season uses the index comparator.
               recyclerView.setAdapter(new SerieEpisodesAdapter(recyclerView.getContext(), CollectionsKt.sortedWith(items, new ResourceItemAscComparator()), 1, collectionDetail));
-              ((RecyclerView) collectionDetailActivity.findViewCached(R.id.rv_list_seasons)).setVisibility(8);
+              collectionDetailActivity.findViewCached(R.id.rv_list_seasons).setVisibility(View.GONE);
             } else if (type != null && type.intValue() == 1) {
-              ((TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail)).setVisibility(8);
+              collectionDetailActivity.findViewCached(R.id.nbr_season_detail).setVisibility(View.GONE);
               List<Resource> episodeList = collectionDetail.getResources();
               // Exactly one resource gives the singular label; none, several or a null list go
               // through appendEpisodeCount, with a null list passing a null count.
@@ -257,10 +256,10 @@ public final class ResultCallback implements Observer {
               recyclerView.setNestedScrollingEnabled(false);
               recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
               recyclerView.setAdapter(new SerieEpisodesAdapter(recyclerView.getContext(), CollectionsKt.sortedWith(items, new ResourceItemOrderComparator()), 1, collectionDetail));
-              ((RecyclerView) collectionDetailActivity.findViewCached(R.id.rv_list_seasons)).setVisibility(8);
+              collectionDetailActivity.findViewCached(R.id.rv_list_seasons).setVisibility(View.GONE);
             } else if (type == null || type.intValue() != 2) {
               if (type != null && type.intValue() == 4) {
-                ((TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail)).setVisibility(8);
+                collectionDetailActivity.findViewCached(R.id.nbr_season_detail).setVisibility(View.GONE);
                 List<Resource> episodeList = collectionDetail.getResources();
                 if ((episodeList == null || episodeList.size() != 1 ? 0 : 1) != 0) {
                   ((TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail)).setText("1 Épisode");
@@ -284,10 +283,10 @@ public final class ResultCallback implements Observer {
                 recyclerView.setNestedScrollingEnabled(false);
                 recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
                 recyclerView.setAdapter(new SerieEpisodesAdapter(recyclerView.getContext(), CollectionsKt.sortedWith(items, new ResourceItemRankComparator()), 4, collectionDetail));
-                ((RecyclerView) collectionDetailActivity.findViewCached(R.id.rv_list_seasons)).setVisibility(8);
+                collectionDetailActivity.findViewCached(R.id.rv_list_seasons).setVisibility(View.GONE);
               }
             } else {
-              ((TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail)).setVisibility(8);
+              collectionDetailActivity.findViewCached(R.id.nbr_season_detail).setVisibility(View.GONE);
               // Seasons must be non-null, and get(0) below needs at least one season.
               List<Season> seasons = collectionDetail.getSeasons();
               Intrinsics.checkNotNull(seasons);
@@ -311,7 +310,7 @@ public final class ResultCallback implements Observer {
               recyclerView.setNestedScrollingEnabled(false);
               recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
               recyclerView.setAdapter(new SerieEpisodesAdapter(recyclerView.getContext(), CollectionsKt.sortedWith(items, new ResourceItemSortComparator()), 2, collectionDetail));
-              ((RecyclerView) collectionDetailActivity.findViewCached(R.id.rv_list_seasons)).setVisibility(0);
+              collectionDetailActivity.findViewCached(R.id.rv_list_seasons).setVisibility(View.VISIBLE);
               collectionDetailActivity.listSeasons = new ArrayList();
               ArrayList seasonNames = new ArrayList();
               collectionDetailActivity.collectionSelected = collectionDetail;
@@ -361,7 +360,7 @@ public final class ResultCallback implements Observer {
                 collectionDetailActivity.detailItem = season;
               }
             }
-            ((TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail)).setVisibility(8);
+            collectionDetailActivity.findViewCached(R.id.nbr_season_detail).setVisibility(View.GONE);
             if (collectionDetail.getSeasons().size() == 1) {
               ((TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail)).setText("1 Saison");
             } else {
@@ -387,14 +386,14 @@ public final class ResultCallback implements Observer {
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
             recyclerView.setAdapter(new SerieEpisodesAdapter(recyclerView.getContext(), CollectionsKt.sortedWith(items, new ResourceItemIndexComparator()), 1, collectionDetail));
-            ((RecyclerView) collectionDetailActivity.findViewCached(R.id.rv_list_seasons)).setVisibility(8);
+            collectionDetailActivity.findViewCached(R.id.rv_list_seasons).setVisibility(View.GONE);
           }
           // Reached on every successful pass, including unhandled types, so the toast shows only
           // for a null list.
           unit = Unit.INSTANCE;
         }
         if (unit == null) {
-          Toast.makeText(collectionDetailActivity, "Problème serveur", 0).show();
+          Toast.makeText(collectionDetailActivity, "Problème serveur", Toast.LENGTH_SHORT).show();
         }
         break;
       }
@@ -516,7 +515,7 @@ public final class ResultCallback implements Observer {
           unit = Unit.INSTANCE;
         }
         if (unit == null) {
-          Toast.makeText(verticalGridsFragment.getContext(), "Problème serveur", 0).show();
+          Toast.makeText(verticalGridsFragment.getContext(), "Problème serveur", Toast.LENGTH_SHORT).show();
         }
         break;
       }

@@ -46,12 +46,12 @@ public final class VideoFocusListener implements View.OnFocusChangeListener {
      * player and data source factory on the presenter, replacing the previous ones.
      */
     @Override // android.view.View.OnFocusChangeListener
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         CardPresenter cardPresenter = this.host;
         Presenter.ViewHolder viewHolder = this.viewHolder;
         PlayerView playerView = this.playerView;
         ImageView imageView = this.coverImage;
-        cardPresenter.updateCardBackgroundColor(view, z);
+        cardPresenter.updateCardBackgroundColor(view, hasFocus);
         Context context = viewHolder.view.getContext();
         Objects.requireNonNull(context);
         // The player started on an earlier focus gain is released before it is replaced.
@@ -59,40 +59,36 @@ public final class VideoFocusListener implements View.OnFocusChangeListener {
             cardPresenter.simpleExoPlayer.release();
         }
         cardPresenter.simpleExoPlayer = new SimpleExoPlayer.Builder(context).build();
-        Context context2 = viewHolder.view.getContext();
-        Context context3 = viewHolder.view.getContext();
-        Objects.requireNonNull(context3);
-        Context context4 = viewHolder.view.getContext();
         // The app name goes into the user agent; a missing context or name makes requireNonNull
         // throw before any playback is set up.
-        String string = context4 == null ? null : context4.getString(R.string.app_name);
-        Objects.requireNonNull(string);
-        cardPresenter.dataSourceFactory = new DefaultDataSourceFactory(context2, Util.getUserAgent(context3, string));
+        String appName = context.getString(R.string.app_name);
+        Objects.requireNonNull(appName);
+        cardPresenter.dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, appName));
         cardPresenter.simpleExoPlayer.addAnalyticsListener(new EventLogger(new DefaultTrackSelector()));
         playerView.setPlayer(cardPresenter.simpleExoPlayer);
-        SharedPreferences preferences = PlaybackUtils.getSharedPreferences(viewHolder.view, "sharedPreferences", 0, "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)");
+        SharedPreferences preferences = PlaybackUtils.getSharedPreferences(viewHolder.view, "sharedPreferences", Context.MODE_PRIVATE, "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)");
         preferences.edit();
         // The video address is read from the stored "url_video" preference on every focus change,
         // so an updated value applies the next time focus changes.
-        Uri parse = Uri.parse(preferences.getString("url_video", ""));
+        Uri videoUri = Uri.parse(preferences.getString("url_video", ""));
         DefaultDataSourceFactory dataSourceFactory = cardPresenter.dataSourceFactory;
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         MediaItem.Builder builder = new MediaItem.Builder();
-        builder.setUri(parse);
-        MediaItem exoMediaItem = builder.build();
-        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(exoMediaItem);
+        builder.setUri(videoUri);
+        MediaItem mediaItem = builder.build();
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(mediaItem);
         cardPresenter.simpleExoPlayer.setMediaSource(mediaSource);
         cardPresenter.simpleExoPlayer.prepare();
-        cardPresenter.simpleExoPlayer.setPlayWhenReady(z);
-        // On gaining focus the player is shown and the cover is hidden (0 is VISIBLE, 8 is GONE).
-        if (z) {
-            playerView.setVisibility(0);
-            imageView.setVisibility(8);
+        cardPresenter.simpleExoPlayer.setPlayWhenReady(hasFocus);
+        // On gaining focus the player is shown and the cover is hidden.
+        if (hasFocus) {
+            playerView.setVisibility(View.VISIBLE);
+            imageView.setVisibility(View.GONE);
             return;
         }
         // On losing focus the player is hidden before the cover comes back.
-        playerView.setVisibility(8);
+        playerView.setVisibility(View.GONE);
         cardPresenter.simpleExoPlayer.release();
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
     }
 }
