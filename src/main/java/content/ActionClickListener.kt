@@ -35,14 +35,14 @@ class ActionClickListener(target: FragmentActivity, val mode: Int) : View.OnClic
                             )
                 ) {
                     (findCachedViewById(R.id.detail_progressBar) as ProgressBar).visibility = View.VISIBLE
-                    val variableFromActivity = collectionId
+                    val selectedCollectionId = collectionId
                     val sharedPreferences =
                         getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
                     // The editor returned here is never committed, so nothing is written.
                     sharedPreferences.edit()
                     // Defaults to 0 when no user id has been stored.
                     val userId = sharedPreferences.getInt("user_id_account", 0)
-                    val request = FavorisLikeDislikeRequest(variableFromActivity, userId)
+                    val request = FavorisLikeDislikeRequest(selectedCollectionId, userId)
                     val viewModel = this.viewModel
                     val tokenPreferences =
                         getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)

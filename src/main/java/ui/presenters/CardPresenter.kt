@@ -32,12 +32,12 @@ class CardPresenter : Presenter() {
         selectedBackgroundColor = ContextCompat.getColor(parent.context, R.color.green)
 
         // Inflating with a null parent drops the layout params from the root of custom_cardview.
-        val v = (parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.custom_cardview, null)
-        v.isFocusable = true
-        v.isFocusableInTouchMode = true
+        val cardView = (parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.custom_cardview, null)
+        cardView.isFocusable = true
+        cardView.isFocusableInTouchMode = true
         // Cards start in the unselected color until the focus listener changes it.
-        updateCardBackgroundColor(v, false)
-        return Presenter.ViewHolder(v)
+        updateCardBackgroundColor(cardView, false)
+        return Presenter.ViewHolder(cardView)
     }
 
     public override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any) {

@@ -22,14 +22,14 @@ class DetailsPresenter : Presenter() {
     public override fun onBindViewHolder(viewHolder: Presenter.ViewHolder?, item: Any?) {
 
         val view = viewHolder?.view
-        val item1 = view?.findViewById<TextView>(R.id.text1)
-        val item2 = view?.findViewById<TextView>(R.id.text2)
-        val item3 = view?.findViewById<TextView>(R.id.text3)
+        val titleView = view?.findViewById<TextView>(R.id.text1)
+        val studioView = view?.findViewById<TextView>(R.id.text2)
+        val descriptionView = view?.findViewById<TextView>(R.id.text3)
         // Items that are not a Video keep whatever text the recycled view last showed.
         if (item is Video) {
-            item1?.text = item.title
-            item2?.text = item.studio
-            item3?.text = item.description
+            titleView?.text = item.title
+            studioView?.text = item.studio
+            descriptionView?.text = item.description
         }
     }
 

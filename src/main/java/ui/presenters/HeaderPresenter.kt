@@ -17,15 +17,15 @@ class HeaderPresenter : RowHeaderPresenter() {
         // The base bind runs first, so the icon and label set below override its result.
         onBindViewHolder(viewHolder, item)
         val view = viewHolder.view
-        val mHeaderIcon = view.findViewById<ImageView>(R.id.header_icon)
-        val mHeaderLabel = view.findViewById<TextView>(R.id.header_label)
+        val headerIcon = view.findViewById<ImageView>(R.id.header_icon)
+        val headerLabel = view.findViewById<TextView>(R.id.header_label)
 
 
         view.isFocusable = true
         // Only Row items are accepted; any other item throws ClassCastException.
         val row = item as Row
-        val name= row.headerItem
-        mHeaderLabel.text = name.name
+        val headerItem = row.headerItem
+        headerLabel.text = headerItem.name
         // All seven drawables are loaded on every bind, although only one is shown.
         val homeDrawable = view.resources.getDrawable(R.drawable.home_white, null)
         val tvDrawable = view.resources.getDrawable(R.drawable.tv_white, null)
@@ -37,18 +37,18 @@ class HeaderPresenter : RowHeaderPresenter() {
 
         // Matching uses exact label text, including accents and case; a label outside these gets
         // the settings icon.
-        when (name.name) {
-            "Home" -> mHeaderIcon.setImageDrawable(homeDrawable)
-            "Séries" -> mHeaderIcon.setImageDrawable(tvDrawable)
-            "Nouveautés" -> mHeaderIcon.setImageDrawable(maListeDrawable)
-            "Saison 1" -> mHeaderIcon.setImageDrawable(serieDrawable)
-            "Ma liste" -> mHeaderIcon.setImageDrawable(addDrawable)
-            "Saison 2" -> mHeaderIcon.setImageDrawable(serieDrawable)
-            "Saison 3" -> mHeaderIcon.setImageDrawable(serieDrawable)
-            "Films" -> mHeaderIcon.setImageDrawable(filmsDrawable)
-            "Favoris" -> mHeaderIcon.setImageDrawable(serieDrawable)
+        when (headerItem.name) {
+            "Home" -> headerIcon.setImageDrawable(homeDrawable)
+            "Séries" -> headerIcon.setImageDrawable(tvDrawable)
+            "Nouveautés" -> headerIcon.setImageDrawable(maListeDrawable)
+            "Saison 1" -> headerIcon.setImageDrawable(serieDrawable)
+            "Ma liste" -> headerIcon.setImageDrawable(addDrawable)
+            "Saison 2" -> headerIcon.setImageDrawable(serieDrawable)
+            "Saison 3" -> headerIcon.setImageDrawable(serieDrawable)
+            "Films" -> headerIcon.setImageDrawable(filmsDrawable)
+            "Favoris" -> headerIcon.setImageDrawable(serieDrawable)
             else -> {
-                mHeaderIcon.setImageDrawable(settingsDrawable)
+                headerIcon.setImageDrawable(settingsDrawable)
             }
         }
 
@@ -57,7 +57,7 @@ class HeaderPresenter : RowHeaderPresenter() {
     override fun onSelectLevelChanged(viewHolder: RowHeaderPresenter.ViewHolder) {
         // Alpha goes linearly from the unselected value at selectLevel 0 to 1 at selectLevel 1;
         // with 0.5 unselected and level 0.5, alpha is 0.75.
-        viewHolder.view.alpha = getUnselectedAlpha2() + viewHolder.selectLevel * (1.0f - getUnselectedAlpha2())
+        viewHolder.view.alpha = getUnselectedAlpha() + viewHolder.selectLevel * (1.0f - getUnselectedAlpha())
     }
 
     override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder) {
@@ -65,24 +65,24 @@ class HeaderPresenter : RowHeaderPresenter() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
-        // Must be set before getUnselectedAlpha2 is read, so onSelectLevelChanged needs
+        // Must be set before getUnselectedAlpha is read, so onSelectLevelChanged needs
         // onCreateViewHolder to have run.
-        unselectedAlpha = parent.resources
+        unselectAlpha = parent.resources
             .getFraction(R.fraction.lb_browse_header_unselect_alpha, 1, 1)
         val inflater: LayoutInflater =  parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inflater.inflate(R.layout.item_icon_header, null)
 
         // New headers start at the unselected alpha until their select level changes.
-        view.alpha = getUnselectedAlpha2()
+        view.alpha = getUnselectedAlpha()
         return RowHeaderPresenter.ViewHolder(view)
     }
 
     /**
      * Reading this before it is assigned throws IllegalStateException.
      */
-    private var unselectedAlpha: Float by Delegates.notNull()
+    private var unselectAlpha: Float by Delegates.notNull()
 
-    fun getUnselectedAlpha2(): Float {
-        return unselectedAlpha
+    fun getUnselectedAlpha(): Float {
+        return unselectAlpha
     }
 }

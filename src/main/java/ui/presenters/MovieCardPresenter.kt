@@ -67,8 +67,8 @@ class MovieCardPresenter: Presenter() {
                     // The image URL is the stored image_path_2 prefix followed by the item's
                     // picture path; with no stored prefix, the picture path is used alone.
                     val sharedPreference =  context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)!!
-                    val mImageName = sharedPreference.getString("image_path_2", "")
-                    val imageUrl = mImageName + item.picture
+                    val imagePath = sharedPreference.getString("image_path_2", "")
+                    val imageUrl = imagePath + item.picture
 
                     Glide.with(viewHolder.view.context)
                         .load( imageUrl)
