@@ -5,7 +5,7 @@ import app.model.Season
 /**
  * Compares [Season] items by their ordering.
  */
-class OrderingComparator<T> : Comparator<Any> {
+class SeasonOrderComparator<T> : Comparator<Any> {
 
     /**
      * Casts both arguments to Season, so any other type throws ClassCastException; compareValues

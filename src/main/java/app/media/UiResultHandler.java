@@ -58,7 +58,7 @@ import app.model.VideoWatchResponse;
 
 import com.google.android.exoplayer2.util.Util;
 
-import content.ItemOrderComparator;
+import content.SeasonOrderComparator;
 import content.ResourceItemPositionComparator;
 import content.ResourceItemPriorityComparator;
 import content.ResourceItemSequenceComparator;
@@ -313,7 +313,7 @@ public final class UiResultHandler implements Observer {
                                         textView2.setText(new StringBuilder().append(collectionDetail.getSeasons() == null ? null : collectionDetail.getSeasons().size()).append(" Saisons"));
                                     }
                                     ArrayList arrayList4 = new ArrayList();
-                                    Iterator<Season> it4 = CollectionsKt.sortedWith(collectionDetail.getSeasons(), new ItemOrderComparator()).iterator();
+                                    Iterator<Season> it4 = CollectionsKt.sortedWith(collectionDetail.getSeasons(), new SeasonOrderComparator()).iterator();
                                     while (it4.hasNext()) {
                                         Season season = (Season) it4.next();
                                         ArrayList arrayList5 = new ArrayList();
