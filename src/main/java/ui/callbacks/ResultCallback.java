@@ -35,7 +35,7 @@ import app.ui.listeners.SerieEpisodesAdapter;
 
 import com.bumptech.glide.Glide;
 
-import content.OrderingComparator;
+import content.SeasonOrderComparator;
 import content.ResourceItemAscComparator;
 import content.ResourceItemOrderComparator;
 import content.ResourceItemSortComparator;
@@ -84,8 +84,6 @@ public final class ResultCallback implements Observer {
       default: {
         BunnyResponse response = (BunnyResponse) result;
         VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) this.host;
-        // Read only for its side effect of touching the class; the value is never used.
-        int defaultIndex = VideoPlayerActivity.defaultIndex;
         Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
         videoPlayerActivity.findViewCached(R.id.player_progressBar).setVisibility(View.GONE);
         videoPlayerActivity.findViewCached(R.id.player_container).setVisibility(View.VISIBLE);
@@ -145,7 +143,6 @@ public final class ResultCallback implements Observer {
         // the first element is read.
         List<CollectionDetail> list = (List) result;
         CollectionDetailActivity collectionDetailActivity = (CollectionDetailActivity) this.host;
-        int defaultValue = CollectionDetailActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(collectionDetailActivity, "this$0");
         collectionDetailActivity.findViewCached(R.id.detail_progressBar).setVisibility(View.GONE);
         collectionDetailActivity.findViewCached(R.id.detail_container).setVisibility(View.VISIBLE);
@@ -225,8 +222,7 @@ public final class ResultCallback implements Observer {
               RecyclerView recyclerView = (RecyclerView) collectionDetailActivity.findViewCached(R.id.rv_type_list);
               recyclerView.setNestedScrollingEnabled(false);
               recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-              // Type 0 sorts ascending, types 1 and 4 use order and rank comparators, type 2 uses
-              // the sort comparator, and a chosen season uses the index comparator.
+              // Every type's episodes are sorted by their resource's ordering, as are a chosen season's.
               recyclerView.setAdapter(new SerieEpisodesAdapter(recyclerView.getContext(), CollectionsKt.sortedWith(items, new ResourceItemAscComparator()), 1, collectionDetail));
               collectionDetailActivity.findViewCached(R.id.rv_list_seasons).setVisibility(View.GONE);
             } else if (type != null && type.intValue() == 1) {
@@ -314,9 +310,9 @@ public final class ResultCallback implements Observer {
               collectionDetailActivity.listSeasons = new ArrayList();
               ArrayList seasonNames = new ArrayList();
               collectionDetailActivity.collectionSelected = collectionDetail;
-              // Seasons are walked in OrderingComparator order, so seasonNames and the seasons
+              // Seasons are walked in SeasonOrderComparator order, so seasonNames and the seasons
               // list keep the same positions for the season menu.
-              Iterator seasonIterator = CollectionsKt.sortedWith(collectionDetail.getSeasons(), new OrderingComparator()).iterator();
+              Iterator seasonIterator = CollectionsKt.sortedWith(collectionDetail.getSeasons(), new SeasonOrderComparator()).iterator();
               while (seasonIterator.hasNext()) {
                 Season season = (Season) seasonIterator.next();
                 String name = season.getName();
@@ -401,7 +397,6 @@ public final class ResultCallback implements Observer {
       case 2: {
         GetHomePageResponse homePageResponse = (GetHomePageResponse) result;
         VerticalGridsFragment verticalGridsFragment = (VerticalGridsFragment) this.host;
-        int defaultPosition = VerticalGridsFragment.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(verticalGridsFragment, "this$0");
         Unit unit;
         if (homePageResponse == null) {
