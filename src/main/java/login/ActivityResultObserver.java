@@ -185,8 +185,7 @@ public final class ActivityResultObserver implements Observer {
                             AlertDialog dialog = builder.create();
                             Intrinsics.checkNotNullExpressionValue(dialog, "builder.create()");
                             dialog.show();
-                            // -1 and -2 are the positive and negative buttons, and both are
-                            // coloured after show().
+                            // Both buttons are coloured after show().
                             Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                             positiveButton.setTextColor(ContextCompat.getColor(splashActivity, R.color.green));
                             dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(splashActivity, R.color.green));
