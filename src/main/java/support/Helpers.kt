@@ -270,8 +270,8 @@ open class Helpers() : Encoder<Any>, ResourceTranscoder<Any, Any>, ComponentFact
                 val timed = measureDurationForResult {
                     viewModelProvider[key]
                 }
-                val value = timed.first as ViewModel
-                val duration = (timed.second as Number).toDouble()
+                val value = timed.first
+                val duration = timed.second
                 lookupKoin.logger.debug("!- ViewModelProvider got instance in $duration")
                 return value
             } else {

@@ -12,7 +12,7 @@ public final class LenientFormatter {
      * next argument, in order. Arguments left over once the placeholders run out
      * are appended in square braces.
      */
-    public static String  format(@NullableDecl String template, @NullableDecl Object... args) {
+    public static String format(@NullableDecl String template, @NullableDecl Object... args) {
         // A null template becomes the four-character text "null", so a null template never throws
         // here.
         template = String.valueOf(template); // null -> "null"
