@@ -142,7 +142,7 @@ class MainAdapter(
                 }
                 holder.itemView.findViewById<RecyclerView>(R.id.rv_main_horizontal).apply {
                     layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-                    adapter = HomeEpisodesAdapter2(
+                    adapter = HomeCollectionEpisodesAdapter(
                         context,
                         list.sortedWith(OrderingComparator<LastSeenResourceModel>()),
                         item.title,

@@ -104,7 +104,7 @@ class PosterSliderAdapter(val context: Context, val items: List<CollectionsListM
         viewHolder.itemView!!.setOnClickListener(CollectionItemClickListener(viewHolder, item, isFavourite, isLiked, isDisliked))
         // The section title is passed so the focus callback can tell which row the focused
         // collection belongs to.
-        viewHolder.itemView!!.setOnFocusChangeListener(ItemFocusListener2(item, collectionChangedListener, title))
+        viewHolder.itemView!!.setOnFocusChangeListener(PosterFocusListener(item, collectionChangedListener, title))
     }
 
     private fun GlideWith(viewHolder: PosterSliderViewHolder) = Glide.with(viewHolder.itemView.context)

@@ -98,7 +98,7 @@ class RoundImageAdapter(
         }
         // The flag holders are passed by reference, so the listener sees later changes to them.
         holder.itemView.setOnClickListener(SeasonDetailClickListener(holder, id, item, favourite, like, dislike))
-        holder.itemView.setOnFocusChangeListener(CollectionFocusListener2(collection, onCollectionChangedListener, titleSlider))
+        holder.itemView.setOnFocusChangeListener(SeasonCardFocusListener(collection, onCollectionChangedListener, titleSlider))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -15,13 +15,13 @@ import kotlin.jvm.internal.Intrinsics;
  * listeners it never depends on the host activity type.
  */
 public final class VideoPlayerClickListener implements View.OnClickListener {
-    public final HomeEpisodesAdapter2.HomeEpisodesHolder holder;
+    public final HomeCollectionEpisodesAdapter.HomeEpisodesHolder holder;
     public final LastSeenResourceModel item;
     public final CollectionsListModel collection;
 
     @Override
     public final void onClick(View view) {
-        HomeEpisodesAdapter2.HomeEpisodesHolder holder = this.holder;
+        HomeCollectionEpisodesAdapter.HomeEpisodesHolder holder = this.holder;
         LastSeenResourceModel item = this.item;
         CollectionsListModel collection = this.collection;
         Intrinsics.checkNotNullParameter(holder, "this$0");
@@ -35,7 +35,7 @@ public final class VideoPlayerClickListener implements View.OnClickListener {
         holder.itemView.getContext().startActivity(intent);
     }
 
-    public VideoPlayerClickListener(HomeEpisodesAdapter2.HomeEpisodesHolder homeEpisodesHolder, LastSeenResourceModel lastSeenResourceModel, CollectionsListModel collectionsListModel) {
+    public VideoPlayerClickListener(HomeCollectionEpisodesAdapter.HomeEpisodesHolder homeEpisodesHolder, LastSeenResourceModel lastSeenResourceModel, CollectionsListModel collectionsListModel) {
         this.holder = homeEpisodesHolder;
         this.item = lastSeenResourceModel;
         this.collection = collectionsListModel;

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.model.Resource
 import app.ui.listeners.HomeEpisodesAdapter
-import app.ui.listeners.HomeEpisodesAdapter2
+import app.ui.listeners.HomeCollectionEpisodesAdapter
 import app.ui.listeners.HomeEpisodesSliderAdapter
 import app.ui.listeners.LastSeenAdapter
 import app.ui.listeners.MiniTeaserAdapter
@@ -83,7 +83,7 @@ class HomeTest {
     @Test
     fun theRowsShowTheServersCollectionsByType() {
         val home = home()
-        val kinds = listOf(LastSeenAdapter::class, PosterSliderAdapter::class, HomeEpisodesAdapter2::class, RoundImageAdapter::class,
+        val kinds = listOf(LastSeenAdapter::class, PosterSliderAdapter::class, HomeCollectionEpisodesAdapter::class, RoundImageAdapter::class,
             HomeEpisodesSliderAdapter::class, HomeEpisodesAdapter::class, PosterSliderAdapter::class, MiniTeaserAdapter::class)
         assertEquals(kinds.size, home.findViewById<RecyclerView>(R.id.rv_dynamic_home).adapter!!.itemCount)
         val counts = listOf(1, 5, 3, 2, 2, 4, 1, 3)

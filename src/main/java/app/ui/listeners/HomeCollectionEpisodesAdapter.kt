@@ -18,7 +18,7 @@ import calraro.dini.apptv.R
  * Binds last-seen resources into the home episodes row; each item's click starts the video player
  * and focus reports the slider title and collection.
  */
-class HomeEpisodesAdapter2(
+class HomeCollectionEpisodesAdapter(
     val context: Context,
     val items: List<LastSeenResourceModel>,
     val titleSlider: String,

@@ -11,12 +11,12 @@ import kotlin.jvm.internal.Intrinsics;
  * On focus change, reports this item as the header content with the slider title; same rules as
  * the collection focus handler.
  */
-public final class ItemFocusListener2 implements android.view.View.OnFocusChangeListener {
+public final class PosterFocusListener implements android.view.View.OnFocusChangeListener {
     public final CollectionsListModel item;
     public final OnCollectionChangedListener onCollectionChangedListener;
     public final String titleSlider;
 
-    public ItemFocusListener2(CollectionsListModel item, OnCollectionChangedListener onCollectionChangedListener, String titleSlider) {
+    public PosterFocusListener(CollectionsListModel item, OnCollectionChangedListener onCollectionChangedListener, String titleSlider) {
         this.item = item;
         this.onCollectionChangedListener = onCollectionChangedListener;
         this.titleSlider = titleSlider;

@@ -11,12 +11,12 @@ import kotlin.jvm.internal.Intrinsics;
  * On focus change, sends this collection to the listener as the header content together with the
  * slider title.
  */
-public final class CollectionFocusListener2 implements android.view.View.OnFocusChangeListener {
+public final class SeasonCardFocusListener implements android.view.View.OnFocusChangeListener {
     public final CollectionsListModel collection;
     public final OnCollectionChangedListener onCollectionChangedListener;
     public final String titleSlider;
 
-    public CollectionFocusListener2(CollectionsListModel collection, OnCollectionChangedListener onCollectionChangedListener,
+    public SeasonCardFocusListener(CollectionsListModel collection, OnCollectionChangedListener onCollectionChangedListener,
                                     String titleSlider) {
         this.collection = collection;
         this.onCollectionChangedListener = onCollectionChangedListener;
