@@ -23,7 +23,7 @@ import app.model.Resource;
 import app.model.SubtitlesItem;
 import app.model.SubtitlesRessource;
 import app.model.VideoQualityItem;
-import app.ui.adapter.SimpleQualityAdapter;
+import app.ui.adapter.SubtitleAdapter;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -124,11 +124,11 @@ public final class PlayerResourceLoadObserver implements Observer {
                         }
                         // The activity is passed both as the context and as the second adapter
                         // callback argument.
-                        this$0.subtitlesAdapter = new SimpleQualityAdapter(this$0, list6, this$0);
+                        this$0.subtitlesAdapter = new SubtitleAdapter(this$0, list6, this$0);
                         RecyclerView convert = (RecyclerView) this$0.findViewCached(R.id.rv_subtitles);
                         RecyclerView recyclerView = convert;
                         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-                        SimpleQualityAdapter simpleQualityAdapter = this$0.subtitlesAdapter;
+                        SubtitleAdapter simpleQualityAdapter = this$0.subtitlesAdapter;
                         if (simpleQualityAdapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("subtitlesAdapter");
                             throw null;

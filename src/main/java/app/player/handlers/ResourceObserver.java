@@ -38,7 +38,7 @@ import app.model.WatchSessionResponse;
 
 import app.ui.listeners2.SwitchClickListener;
 
-import app.ui.adapter.SimpleQualityAdapter;
+import app.ui.adapter.SubtitleAdapter;
 
 import config.Config;
 
@@ -115,7 +115,7 @@ public final class ResourceObserver implements Observer {
 							list2.add(new SubtitlesItem(resourceSubtitleItem.getId(), resourceSubtitleItem.languageName, resourceSubtitleItem.completePath, false));
 						}
 						List<SubtitlesItem> list3 = activity.subTitlesList;
-						activity.subtitlesAdapter = new SimpleQualityAdapter(activity, list3, activity);
+						activity.subtitlesAdapter = new SubtitleAdapter(activity, list3, activity);
 						RecyclerView subtitlesRecyclerView = (RecyclerView) activity.findViewCached(R.id.rv_subtitles);
 
 						subtitlesRecyclerView.setLayoutManager(new LinearLayoutManager(subtitlesRecyclerView.getContext()));

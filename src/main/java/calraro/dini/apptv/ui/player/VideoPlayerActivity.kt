@@ -1,7 +1,7 @@
 package calraro.dini.apptv.ui.player
 
 import app.ui.adapter.QualityAdapter
-import app.ui.adapter.SimpleQualityAdapter
+import app.ui.adapter.SubtitleAdapter
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -17,7 +17,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.listeners.OnEpisodeClickListener
-import app.ui.listeners.QualityOptionListener
+import app.ui.listeners.SubtitlePickListener
 import app.ui.listeners.QualityPickListener
 import com.bumptech.glide.Glide
 import com.github.vkay94.dtpv.DoubleTapPlayerView
@@ -59,12 +59,12 @@ import app.viewmodel.ContentViewModel
  * Video player screen. It loads watch data through ContentViewModel, builds the subtitle, quality
  * and episode panels, and answers the quality, subtitle and episode picks.
  */
-class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, QualityPickListener, QualityOptionListener{
+class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, QualityPickListener, SubtitlePickListener{
 
     private val viewModel: ContentViewModel by viewModel()
 
     lateinit var qualityAdapter: QualityAdapter
-    lateinit var subtitlesAdapter: SimpleQualityAdapter
+    lateinit var subtitlesAdapter: SubtitleAdapter
 
     var libraryId: String = ""
 
@@ -150,7 +150,7 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
                         )
                     }
                     // Configurer le RecyclerView pour les sous-titres
-                    subtitlesAdapter = SimpleQualityAdapter(
+                    subtitlesAdapter = SubtitleAdapter(
                         this@VideoPlayerActivity,
                         subTitlesList,
                         this@VideoPlayerActivity

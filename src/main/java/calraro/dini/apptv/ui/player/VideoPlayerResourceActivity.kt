@@ -33,11 +33,11 @@ import app.player.handlers.ResourceObserver
 import app.ui.adapter.CollectionEpisodeAdapter
 import app.ui.adapter.PlayerEpisodeAdapter
 import app.ui.adapter.QualityAdapter
-import app.ui.adapter.SimpleQualityAdapter
+import app.ui.adapter.SubtitleAdapter
 import app.ui.listeners.EpisodeClickListener
 import app.ui.listeners.FavouriteFocusListener
 import app.ui.listeners.OnEpisodeClickListener
-import app.ui.listeners.QualityOptionListener
+import app.ui.listeners.SubtitlePickListener
 import app.ui.listeners.QualityPickListener
 import app.ui.listeners.StyledFocusListener
 import app.ui.listeners2.TabFocusListener
@@ -56,12 +56,12 @@ import app.ui.listeners.PlayerClickListener as PlayNowClickListener
  * bindResource asks for the signed link that PlayerResourceLoadObserver (mode 1) plays.
  */
 class VideoPlayerResourceActivity : DismissibleActivity(), OnEpisodeClickListener, QualityPickListener,
-    QualityOptionListener {
+    SubtitlePickListener {
 
     private val viewModel: ContentViewModel by viewModel()
 
     lateinit var qualityAdapter: QualityAdapter
-    lateinit var subtitlesAdapter: SimpleQualityAdapter
+    lateinit var subtitlesAdapter: SubtitleAdapter
     lateinit var qualityLinks: List<VideoQualityItem>
     lateinit var subTitlesList: MutableList<SubtitlesItem>
     lateinit var listSeasons: MutableList<Season>

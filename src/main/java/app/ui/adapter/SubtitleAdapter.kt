@@ -8,31 +8,31 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.model.SubtitlesItem
-import app.ui.listeners.QualityOptionListener
+import app.ui.listeners.SubtitlePickListener
 import calraro.dini.apptv.R
 
-class SimpleQualityAdapter(
+class SubtitleAdapter(
     val context: Context,
     val items: List<SubtitlesItem>,
-    val listener: QualityOptionListener
+    val listener: SubtitlePickListener
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView: View = LayoutInflater.from(context).inflate(R.layout.item_quality_video, parent, false)
-        return SimpleQualityViewHolder(itemView)
+        return SubtitleViewHolder(itemView)
     }
 
-    // Only SimpleQualityViewHolder is created, so every holder passes this cast.
+    // Only SubtitleViewHolder is created, so every holder passes this cast.
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
-        (holder as SimpleQualityAdapter.SimpleQualityViewHolder).bind(item, listener)
+        (holder as SubtitleAdapter.SubtitleViewHolder).bind(item, listener)
     }
 
     override fun getItemCount() = items.size
 
-    class SimpleQualityViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        fun bind(item: SubtitlesItem, listener: QualityOptionListener) {
+    class SubtitleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        fun bind(item: SubtitlesItem, listener: SubtitlePickListener) {
             itemView.tv_container.text = item.languageName
 
             // Both branches reset typeface, size and icon so a recycled row never keeps a previous

@@ -3,6 +3,6 @@ package app.ui.listeners
 import app.model.SubtitlesItem
 
 /** Told which subtitle option was chosen in the subtitle panel. */
-interface QualityOptionListener {
+interface SubtitlePickListener {
     fun onSubtitleSelected(subtitleItem: SubtitlesItem)
 }
