@@ -47,9 +47,9 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 // The same listener handles both buttons and tells them apart by the button the
                 // dialog reports.
-                NetworkDialogClickListener networkListener = new NetworkDialogClickListener(homeActivity);
-                builder.setPositiveButton("Oui", networkListener);
-                builder.setNegativeButton("Non", networkListener);
+                LogoutDialogClickListener logoutListener = new LogoutDialogClickListener(homeActivity);
+                builder.setPositiveButton("Oui", logoutListener);
+                builder.setNegativeButton("Non", logoutListener);
                 // The dialog can only be closed with Oui or Non.
                 builder.setCancelable(false);
 

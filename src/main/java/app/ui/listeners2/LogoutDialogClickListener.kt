@@ -13,7 +13,7 @@ import calraro.dini.apptv.ui.main.HomeActivity
 /**
  * Handles the positive button of a dialog by logging out when a network transport is available.
  */
-class NetworkDialogClickListener(
+class LogoutDialogClickListener(
     private val activity: HomeActivity,
 ) : DialogInterface.OnClickListener {
     override fun onClick(

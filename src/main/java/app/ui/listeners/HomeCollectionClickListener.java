@@ -17,7 +17,7 @@ import app.state.Flag;
  * Opens the collection detail screen from a home row, passing the current favourite, like and
  * dislike values as extras.
  */
-public final class CollectionFavouriteClickListener implements View.OnClickListener {
+public final class HomeCollectionClickListener implements View.OnClickListener {
     public final RecyclerView.ViewHolder holder;
     public final CollectionsListModel collection;
     public final Flag favourite;
@@ -55,7 +55,7 @@ public final class CollectionFavouriteClickListener implements View.OnClickListe
         }
     }
 
-    public CollectionFavouriteClickListener(RecyclerView.ViewHolder homeCollectionHolder, CollectionsListModel collectionsListModel, Flag flag, Flag flag2, Flag flag3) {
+    public HomeCollectionClickListener(RecyclerView.ViewHolder homeCollectionHolder, CollectionsListModel collectionsListModel, Flag flag, Flag flag2, Flag flag3) {
         this.holder = homeCollectionHolder;
         this.collection = collectionsListModel;
         this.favourite = flag;
