@@ -20,8 +20,8 @@ class HomeEpisodesAdapter
         return items.size
     }
 
-    override fun onBindViewHolder(holder1: RecyclerView.ViewHolder, position: Int) {
-        val holder = holder1 as HomeEpisodeViewHolder
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val holder = viewHolder as HomeEpisodeViewHolder
         val currentItem = items[position]
         val title = this.titleSlider
         val listener = collectionChangedListener

@@ -14,19 +14,19 @@ import calraro.dini.apptv.ui.player.VideoPlayerResourceActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Opens an episode player from a collection detail row: the audio player when position is 4, the
+ * Opens an episode player from a collection detail row: the audio player when collectionType is 4, the
  * video player otherwise.
  */
 public final class ResourcePlayerClickListener implements View.OnClickListener {
     public final SerieEpisodesAdapter.EpisodeViewHolder holder;
-    public final int position;
+    public final int collectionType;
     public final LastSeenResourceModel item;
     public final CollectionDetail collection;
 
     @Override
     public final void onClick(View view) {
         SerieEpisodesAdapter.EpisodeViewHolder holder = this.holder;
-        int position = this.position;
+        int collectionType = this.collectionType;
         LastSeenResourceModel item = this.item;
         CollectionDetail collection = this.collection;
         Intrinsics.checkNotNullParameter(holder, "this$0");
@@ -39,7 +39,7 @@ public final class ResourcePlayerClickListener implements View.OnClickListener {
         }
         // The value 4 is the only one routed to the audio player; every other value, including
         // negatives, goes to video.
-        if (position == 4) {
+        if (collectionType == 4) {
             Intent intent = new Intent(holder.itemView.getContext(), AudioPlayerRessourceActivity.class);
             intent.putExtra("ressource", item.getResourcesItem());
             intent.putExtra("collection", collection);
@@ -51,17 +51,17 @@ public final class ResourcePlayerClickListener implements View.OnClickListener {
             }
             return;
         }
-        Intent intent2 = new Intent(holder.itemView.getContext(), VideoPlayerResourceActivity.class);
-        intent2.putExtra("ressource", item.getResourcesItem());
-        intent2.putExtra("collection", collection);
+        Intent videoIntent = new Intent(holder.itemView.getContext(), VideoPlayerResourceActivity.class);
+        videoIntent.putExtra("ressource", item.getResourcesItem());
+        videoIntent.putExtra("collection", collection);
         if (collectionDetailActivity != null) {
-            collectionDetailActivity.startActivity(intent2);
+            collectionDetailActivity.startActivity(videoIntent);
         }
     }
 
-    public ResourcePlayerClickListener(SerieEpisodesAdapter.EpisodeViewHolder episodeViewHolder, int i, LastSeenResourceModel lastSeenResourceModel, CollectionDetail collectionDetail) {
+    public ResourcePlayerClickListener(SerieEpisodesAdapter.EpisodeViewHolder episodeViewHolder, int collectionType, LastSeenResourceModel lastSeenResourceModel, CollectionDetail collectionDetail) {
         this.holder = episodeViewHolder;
-        this.position = i;
+        this.collectionType = collectionType;
         this.item = lastSeenResourceModel;
         this.collection = collectionDetail;
     }

@@ -13,10 +13,10 @@ import app.model.SeasonDetail
 import calraro.dini.apptv.R
 
 /**
- * Each season row holds its own horizontal list of that season's episodes; index and collection
+ * Each season row holds its own horizontal list of that season's episodes; collectionType and collection
  * are passed through unchanged to every episode adapter.
  */
-class SeasonListAdapter(val context: Context?, val seasons: List<SeasonDetail>, val index: Int, val collection: CollectionDetail)
+class SeasonListAdapter(val context: Context?, val seasons: List<SeasonDetail>, val collectionType: Int, val collection: CollectionDetail)
     : androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int = seasons.size
 
@@ -25,8 +25,6 @@ class SeasonListAdapter(val context: Context?, val seasons: List<SeasonDetail>, 
         // builds SeasonListViewHolder.
         val viewHolder = holder as SeasonListViewHolder
         val item = seasons[position]
-        val index = index
-        val collection = collection
 
 
         viewHolder.itemView.findViewById<TextView>(R.id.rv_title).visibility = View.VISIBLE
@@ -43,9 +41,9 @@ class SeasonListAdapter(val context: Context?, val seasons: List<SeasonDetail>, 
 
         // Episodes are sorted on every bind, and a fresh adapter is built each time, so a recycled
         // row never keeps the previous season's episodes.
-        val mSerieEpisodeAdapter1 = SerieEpisodesAdapter(rvMain.context, item.list.sortedWith(OrderingComparator<LastSeenResourceModel>()), index, collection)
+        val episodesAdapter = SerieEpisodesAdapter(rvMain.context, item.list.sortedWith(OrderingComparator<LastSeenResourceModel>()), collectionType, collection)
 
-        rvMain.adapter = mSerieEpisodeAdapter1
+        rvMain.adapter = episodesAdapter
     }
 
 

@@ -18,20 +18,18 @@ class SerieEpisodesAdapter
  * Adapter showing episodes with their viewing progress
  */(val context: Context?,
                                   val items: List<LastSeenResourceModel>,
-                                  val displayMode: Int,
+                                  val collectionType: Int,
                                   val collection: CollectionDetail
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int {
         return items.size
     }
 
-    override fun onBindViewHolder(holder1: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
 
         // Only EpisodeViewHolder is ever created by this adapter, so the cast holds.
-        val holder = holder1 as EpisodeViewHolder
-        val resource = items[position] as LastSeenResourceModel
-        val mode = this.displayMode
-        val itemCollection = collection
+        val holder = viewHolder as EpisodeViewHolder
+        val resource = items[position]
 
         // The stored image base path is joined to the picture name; a missing key gives an empty
         // prefix.
@@ -69,7 +67,7 @@ class SerieEpisodesAdapter
         (holder.itemView.findViewById<LinearLayout>(R.id.bar_on).layoutParams as LinearLayout.LayoutParams).weight = resource.weightOn!!
         (holder.itemView.findViewById<LinearLayout>(R.id.bar_off).layoutParams as LinearLayout.LayoutParams).weight = resource.weightOff!!
         // A fresh listener is bound on every bind so it always refers to this row's resource.
-        holder.itemView.findViewById<LinearLayout>(R.id.player_container).setOnClickListener( ResourcePlayerClickListener(holder,mode,resource,itemCollection))
+        holder.itemView.findViewById<LinearLayout>(R.id.player_container).setOnClickListener( ResourcePlayerClickListener(holder,collectionType,resource,collection))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
