@@ -32,7 +32,7 @@ import calraro.dini.apptv.ui.player.VideoPlayerActivity
 import calraro.dini.apptv.ui.player.VideoPlayerResourceActivity
 
 /**
- * Each branch casts holder and spider to the types it needs, so a type value paired with the wrong
+ * Each branch casts holder and item to the types it needs, so a type value paired with the wrong
  * objects fails with a ClassCastException at click time, not at construction.
  */
 class EpisodeClickListener
@@ -40,10 +40,10 @@ class EpisodeClickListener
  * Click listener whose action is chosen by [type]
  *
  * @param holder The view holder, activity or listener the click acts on
- * @param spider The item, collection or timer used by the action
+ * @param item The item, collection or timer used by the action
  * @param type The action to run
  */(val holder: Any,
-    val spider: Any,
+    val item: Any,
     val type: Int) : View.OnClickListener {
 
     override
@@ -53,15 +53,15 @@ class EpisodeClickListener
             // HomeEpisodesAdapter.
             0 -> {
                 holder as HomeEpisodesAdapter.HomeEpisodeViewHolder
-                spider as MedleyResourceItem
+                item as MedleyResourceItem
                 val intent = Intent(holder.itemView.context, VideoPlayerResourceActivity::class.java)
-                intent.putExtra("ressource",spider.resource.resourcesItem)
-                intent.putExtra("collectionListModel",spider.collection)
+                intent.putExtra("ressource",item.resource.resourcesItem)
+                intent.putExtra("collectionListModel",item.collection)
                 holder.itemView.context.startActivity(intent)
             }
             1 -> {
                 holder as CustomDetailActivity
-                spider as CollectionDetail
+                item as CollectionDetail
 
                 // A null active network gives null capabilities, which counts as not connected and
                 // only shows the toast.
@@ -77,14 +77,14 @@ class EpisodeClickListener
                 if (isConnected) {
                     // Type 4 collections open the audio player; every other value, null included,
                     // goes to the video player with the collection id passed separately.
-                    if (spider.type != null && spider.type == 4) {
+                    if (item.type != null && item.type == 4) {
                         val intent = Intent(holder, AudioPlayerActivity::class.java)
-                        intent.putExtra("collection",spider)
+                        intent.putExtra("collection",item)
                         holder.startActivity(intent)
                     } else {
                         val intent = Intent(holder, VideoPlayerActivity::class.java)
-                        intent.putExtra("collection",spider)
-                        intent.putExtra("collectionId",spider.id)
+                        intent.putExtra("collection",item)
+                        intent.putExtra("collectionId",item.id)
                         holder.startActivity(intent)
                     }
                 } else
@@ -92,16 +92,16 @@ class EpisodeClickListener
             }
             2 -> {
                 holder as OnEpisodeClickListener
-                spider as LastSeenResourceModel
+                item as LastSeenResourceModel
                 // Throws if the resource id is null; the listener never receives a null id.
-                holder.onEpisodeSelected(spider.resourcesItem.id!!)
+                holder.onEpisodeSelected(item.resourcesItem.id!!)
 
             }
             // Types 3 and 4 differ only in the close listener, the comparator and the adapter; a
             // change to one usually belongs in the other too.
             3 -> {
                 holder as VideoPlayerActivity
-                spider as CollectionDetail
+                item as CollectionDetail
                 val list = holder.listEpisodes
                 holder.findViewById<RelativeLayout>(R.id.episodes_container).visibility =
                     RelativeLayout.VISIBLE
@@ -139,7 +139,7 @@ class EpisodeClickListener
                 val seenLayoutManager = LinearLayoutManager(holder, RecyclerView.VERTICAL, false)
                 // This layout manager is never attached to a view; the grid below is the one the
                 // list uses.
-                seenLayoutManager.setOrientation(0)
+                seenLayoutManager.setOrientation(RecyclerView.HORIZONTAL)
                 val recyclerView = holder.findViewById<RecyclerView>(R.id.rv_episodes_player)
                 recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 3, RecyclerView.VERTICAL, false)
                 recyclerView.adapter = PlayerEpisodeAdapter(
@@ -159,7 +159,7 @@ class EpisodeClickListener
             }
             4 -> {
                 holder as VideoPlayerActivity
-                spider as CollectionsListModel
+                item as CollectionsListModel
                 val list = holder.listEpisodes
                 holder.findViewById<RelativeLayout>(R.id.episodes_container).visibility =
                     RelativeLayout.VISIBLE
@@ -188,14 +188,14 @@ class EpisodeClickListener
                 }
 
                 val seenLayoutManager = LinearLayoutManager(holder, RecyclerView.VERTICAL, false)
-                seenLayoutManager.setOrientation(0)
+                seenLayoutManager.setOrientation(RecyclerView.HORIZONTAL)
                 val recyclerView = holder.findViewById<RecyclerView>(R.id.rv_episodes_player)
                 recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 3, RecyclerView.VERTICAL, false)
                 recyclerView.adapter = CollectionEpisodeAdapter(
                     recyclerView.context,
                     episodes.sortedWith(EpisodeComparator()),
                     1,
-                    spider,
+                    item,
                     holder)
                 // Position of the episode currently playing
                 var seenResIndex = 0
@@ -209,30 +209,30 @@ class EpisodeClickListener
             // countdown.
             5 -> {
                 holder as VideoPlayerActivity
-                val tmr = spider as AutoNextTimer
+                val timer = item as AutoNextTimer
 
                 holder.findViewById<RelativeLayout>(R.id.auto_next_episode_container).visibility =
                     RelativeLayout.GONE
                 holder.findViewById<RelativeLayout>(R.id.main_container).visibility =
                     RelativeLayout.VISIBLE
-                tmr.cancel()
+                timer.cancel()
             }
             // Type 6 reloads the episode list of the resource player for the given collection.
             6 -> {
                 holder as VideoPlayerResourceActivity
-                spider as CollectionsListModel
+                item as CollectionsListModel
                 val list = holder.listEpisodes
-                holder.loadEpisodes(list,spider)
+                holder.loadEpisodes(list,item)
             }
             else -> {
                 holder as VideoPlayerResourceActivity
-                val tmr = spider as AutoNextResourceTimer
+                val timer = item as AutoNextResourceTimer
 
                 holder.findViewById<RelativeLayout>(R.id.auto_next_episode_container).visibility =
                     RelativeLayout.GONE
                 holder.findViewById<RelativeLayout>(R.id.main_container).visibility =
                     RelativeLayout.VISIBLE
-                tmr.cancel()
+                timer.cancel()
             }
         }
     }

@@ -23,18 +23,16 @@ class HomeEpisodesAdapter
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder = viewHolder as HomeEpisodeViewHolder
         val currentItem = items[position]
-        val title = this.titleSlider
-        val listener = collectionChangedListener
 
-        val spider = currentItem.resource
+        val resource = currentItem.resource
         // Without a portrait picture a bundled placeholder is set so a recycled row does not keep
         // an old image.
-        if (spider.resourcesItem.portraitPicture != null) {
+        if (resource.resourcesItem.portraitPicture != null) {
             val sharedPreference = holder.itemView.context.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
             // The editor returned here is never used, so nothing is written.
             sharedPreference.edit()
             Glide.with(holder.itemView.context)
-                .load(sharedPreference.getString("portrait_resource_picture_path", "") + spider.resourcesItem.portraitPicture)
+                .load(sharedPreference.getString("portrait_resource_picture_path", "") + resource.resourcesItem.portraitPicture)
                 .override(1200, 1200)
                 .into(holder.itemView.findViewById<ImageView>(R.id.iv_serie_episode))
         } else {
@@ -49,17 +47,17 @@ class HomeEpisodesAdapter
             .into(holder.itemView.findViewById<ImageView>(R.id.iv_new_collection))
 
         // isNewResource must be non-null; both branches set visibility for recycled rows.
-        if (spider.resourcesItem.isNewResource!!){
+        if (resource.resourcesItem.isNewResource!!){
             holder.itemView.findViewById<ImageView>(R.id.iv_new_collection).visibility = View.VISIBLE
         }else holder.itemView.findViewById<ImageView>(R.id.iv_new_collection).visibility = View.GONE
 
         // Progress bar: watched part and remaining part
-        (holder.itemView.findViewById<LinearLayout>(R.id.bar_on).layoutParams as LinearLayout.LayoutParams).weight = spider.weightOn!!
-        (holder.itemView.findViewById<LinearLayout>(R.id.bar_off).layoutParams as LinearLayout.LayoutParams).weight = spider.weightOff!!
+        (holder.itemView.findViewById<LinearLayout>(R.id.bar_on).layoutParams as LinearLayout.LayoutParams).weight = resource.weightOn!!
+        (holder.itemView.findViewById<LinearLayout>(R.id.bar_off).layoutParams as LinearLayout.LayoutParams).weight = resource.weightOff!!
         // Type 0 opens the resource player for this item.
         holder.itemView.setOnClickListener(EpisodeClickListener(holder,currentItem,0))
         // Focus changes report the item and the slider title to the collection listener.
-        holder.itemView.setOnFocusChangeListener(ResourceItemFocusListener(currentItem, listener, title))
+        holder.itemView.setOnFocusChangeListener(ResourceItemFocusListener(currentItem, collectionChangedListener, titleSlider))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
