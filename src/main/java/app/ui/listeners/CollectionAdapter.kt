@@ -34,9 +34,6 @@ class CollectionAdapter(
 
         //Local variables
         val item = list[position]
-        val favouritesList = favourites
-        val likeList = likes
-        val dislikeList = dislikes
 
         // The image URL is the stored portrait path prefix joined to the item's relative picture;
         // if the prefix is not stored, only the relative value is loaded.
@@ -109,15 +106,15 @@ class CollectionAdapter(
         val isLiked = Flag()
         val isDisliked = Flag()
 
-        for (id in favouritesList)
+        for (id in favourites)
             if (id == item.id)
                 isFavourite.value = true
 
-        for (id in likeList)
+        for (id in likes)
             if (id == item.id)
                 isLiked.value = true
 
-        for (id in dislikeList)
+        for (id in dislikes)
             if (id == item.id)
                 isDisliked.value = true
 

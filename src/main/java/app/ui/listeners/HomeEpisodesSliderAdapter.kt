@@ -32,30 +32,27 @@ class HomeEpisodesSliderAdapter(
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder: HomeEpisodesSliderHolder = viewHolder as HomeEpisodesSliderHolder
         val item: LastSeenResourceModel = items[position]
-        val titleSlider: String = titleSlider
-        val collection: CollectionsListModel = collection
-        val onCollectionChangedListener: OnCollectionChangedListener = onCollectionChangedListener
         // The placeholder branch keeps recycled views from showing a stale portrait.
         if (item.resourcesItem.portraitPicture != null) {
             val sharedPreference: SharedPreferences = holder.itemView.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
             val edit: SharedPreferences.Editor = sharedPreference.edit()
-            val middleName: String? = sharedPreference.getString("portrait_resource_picture_path", "")
+            val picturePath: String? = sharedPreference.getString("portrait_resource_picture_path", "")
             // The preference prefix is concatenated with the portrait name; a missing key yields
             // the literal "null" prefix.
-            Glide.with(holder.itemView.context).load(middleName + item.resourcesItem.portraitPicture).override(1200, 1200).into(holder.itemView.findViewById<ImageView>(R.id.iv_serie_episode))
+            Glide.with(holder.itemView.context).load(picturePath + item.resourcesItem.portraitPicture).override(1200, 1200).into(holder.itemView.findViewById<ImageView>(R.id.iv_serie_episode))
         } else {
             Glide.with(holder.itemView.context).clear(holder.itemView.findViewById<ImageView>(R.id.iv_serie_episode))
             holder.itemView.findViewById<ImageView>(R.id.iv_serie_episode).setImageResource(R.drawable.no_image_dini)
         }
-        val sharedPreference2: SharedPreferences = holder.itemView.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
-        val edit2: SharedPreferences.Editor = sharedPreference2.edit()
-        Glide.with(holder.itemView.context).load(sharedPreference2.getString("new_collection_path", "")).into(holder.itemView.findViewById<ImageView>(R.id.iv_new_collection))
+        val badgePreference: SharedPreferences = holder.itemView.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
+        val badgeEdit: SharedPreferences.Editor = badgePreference.edit()
+        Glide.with(holder.itemView.context).load(badgePreference.getString("new_collection_path", "")).into(holder.itemView.findViewById<ImageView>(R.id.iv_new_collection))
         // Throws when isNewResource is null; both visibility states are set because holders are
         // reused.
         if (item.resourcesItem.isNewResource!!) {
-            holder.itemView.findViewById<ImageView>(R.id.iv_new_collection).setVisibility(0)
+            holder.itemView.findViewById<ImageView>(R.id.iv_new_collection).setVisibility(View.VISIBLE)
         } else {
-            holder.itemView.findViewById<ImageView>(R.id.iv_new_collection).setVisibility(8)
+            holder.itemView.findViewById<ImageView>(R.id.iv_new_collection).setVisibility(View.GONE)
         }
         (holder.itemView.findViewById<LinearLayout>(R.id.bar_on).getLayoutParams() as LinearLayout.LayoutParams).weight = item.weightOn!!
         (holder.itemView.findViewById<LinearLayout>(R.id.bar_off).getLayoutParams() as LinearLayout.LayoutParams).weight = item.weightOff!!

@@ -20,11 +20,6 @@ class LastSeenAdapter(val context: Context, val items: List<LastSeenModel>, val 
     override fun onBindViewHolder(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as ContentViewHolder
         val item = items[position]
-        val favouritesList = favouritesList
-        val likeList = likeList
-        val dislikeList = dislikeList
-        val title = title
-        val collectionChangedListener = collectionChangedListener
 
         // The portrait path is joined from the stored base path and the picture of the underlying
         // collection item. Without a picture the placeholder is set, so a recycled card does not
@@ -43,17 +38,17 @@ class LastSeenAdapter(val context: Context, val items: List<LastSeenModel>, val 
         }
 
         //New Resource and New Collection Ribbons
-        val glide1 = Glide.with(viewHolder.itemView!!.context)
+        val newCollectionGlide = Glide.with(viewHolder.itemView!!.context)
         val sharedPreferences = viewHolder.itemView!!.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
         val editor = sharedPreferences.edit()
 
-        glide1.load(sharedPreferences.getString("new_collection_path", "")).into(viewHolder.itemView!!.findViewById<ImageView>(R.id.iv_new_collection))
+        newCollectionGlide.load(sharedPreferences.getString("new_collection_path", "")).into(viewHolder.itemView!!.findViewById<ImageView>(R.id.iv_new_collection))
 
-        val glide2 = Glide.with(viewHolder.itemView!!.context)
-        val sharedPreferences2 = viewHolder.itemView!!.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
-        val editor2 = sharedPreferences2.edit()
+        val newEpisodesGlide = Glide.with(viewHolder.itemView!!.context)
+        val newEpisodesPreferences = viewHolder.itemView!!.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
+        val newEpisodesEditor = newEpisodesPreferences.edit()
 
-        glide2.load(sharedPreferences2.getString("new_resource_path", "")).override(1000, 1000).into(viewHolder.itemView!!.findViewById<ImageView>(R.id.iv_new_episodes))
+        newEpisodesGlide.load(newEpisodesPreferences.getString("new_resource_path", "")).override(1000, 1000).into(viewHolder.itemView!!.findViewById<ImageView>(R.id.iv_new_episodes))
 
         // The first matching branch wins, so the collection ribbon hides the episodes ribbon when
         // both flags are true. A null flag throws.
@@ -96,18 +91,18 @@ class LastSeenAdapter(val context: Context, val items: List<LastSeenModel>, val 
 
         // Favourite, like and dislike are looked up by the collection item's id, not by the
         // last-seen entry.
-        favouritesList.forEach { k ->
-            if(k == item.collectionItem.id)
+        favouritesList.forEach { id ->
+            if(id == item.collectionItem.id)
                 isFavourite.element = true
         }
 
-        likeList.forEach { k ->
-            if(k == item.collectionItem.id)
+        likeList.forEach { id ->
+            if(id == item.collectionItem.id)
                 isLiked.element = true
         }
 
-        dislikeList.forEach { k ->
-            if(k == item.collectionItem.id)
+        dislikeList.forEach { id ->
+            if(id == item.collectionItem.id)
                 isDisliked.element = true
         }
 

@@ -20,8 +20,6 @@ class LeftMenuAdapter(val context: Context?, val items: List<LeftMenuBarItem>, v
         val viewHolder = holder as LeftMenuViewHolder
         val item = items[position]
 
-        val focusListener = focusListener
-        val clickListener = clickListener
 
         // Each bind resets the icon to its off state and hides the selection bar, so a recycled
         // row never shows as selected. The focus listener is what switches them on.

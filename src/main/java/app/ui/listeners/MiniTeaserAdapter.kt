@@ -29,14 +29,12 @@ class MiniTeaserAdapter(
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder: MiniTeaserHolder = viewHolder as MiniTeaserHolder
         val item: SpeakerSummary = items[position]
-        val titleSlider: String = titleSlider
-        val onCollectionChangedListener: OnCollectionChangedListener = onCollectionChangedListener
         val sharedPreference: SharedPreferences = holder.itemView.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
         val edit: SharedPreferences.Editor = sharedPreference.edit()
-        val middleName: String? = sharedPreference.getString("image_path_4", "")
+        val imagePath: String? = sharedPreference.getString("image_path_4", "")
         // The picture name is appended to the "image_path_4" prefix, so the preference must hold
         // the base path including its trailing separator.
-        Glide.with(holder.itemView.context).load(middleName + item.picture).centerCrop().into(holder.itemView.findViewById<CircularImageView>(R.id.iv_item))
+        Glide.with(holder.itemView.context).load(imagePath + item.picture).centerCrop().into(holder.itemView.findViewById<CircularImageView>(R.id.iv_item))
         // Both listeners are reset per bind so recycled holders point at the current speaker.
         holder.itemView.setOnClickListener(ItemClickListener(holder, item, 1))
         holder.itemView.setOnFocusChangeListener(ItemFocusListener(item, onCollectionChangedListener, titleSlider, 1))

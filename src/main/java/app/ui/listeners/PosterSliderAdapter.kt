@@ -19,11 +19,6 @@ class PosterSliderAdapter(val context: Context, val items: List<CollectionsListM
     override fun onBindViewHolder(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as PosterSliderViewHolder
         val item = items[position]
-        val favouritesList = favouritesList
-        val likeList = likeList
-        val dislikeList = dislikeList
-        val title = title
-        val collectionChangedListener = collectionChangedListener
 
         if(item.portraitPicture != null) {
             // The stored value is a base path; the item's picture name is appended to it, so with
@@ -43,19 +38,19 @@ class PosterSliderAdapter(val context: Context, val items: List<CollectionsListM
         }
 
         //New Resource and New Collection Ribbons
-        val glide1 = GlideWith(viewHolder)
+        val newCollectionGlide = glideWith(viewHolder)
         val sharedPreferences = viewHolder.itemView!!.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
         val editor = sharedPreferences.edit()
 
         // Both ribbon images are loaded for every item; the checks below only decide which one is
         // visible.
-        glide1.load(sharedPreferences.getString("new_collection_path", "")).into(viewHolder.itemView!!.findViewById<ImageView>(R.id.iv_new_collection))
+        newCollectionGlide.load(sharedPreferences.getString("new_collection_path", "")).into(viewHolder.itemView!!.findViewById<ImageView>(R.id.iv_new_collection))
 
-        val glide2 = GlideWith(viewHolder)
-        val sharedPreferences2 = viewHolder.itemView!!.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
-        val editor2 = sharedPreferences2.edit()
+        val newEpisodesGlide = glideWith(viewHolder)
+        val newEpisodesPreferences = viewHolder.itemView!!.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
+        val newEpisodesEditor = newEpisodesPreferences.edit()
 
-        glide2.load(sharedPreferences2.getString("new_resource_path", "")).override(1000, 1000).into(viewHolder.itemView!!.findViewById<ImageView>(R.id.iv_new_episodes))
+        newEpisodesGlide.load(newEpisodesPreferences.getString("new_resource_path", "")).override(1000, 1000).into(viewHolder.itemView!!.findViewById<ImageView>(R.id.iv_new_episodes))
 
         // These flags are non-null asserted, so an item with either flag null throws here. A new
         // collection always wins over new episodes: when both are true, only the collection ribbon
@@ -86,18 +81,18 @@ class PosterSliderAdapter(val context: Context, val items: List<CollectionsListM
 
         // Every list is scanned in full, with no early exit, which costs linear time per bind;
         // duplicate ids have no further effect.
-        favouritesList.forEach { k ->
-            if(k == item.id)
+        favouritesList.forEach { id ->
+            if(id == item.id)
                 isFavourite.element = true
         }
 
-        likeList.forEach { k ->
-            if(k == item.id)
+        likeList.forEach { id ->
+            if(id == item.id)
                 isLiked.element = true
         }
 
-        dislikeList.forEach { k ->
-            if(k == item.id)
+        dislikeList.forEach { id ->
+            if(id == item.id)
                 isDisliked.element = true
         }
 
@@ -107,7 +102,7 @@ class PosterSliderAdapter(val context: Context, val items: List<CollectionsListM
         viewHolder.itemView!!.setOnFocusChangeListener(PosterFocusListener(item, collectionChangedListener, title))
     }
 
-    private fun GlideWith(viewHolder: PosterSliderViewHolder) = Glide.with(viewHolder.itemView.context)
+    private fun glideWith(viewHolder: PosterSliderViewHolder) = Glide.with(viewHolder.itemView.context)
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -31,7 +31,6 @@ class ProfileAdapter(
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder: ProfileHolder = viewHolder as ProfileHolder
         val item: Profile = items[position]
-        val isEditable: Boolean = isEditable
         // Paths containing "svg" go through a separate SVG loader because Glide cannot decode that
         // format by default.
         if (item.avatarPicturePath.contains("svg")) {
@@ -44,7 +43,7 @@ class ProfileAdapter(
         if (isEditable) {
             // Only made visible here, so a recycled holder keeps whatever state the layout or
             // earlier bind left.
-            holder.itemView.findViewById<RelativeLayout>(R.id.pen_layout).setVisibility(0)
+            holder.itemView.findViewById<RelativeLayout>(R.id.pen_layout).setVisibility(View.VISIBLE)
             holder.itemView.setOnClickListener(NoOpClickListener.INSTANCE)
         } else {
             // The listener is replaced on every bind so the holder never keeps the previous

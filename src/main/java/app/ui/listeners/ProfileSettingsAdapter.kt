@@ -32,7 +32,6 @@ class ProfileSettingsAdapter(
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder: ProfileSettingsHolder = viewHolder as ProfileSettingsHolder
         val item: Profile = items[position]
-        val onProfileClickListener: OnProfileClickListener = onProfileClickListener
         holder.itemView.findViewById<TextView>(R.id.profile_title).setText(item.name)
         // Avatars whose path contains "svg" need the SVG loader; other paths go through Glide.
         if (item.avatarPicturePath.contains("svg")) {
@@ -43,7 +42,7 @@ class ProfileSettingsAdapter(
         holder.itemView.setOnFocusChangeListener(ProfileFocusListener(onProfileClickListener, holder))
         // Forced hidden on every bind because this layout's pen overlay must never show in the
         // switcher.
-        holder.itemView.findViewById<RelativeLayout>(R.id.pen_layout).setVisibility(8)
+        holder.itemView.findViewById<RelativeLayout>(R.id.pen_layout).setVisibility(View.GONE)
         holder.itemView.setOnClickListener(ProfileSwitchClickListener(holder, item, onProfileClickListener))
     }
 

@@ -35,42 +35,36 @@ class RoundImageAdapter(
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder: RoundImageHolder = viewHolder as RoundImageHolder
         val item: Season = episodes[position]
-        val titleSlider: String = titleSlider
-        val collection: CollectionsListModel = collection
-        val favouritesList: List<Int> = favouritesList
-        val likeList: List<Int> = likeList
-        val dislikeList: List<Int> = dislikeList
-        val onCollectionChangedListener: OnCollectionChangedListener = onCollectionChangedListener
         // Falls back from the season portrait to the collection portrait and then to the
         // placeholder, each using its own path prefix.
         if (item.portraitPicture != null) {
             val sharedPreference: SharedPreferences = holder.itemView.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
             val edit: SharedPreferences.Editor = sharedPreference.edit()
-            val middleName: String? = sharedPreference.getString("portrait_season_picture_path", "")
-            Glide.with(holder.itemView.context).load(middleName + item.portraitPicture).override(1200, 1200).into(holder.itemView.findViewById<ImageView>(R.id.iv_movie))
+            val seasonPicturePath: String? = sharedPreference.getString("portrait_season_picture_path", "")
+            Glide.with(holder.itemView.context).load(seasonPicturePath + item.portraitPicture).override(1200, 1200).into(holder.itemView.findViewById<ImageView>(R.id.iv_movie))
         } else if (collection.portraitPicture != null) {
-            val sharedPreference2: SharedPreferences = holder.itemView.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
-            val edit2: SharedPreferences.Editor = sharedPreference2.edit()
-            val middleName2: String? = sharedPreference2.getString("portrait_picture_path", "")
-            Glide.with(holder.itemView.context).load(middleName2 + collection.portraitPicture).override(1200, 1200).into(holder.itemView.findViewById<ImageView>(R.id.iv_movie))
+            val collectionPreference: SharedPreferences = holder.itemView.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
+            val collectionEdit: SharedPreferences.Editor = collectionPreference.edit()
+            val collectionPicturePath: String? = collectionPreference.getString("portrait_picture_path", "")
+            Glide.with(holder.itemView.context).load(collectionPicturePath + collection.portraitPicture).override(1200, 1200).into(holder.itemView.findViewById<ImageView>(R.id.iv_movie))
         } else {
             Glide.with(holder.itemView.context).clear(holder.itemView.findViewById<ImageView>(R.id.iv_movie))
             holder.itemView.findViewById<ImageView>(R.id.iv_movie).setImageResource(R.drawable.no_image_dini)
         }
-        val sharedPreference3: SharedPreferences = holder.itemView.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
-        val edit3: SharedPreferences.Editor = sharedPreference3.edit()
-        Glide.with(holder.itemView.context).load(sharedPreference3.getString("new_collection_path", "")).into(holder.itemView.findViewById<ImageView>(R.id.iv_new_collection))
-        val sharedPreference4: SharedPreferences = holder.itemView.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
-        val edit4: SharedPreferences.Editor = sharedPreference4.edit()
-        Glide.with(holder.itemView.context).load(sharedPreference4.getString("new_resource_path", "")).override(1000, 1000).into(holder.itemView.findViewById<ImageView>(R.id.iv_new_episodes))
+        val newCollectionPreference: SharedPreferences = holder.itemView.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
+        val newCollectionEdit: SharedPreferences.Editor = newCollectionPreference.edit()
+        Glide.with(holder.itemView.context).load(newCollectionPreference.getString("new_collection_path", "")).into(holder.itemView.findViewById<ImageView>(R.id.iv_new_collection))
+        val newEpisodesPreference: SharedPreferences = holder.itemView.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
+        val newEpisodesEdit: SharedPreferences.Editor = newEpisodesPreference.edit()
+        Glide.with(holder.itemView.context).load(newEpisodesPreference.getString("new_resource_path", "")).override(1000, 1000).into(holder.itemView.findViewById<ImageView>(R.id.iv_new_episodes))
         // The new-collection badge is hidden in both branches; only the new-episodes badge follows
         // the flag, which throws when null.
         if (item.newResourcesForView!!) {
-            holder.itemView.findViewById<ImageView>(R.id.iv_new_collection).setVisibility(8)
-            holder.itemView.findViewById<ImageView>(R.id.iv_new_episodes).setVisibility(0)
+            holder.itemView.findViewById<ImageView>(R.id.iv_new_collection).setVisibility(View.GONE)
+            holder.itemView.findViewById<ImageView>(R.id.iv_new_episodes).setVisibility(View.VISIBLE)
         } else {
-            holder.itemView.findViewById<ImageView>(R.id.iv_new_collection).setVisibility(8)
-            holder.itemView.findViewById<ImageView>(R.id.iv_new_episodes).setVisibility(8)
+            holder.itemView.findViewById<ImageView>(R.id.iv_new_collection).setVisibility(View.GONE)
+            holder.itemView.findViewById<ImageView>(R.id.iv_new_episodes).setVisibility(View.GONE)
         }
         // The collection id is the text after the last "/" of the first resource's collection, as
         // in ".../42" giving 42; an empty resource list or a non-numeric tail throws.
