@@ -1,14 +1,14 @@
 package app.ui.listeners2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -51,33 +51,33 @@ public final class HomeObserver implements Observer {
                 ResetSessionResponse resetSessionResponse = (ResetSessionResponse) obj;
                 int homeFlag = HomeActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
-                ((ProgressBar) homeActivity.findViewCached(R.id.home_progressBar)).setVisibility(8);
+                homeActivity.findViewCached(R.id.home_progressBar).setVisibility(View.GONE);
                 if (resetSessionResponse != null) {
                     // A false status gives no toast but is not treated as a server error either.
                     if (resetSessionResponse.getStatus()) {
-                        Toast.makeText(homeActivity, "Traitement effectué", 0).show();
+                        Toast.makeText(homeActivity, "Traitement effectué", Toast.LENGTH_SHORT).show();
                     }
                     completion = Unit.INSTANCE;
                 }
                 if (completion == null) {
-                    Toast.makeText(homeActivity, "Problème serveur", 0).show();
+                    Toast.makeText(homeActivity, "Problème serveur", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
             default:
-                HomeActivity homeActivity2 = this.activity;
+                HomeActivity activity = this.activity;
                 SwitchProfileResponse switchProfileResponse = (SwitchProfileResponse) obj;
                 int homeFlag2 = HomeActivity.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(homeActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (switchProfileResponse != null) {
                     // Applied only while a switch is pending (isResumed), which is then cleared.
-                    if (switchProfileResponse.getStatus() && homeActivity2.isResumed) {
-                        homeActivity2.isResumed = false;
-                        Button button = (Button) homeActivity2.findViewCached(R.id.switch_profile);
+                    if (switchProfileResponse.getStatus() && activity.isResumed) {
+                        activity.isResumed = false;
+                        Button button = (Button) activity.findViewCached(R.id.switch_profile);
                         if (button != null) {
                             button.setText(switchProfileResponse.getNameToDisplayInSwitchProfileMenu());
                         }
-                        SharedPreferences sharedPreferences = homeActivity2.getSharedPreferences("sharedPreferences", 0);
+                        SharedPreferences sharedPreferences = activity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
                         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)");
                         SharedPreferences.Editor edit = sharedPreferences.edit();
                         Intrinsics.checkNotNullExpressionValue(edit, "sharedPreference.edit()");
@@ -87,64 +87,64 @@ public final class HomeObserver implements Observer {
                         // A logo value containing "child" (case-sensitive) selects the child logo
                         // and its preference key; otherwise the adult one is used.
                         if (switchProfileResponse.getLogoToDisplay().contains("child")) {
-                            SharedPreferences sharedPreferences2 = homeActivity2.getSharedPreferences("sharedPreferences", 0);
-                            Intrinsics.checkNotNullExpressionValue(sharedPreferences2, "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)");
-                            SharedPreferences.Editor edit2 = sharedPreferences2.edit();
-                            Intrinsics.checkNotNullExpressionValue(edit2, "sharedPreference.edit()");
+                            SharedPreferences logoPreferences = activity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
+                            Intrinsics.checkNotNullExpressionValue(logoPreferences, "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)");
+                            SharedPreferences.Editor logoEdit = logoPreferences.edit();
+                            Intrinsics.checkNotNullExpressionValue(logoEdit, "sharedPreference.edit()");
                             String logoToDisplay = switchProfileResponse.getLogoToDisplay();
                             Intrinsics.checkNotNullParameter(logoToDisplay, "value");
                             // The logo is saved before being read back from preferences to load
                             // it, so the view shows the value just stored.
-                            edit2.putString("app_logo_child", logoToDisplay).apply();
+                            logoEdit.putString("app_logo_child", logoToDisplay).apply();
                             // The child logo is drawn into the main_logo_adult view, which is
                             // shown while main_logo is hidden.
-                            ImageView imageView = (ImageView) homeActivity2.findViewCached(R.id.main_logo_adult);
-                            Intrinsics.checkNotNull(imageView);
-                            imageView.setVisibility(0);
-                            ImageView imageView2 = (ImageView) homeActivity2.findViewCached(R.id.main_logo);
-                            Intrinsics.checkNotNull(imageView2);
-                            imageView2.setVisibility(8);
-                            RequestManager requestManager = Glide.with(homeActivity2);
-                            SharedPreferences sharedPreferences3 = homeActivity2.getSharedPreferences("sharedPreferences", 0);
-                            Intrinsics.checkNotNullExpressionValue(sharedPreferences3, "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)");
-                            Intrinsics.checkNotNullExpressionValue(sharedPreferences3.edit(), "sharedPreference.edit()");
-                            RequestBuilder<Drawable> logoRequest = (RequestBuilder) requestManager.load(sharedPreferences3.getString("app_logo_child", "")).centerCrop();
-                            ImageView imageView3 = (ImageView) homeActivity2.findViewCached(R.id.main_logo_adult);
-                            Intrinsics.checkNotNull(imageView3);
-                            logoRequest.into(imageView3);
+                            ImageView adultLogo = (ImageView) activity.findViewCached(R.id.main_logo_adult);
+                            Intrinsics.checkNotNull(adultLogo);
+                            adultLogo.setVisibility(View.VISIBLE);
+                            ImageView mainLogo = (ImageView) activity.findViewCached(R.id.main_logo);
+                            Intrinsics.checkNotNull(mainLogo);
+                            mainLogo.setVisibility(View.GONE);
+                            RequestManager requestManager = Glide.with(activity);
+                            SharedPreferences storedLogoPreferences = activity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
+                            Intrinsics.checkNotNullExpressionValue(storedLogoPreferences, "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)");
+                            Intrinsics.checkNotNullExpressionValue(storedLogoPreferences.edit(), "sharedPreference.edit()");
+                            RequestBuilder<Drawable> logoRequest = requestManager.load(storedLogoPreferences.getString("app_logo_child", "")).centerCrop();
+                            ImageView logoTarget = (ImageView) activity.findViewCached(R.id.main_logo_adult);
+                            Intrinsics.checkNotNull(logoTarget);
+                            logoRequest.into(logoTarget);
                         } else {
-                            SharedPreferences sharedPreferences4 = homeActivity2.getSharedPreferences("sharedPreferences", 0);
-                            Intrinsics.checkNotNullExpressionValue(sharedPreferences4, "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)");
-                            SharedPreferences.Editor edit3 = sharedPreferences4.edit();
-                            Intrinsics.checkNotNullExpressionValue(edit3, "sharedPreference.edit()");
-                            String logoToDisplay2 = switchProfileResponse.getLogoToDisplay();
-                            Intrinsics.checkNotNullParameter(logoToDisplay2, "value");
-                            edit3.putString("app_logo_adult", logoToDisplay2).apply();
-                            ImageView imageView4 = (ImageView) homeActivity2.findViewCached(R.id.main_logo_adult);
-                            Intrinsics.checkNotNull(imageView4);
+                            SharedPreferences logoPreferences = activity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
+                            Intrinsics.checkNotNullExpressionValue(logoPreferences, "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)");
+                            SharedPreferences.Editor logoEdit = logoPreferences.edit();
+                            Intrinsics.checkNotNullExpressionValue(logoEdit, "sharedPreference.edit()");
+                            String logoToDisplay = switchProfileResponse.getLogoToDisplay();
+                            Intrinsics.checkNotNullParameter(logoToDisplay, "value");
+                            logoEdit.putString("app_logo_adult", logoToDisplay).apply();
+                            ImageView adultLogo = (ImageView) activity.findViewCached(R.id.main_logo_adult);
+                            Intrinsics.checkNotNull(adultLogo);
                             // The adult branch reverses the visibility: main_logo is shown and
                             // main_logo_adult is hidden.
-                            imageView4.setVisibility(8);
-                            ImageView imageView5 = (ImageView) homeActivity2.findViewCached(R.id.main_logo);
-                            Intrinsics.checkNotNull(imageView5);
-                            imageView5.setVisibility(0);
-                            RequestManager requestManager2 = Glide.with(homeActivity2);
-                            SharedPreferences sharedPreferences5 = homeActivity2.getSharedPreferences("sharedPreferences", 0);
-                            Intrinsics.checkNotNullExpressionValue(sharedPreferences5, "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)");
-                            Intrinsics.checkNotNullExpressionValue(sharedPreferences5.edit(), "sharedPreference.edit()");
-                            RequestBuilder<Drawable> logoRequest2 = (RequestBuilder) requestManager2.load(sharedPreferences5.getString("app_logo_adult", "")).centerCrop();
-                            ImageView imageView6 = (ImageView) homeActivity2.findViewCached(R.id.main_logo);
-                            Intrinsics.checkNotNull(imageView6);
-                            logoRequest2.into(imageView6);
+                            adultLogo.setVisibility(View.GONE);
+                            ImageView mainLogo = (ImageView) activity.findViewCached(R.id.main_logo);
+                            Intrinsics.checkNotNull(mainLogo);
+                            mainLogo.setVisibility(View.VISIBLE);
+                            RequestManager requestManager = Glide.with(activity);
+                            SharedPreferences storedLogoPreferences = activity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
+                            Intrinsics.checkNotNullExpressionValue(storedLogoPreferences, "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)");
+                            Intrinsics.checkNotNullExpressionValue(storedLogoPreferences.edit(), "sharedPreference.edit()");
+                            RequestBuilder<Drawable> logoRequest = requestManager.load(storedLogoPreferences.getString("app_logo_adult", "")).centerCrop();
+                            ImageView logoTarget = (ImageView) activity.findViewCached(R.id.main_logo);
+                            Intrinsics.checkNotNull(logoTarget);
+                            logoRequest.into(logoTarget);
                         }
                         // After a successful switch the main layout is shown, focus moves to the
                         // home list, the player is paused and the home is rebuilt.
-                        homeActivity2.showMainLayout();
-                        ((RecyclerView) homeActivity2.findViewCached(R.id.rv_dynamic_home)).requestFocus();
-                        SimpleExoPlayer simpleExoPlayer = homeActivity2.simpleExoPlayer;
+                        activity.showMainLayout();
+                        activity.findViewCached(R.id.rv_dynamic_home).requestFocus();
+                        SimpleExoPlayer simpleExoPlayer = activity.simpleExoPlayer;
                         if (simpleExoPlayer != null) {
                             simpleExoPlayer.setPlayWhenReady(false);
-                            homeActivity2.setupHome(false);
+                            activity.setupHome(false);
                         } else {
                             // Throws if the player was never set, so setupHome is not reached.
                             Intrinsics.throwUninitializedPropertyAccessException("simpleExoPlayer");
@@ -154,7 +154,7 @@ public final class HomeObserver implements Observer {
                     completion = Unit.INSTANCE;
                 }
                 if (completion == null) {
-                    Toast.makeText(homeActivity2, "Problème serveur", 0).show();
+                    Toast.makeText(activity, "Problème serveur", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
