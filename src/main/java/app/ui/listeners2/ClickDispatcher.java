@@ -1,6 +1,7 @@
 package app.ui.listeners2;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
@@ -58,17 +59,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Buttons exist only after show(), so the button colors are set afterwards.
                 alertDialog.show();
 
-                // -1 is DialogInterface.BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE.
-                Button button = alertDialog.getButton(-1);
+                Button button = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 button.setTextColor(ContextCompat.getColor(homeActivity, R.color.green));
-                alertDialog.getButton(-2).setTextColor(ContextCompat.getColor(homeActivity, R.color.green));
+                alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(homeActivity, R.color.green));
                 return;
             case 1:
                 Fragment mainFragment = (MainFragment) this.target;
                 int fragmentFlag = MainFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(mainFragment, "this$0");
-                // Toast duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(mainFragment.getContext(), "Implement your own in-app search", 1).show();
+                Toast.makeText(mainFragment.getContext(), "Implement your own in-app search", Toast.LENGTH_LONG).show();
                 return;
             default:
                 AudioPlayerRessourceActivity audioPlayerRessourceActivity = (AudioPlayerRessourceActivity) this.target;

@@ -1,5 +1,6 @@
 package app.ui.listeners2;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -45,7 +46,7 @@ public final class SliderFocusListener implements View.OnFocusChangeListener {
         Intrinsics.checkNotNullParameter(homeActivity, "this$0");
         Intrinsics.checkNotNullParameter(list, "$sliderList");
 
-        int noTrailer = 0;
+        boolean noTrailer = false;
         ((RecyclerView) homeActivity.findViewById(R.id.rv_dynamic_home)).scrollToPosition(0);
 
         // Expects the first element of sliderList to have a non-empty horizontal list; otherwise
@@ -56,25 +57,25 @@ public final class SliderFocusListener implements View.OnFocusChangeListener {
         // The image URL is the stored "title_image_path" prefix joined to the item's title
         // picture; with nothing stored the prefix is "".
         if (listHorizontal.get(0).getTitlePicture() != null) {
-            RequestManager titleImage1 = Glide.with(homeActivity);
-            String titleImagePath = PlaybackUtils.getStoredString(homeActivity.getSharedPreferences("sharedPreferences", 0), "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "title_image_path", "");
-            List<CollectionsListModel> listHorizontal1 = list.get(0).getListHorizontal();
-            Intrinsics.checkNotNull(listHorizontal1);
-            titleImage1.load(Intrinsics.stringPlus(titleImagePath, listHorizontal1.get(0).getTitlePicture())).into((ImageView) homeActivity.findViewById(R.id.image_title_model));
+            RequestManager titleGlide = Glide.with(homeActivity);
+            String titleImagePath = PlaybackUtils.getStoredString(homeActivity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE), "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "title_image_path", "");
+            List<CollectionsListModel> items = list.get(0).getListHorizontal();
+            Intrinsics.checkNotNull(items);
+            titleGlide.load(Intrinsics.stringPlus(titleImagePath, items.get(0).getTitlePicture())).into((ImageView) homeActivity.findViewById(R.id.image_title_model));
         }
 
         // An empty currentTrailer and "welcomeVideo.mp4" both mean no trailer plays: the player
         // pauses and the header image is shown.
         if (homeActivity.currentTrailer.length() == 0) {
-            noTrailer = 1;
+            noTrailer = true;
         }
-        if (noTrailer == 0 && !Intrinsics.areEqual(homeActivity.currentTrailer, "welcomeVideo.mp4")) {
+        if (!noTrailer && !Intrinsics.areEqual(homeActivity.currentTrailer, "welcomeVideo.mp4")) {
             homeActivity.playTrailer(homeActivity.currentTrailer);
         } else {
             SimpleExoPlayer simpleExoPlayer = homeActivity.simpleExoPlayer;
             if (simpleExoPlayer != null) {
                 simpleExoPlayer.setPlayWhenReady(false);
-                ((ImageView) homeActivity.findViewCached(R.id.image_header_model)).setVisibility(0);
+                homeActivity.findViewCached(R.id.image_header_model).setVisibility(View.VISIBLE);
             } else {
                 // Reached when simpleExoPlayer is null; the method never returns normally past
                 // this point.
@@ -83,16 +84,16 @@ public final class SliderFocusListener implements View.OnFocusChangeListener {
             }
         }
 
-        List<CollectionsListModel> listHorizontal1 = list.get(0).getListHorizontal();
-        Intrinsics.checkNotNull(listHorizontal1);
+        List<CollectionsListModel> items = list.get(0).getListHorizontal();
+        Intrinsics.checkNotNull(items);
         // Header image is resized to 1200x1200. Without a picture the no_image_dini placeholder is
         // shown.
-        if (listHorizontal1.get(0).getPicture() != null) {
-            RequestManager picture1 = Glide.with(homeActivity);
-            String imagePath = PlaybackUtils.getStoredString(homeActivity.getSharedPreferences("sharedPreferences", 0), "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "image_path_2", "");
-            List<CollectionsListModel> listHorizontal2 = list.get(0).getListHorizontal();
-            Intrinsics.checkNotNull(listHorizontal2);
-            picture1.load(Intrinsics.stringPlus(imagePath, listHorizontal2.get(0).getPicture())).override(1200, 1200)
+        if (items.get(0).getPicture() != null) {
+            RequestManager pictureGlide = Glide.with(homeActivity);
+            String imagePath = PlaybackUtils.getStoredString(homeActivity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE), "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "image_path_2", "");
+            List<CollectionsListModel> pictureItems = list.get(0).getListHorizontal();
+            Intrinsics.checkNotNull(pictureItems);
+            pictureGlide.load(Intrinsics.stringPlus(imagePath, pictureItems.get(0).getPicture())).override(1200, 1200)
                     .into((ImageView) homeActivity.findViewCached(R.id.image_header_model));
             return;
         }
