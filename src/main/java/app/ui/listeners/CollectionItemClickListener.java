@@ -32,20 +32,20 @@ public final class CollectionItemClickListener implements android.view.View.OnCl
 
     @Override
     public final void onClick(View view) {
-        PosterSliderAdapter.PosterSliderViewHolder this$0 = this.holder;
-        CollectionsListModel $item = this.item;
-        Ref.BooleanRef $favourite = this.favourite;
-        Ref.BooleanRef $like = this.like;
-        Ref.BooleanRef $dislike = this.dislike;
+        PosterSliderAdapter.PosterSliderViewHolder holder = this.holder;
+        CollectionsListModel item = this.item;
+        Ref.BooleanRef favourite = this.favourite;
+        Ref.BooleanRef like = this.like;
+        Ref.BooleanRef dislike = this.dislike;
 
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($item, "$item");
-        Intrinsics.checkNotNullParameter($favourite, "$favourite");
-        Intrinsics.checkNotNullParameter($like, "$like");
-        Intrinsics.checkNotNullParameter($dislike, "$dislike");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
+        Intrinsics.checkNotNullParameter(favourite, "$favourite");
+        Intrinsics.checkNotNullParameter(like, "$like");
+        Intrinsics.checkNotNullParameter(dislike, "$dislike");
         Activity activity;
 
-        Context context = this$0.itemView.getContext();
+        Context context = holder.itemView.getContext();
         // The intent is started only when the row's context is a HomeActivity; any other host
         // ignores the click.
         if (context instanceof HomeActivity) {
@@ -53,13 +53,13 @@ public final class CollectionItemClickListener implements android.view.View.OnCl
         } else {
             activity = null;
         }
-        Intent intent = new Intent(this$0.itemView.getContext(), CollectionDetailActivity.class);
+        Intent intent = new Intent(holder.itemView.getContext(), CollectionDetailActivity.class);
         // No season id is passed here, unlike the season row, so the detail screen gets only the
         // collection id.
-        intent.putExtra("id_collection", $item.getId());
-        intent.putExtra("favourite", $favourite.element);
-        intent.putExtra("like", $like.element);
-        intent.putExtra("dislike", $dislike.element);
+        intent.putExtra("id_collection", item.getId());
+        intent.putExtra("favourite", favourite.element);
+        intent.putExtra("like", like.element);
+        intent.putExtra("dislike", dislike.element);
         if (activity != null) {
             activity.startActivity(intent);
         }

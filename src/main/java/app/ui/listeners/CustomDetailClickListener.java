@@ -33,20 +33,20 @@ public final class CustomDetailClickListener implements android.view.View.OnClic
 
     @Override
     public final void onClick(View view) {
-        LastSeenAdapter.ContentViewHolder this$0 = this.holder;
-        LastSeenModel $item = this.item;
-        Ref.BooleanRef $favourite = this.favourite;
-        Ref.BooleanRef $like = this.like;
-        Ref.BooleanRef $dislike = this.dislike;
+        LastSeenAdapter.ContentViewHolder holder = this.holder;
+        LastSeenModel item = this.item;
+        Ref.BooleanRef favourite = this.favourite;
+        Ref.BooleanRef like = this.like;
+        Ref.BooleanRef dislike = this.dislike;
         Activity activity;
 
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($item, "$item");
-        Intrinsics.checkNotNullParameter($favourite, "$favourite");
-        Intrinsics.checkNotNullParameter($like, "$like");
-        Intrinsics.checkNotNullParameter($dislike, "$dislike");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
+        Intrinsics.checkNotNullParameter(favourite, "$favourite");
+        Intrinsics.checkNotNullParameter(like, "$like");
+        Intrinsics.checkNotNullParameter(dislike, "$dislike");
 
-        Context context = this$0.itemView.getContext();
+        Context context = holder.itemView.getContext();
         // Only a HomeActivity host starts the screen; any other context leaves the click with no
         // effect.
         if (context instanceof HomeActivity) {
@@ -54,12 +54,12 @@ public final class CustomDetailClickListener implements android.view.View.OnClic
         } else {
             activity = null;
         }
-        Intent intent = new Intent(this$0.itemView.getContext(), CustomDetailActivity.class);
+        Intent intent = new Intent(holder.itemView.getContext(), CustomDetailActivity.class);
         // The id comes from the nested collection item, not from the last-seen record itself.
-        intent.putExtra("id_collection", $item.getCollectionItem().getId());
-        intent.putExtra("favourite", $favourite.element);
-        intent.putExtra("like", $like.element);
-        intent.putExtra("dislike", $dislike.element);
+        intent.putExtra("id_collection", item.getCollectionItem().getId());
+        intent.putExtra("favourite", favourite.element);
+        intent.putExtra("like", like.element);
+        intent.putExtra("dislike", dislike.element);
         if (activity != null) {
             activity.startActivity(intent);
         }

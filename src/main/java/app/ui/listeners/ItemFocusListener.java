@@ -61,19 +61,19 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
                 }
                 return;
             default:
-                SpeakerSummary item2 = (SpeakerSummary) this.holder;
+                SpeakerSummary speaker = (SpeakerSummary) this.holder;
                 OnCollectionChangedListener onCollectionChangedListener = (OnCollectionChangedListener) this.listener;
                 String titleSlider = this.item;
                 int i = MiniTeaserAdapter.MiniTeaserHolder.VIEW_TYPE;
-                Intrinsics.checkNotNullParameter(item2, "$item");
+                Intrinsics.checkNotNullParameter(speaker, "$item");
                 Intrinsics.checkNotNullParameter(onCollectionChangedListener, "$onCollectionChangedListener");
                 Intrinsics.checkNotNullParameter(titleSlider, "$titleSlider");
                 // A null picture is sent as "" so the header item never carries null; the last
                 // flag is true for speakers.
-                if (item2.getPicture() != null) {
-                    onCollectionChangedListener.onCollectionChanged(new HeaderModelListenerItem(item2.getName(), item2.getPicture(), "", true, ""), titleSlider);
+                if (speaker.getPicture() != null) {
+                    onCollectionChangedListener.onCollectionChanged(new HeaderModelListenerItem(speaker.getName(), speaker.getPicture(), "", true, ""), titleSlider);
                 } else {
-                    onCollectionChangedListener.onCollectionChanged(new HeaderModelListenerItem(item2.getName(), "", "", true, ""), titleSlider);
+                    onCollectionChangedListener.onCollectionChanged(new HeaderModelListenerItem(speaker.getName(), "", "", true, ""), titleSlider);
                 }
                 return;
         }

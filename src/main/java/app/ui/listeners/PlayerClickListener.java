@@ -37,69 +37,69 @@ public final class PlayerClickListener implements android.view.View.OnClickListe
         // treated as resource-player auto-next.
         switch (kind) {
             case 0:
-                LastSeenModel $item = (LastSeenModel) this.first;
-                LastSeenAdapter.ContentViewHolder this$0 = (LastSeenAdapter.ContentViewHolder) this.second;
+                LastSeenModel item = (LastSeenModel) this.first;
+                LastSeenAdapter.ContentViewHolder holder = (LastSeenAdapter.ContentViewHolder) this.second;
 
-                Intrinsics.checkNotNullParameter($item, "$item");
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$item");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
 
                 // Type 4 opens the audio player; a null or any other type opens the video player
                 // with the collection id as an extra.
-                if ($item.getCollectionItem().getType() == null || $item.getCollectionItem().getType() != 4) {
-                    Intent intent = new Intent(this$0.itemView.getContext(),
+                if (item.getCollectionItem().getType() == null || item.getCollectionItem().getType() != 4) {
+                    Intent intent = new Intent(holder.itemView.getContext(),
                             VideoPlayerActivity.class);
-                    intent.putExtra("collection_list_model", $item.getCollectionItem());
-                    intent.putExtra("collectionId", $item.getCollectionItem().getId());
-                    this$0.itemView.getContext().startActivity(intent);
+                    intent.putExtra("collection_list_model", item.getCollectionItem());
+                    intent.putExtra("collectionId", item.getCollectionItem().getId());
+                    holder.itemView.getContext().startActivity(intent);
                 } else {
-                    Intent intent = new Intent(this$0.itemView.getContext(),
+                    Intent intent = new Intent(holder.itemView.getContext(),
                             AudioPlayerActivity.class);
-                    intent.putExtra("collection_list_model", $item.getCollectionItem());
-                    this$0.itemView.getContext().startActivity(intent);
+                    intent.putExtra("collection_list_model", item.getCollectionItem());
+                    holder.itemView.getContext().startActivity(intent);
                 }
 
                 return;
             case 1:
-                OnEpisodeClickListener $onVideoSelectedListEpisodesPlayerClickListener = (OnEpisodeClickListener) this.first;
-                LastSeenResourceModel $item2 = (LastSeenResourceModel) this.second;
+                OnEpisodeClickListener episodeListener = (OnEpisodeClickListener) this.first;
+                LastSeenResourceModel episode = (LastSeenResourceModel) this.second;
 
-                Intrinsics.checkNotNullParameter($onVideoSelectedListEpisodesPlayerClickListener, "$onVideoSelectedListEpisodesPlayerClickListener");
-                Intrinsics.checkNotNullParameter($item2, "$item");
+                Intrinsics.checkNotNullParameter(episodeListener, "$onVideoSelectedListEpisodesPlayerClickListener");
+                Intrinsics.checkNotNullParameter(episode, "$item");
 
                 // A null resource id throws before the listener is called.
-                Integer resourceId = $item2.getResourcesItem().getId();
+                Integer resourceId = episode.getResourcesItem().getId();
                 Intrinsics.checkNotNull(resourceId);
-                $onVideoSelectedListEpisodesPlayerClickListener.onEpisodeSelected(resourceId);
+                episodeListener.onEpisodeSelected(resourceId);
                 return;
             case 2:
-                VideoPlayerActivity this$03 = (VideoPlayerActivity) this.first;
-                AutoNextTimer $timer = (AutoNextTimer) this.second;
+                VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) this.first;
+                AutoNextTimer timer = (AutoNextTimer) this.second;
 
                 int defaultIndex = VideoPlayerActivity.defaultIndex;
-                Intrinsics.checkNotNullParameter(this$03, "this$0");
-                Intrinsics.checkNotNullParameter($timer, "$timer");
+                Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(timer, "$timer");
 
                 // The next episode starts before the auto-next overlay is hidden and the timer
                 // cancelled, so the timer must not fire again after this.
-                this$03.playNextEpisode();
-                ((RelativeLayout) this$03.findViewCached(R.id.auto_next_episode_container)).setVisibility(View.GONE);
-                ((RelativeLayout) this$03.findViewCached(R.id.main_container)).setVisibility(View.VISIBLE);
-                $timer.cancel();
+                videoPlayerActivity.playNextEpisode();
+                ((RelativeLayout) videoPlayerActivity.findViewCached(R.id.auto_next_episode_container)).setVisibility(View.GONE);
+                ((RelativeLayout) videoPlayerActivity.findViewCached(R.id.main_container)).setVisibility(View.VISIBLE);
+                timer.cancel();
                 return;
             default:
                 // Same steps as kind 2 but on the resource player and its timer; a mismatched kind
                 // fails with a ClassCastException here.
-                VideoPlayerResourceActivity this$04 = (VideoPlayerResourceActivity) this.first;
-                AutoNextResourceTimer $timer2 = (AutoNextResourceTimer) this.second;
+                VideoPlayerResourceActivity resourcePlayerActivity = (VideoPlayerResourceActivity) this.first;
+                AutoNextResourceTimer resourceTimer = (AutoNextResourceTimer) this.second;
 
                 int resourceDefaultIndex = VideoPlayerResourceActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(this$04, "this$0");
-                Intrinsics.checkNotNullParameter($timer2, "$timer");
+                Intrinsics.checkNotNullParameter(resourcePlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(resourceTimer, "$timer");
 
-                this$04.playNextEpisode();
-                ((RelativeLayout) this$04.findViewCached(R.id.auto_next_episode_container)).setVisibility(View.GONE);
-                ((RelativeLayout) this$04.findViewCached(R.id.main_container)).setVisibility(View.VISIBLE);
-                $timer2.cancel();
+                resourcePlayerActivity.playNextEpisode();
+                ((RelativeLayout) resourcePlayerActivity.findViewCached(R.id.auto_next_episode_container)).setVisibility(View.GONE);
+                ((RelativeLayout) resourcePlayerActivity.findViewCached(R.id.main_container)).setVisibility(View.VISIBLE);
+                resourceTimer.cancel();
         }
     }
 }

@@ -24,22 +24,22 @@ public final class PosterFocusListener implements android.view.View.OnFocusChang
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        CollectionsListModel $item = this.item;
-        OnCollectionChangedListener $onCollectionChangedListener = this.onCollectionChangedListener;
-        String $titleSlider = this.titleSlider;
+        CollectionsListModel item = this.item;
+        OnCollectionChangedListener onCollectionChangedListener = this.onCollectionChangedListener;
+        String titleSlider = this.titleSlider;
 
-        Intrinsics.checkNotNullParameter($item, "$item");
-        Intrinsics.checkNotNullParameter($onCollectionChangedListener, "$onCollectionChangedListener");
-        Intrinsics.checkNotNullParameter($titleSlider, "$titleSlider");
+        Intrinsics.checkNotNullParameter(item, "$item");
+        Intrinsics.checkNotNullParameter(onCollectionChangedListener, "$onCollectionChangedListener");
+        Intrinsics.checkNotNullParameter(titleSlider, "$titleSlider");
 
         // Missing picture or trailer becomes ""; a null title or title picture throws instead.
-        String picture = $item.getPicture() != null ? $item.getPicture() : "";
-        String trailer = $item.getTrailer() != null ? $item.getTrailer() : "";
-        String title = $item.getTitle();
+        String picture = item.getPicture() != null ? item.getPicture() : "";
+        String trailer = item.getTrailer() != null ? item.getTrailer() : "";
+        String title = item.getTitle();
         Intrinsics.checkNotNull(title);
-        String titlePicture = $item.getTitlePicture();
+        String titlePicture = item.getTitlePicture();
         Intrinsics.checkNotNull(titlePicture);
         // hasFocus is not checked, so losing focus also reports this item.
-        $onCollectionChangedListener.onCollectionChanged(new HeaderModelListenerItem(title, picture, trailer, false, titlePicture), $titleSlider);
+        onCollectionChangedListener.onCollectionChanged(new HeaderModelListenerItem(title, picture, trailer, false, titlePicture), titleSlider);
     }
 }

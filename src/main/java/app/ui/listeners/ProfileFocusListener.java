@@ -26,27 +26,27 @@ public final class ProfileFocusListener implements android.view.View.OnFocusChan
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        OnProfileClickListener $onProfileClickListener = this.onProfileClickListener;
-        ProfileSettingsAdapter.ProfileSettingsHolder this$0 = this.holder;
+        OnProfileClickListener onProfileClickListener = this.onProfileClickListener;
+        ProfileSettingsAdapter.ProfileSettingsHolder holder = this.holder;
 
-        Intrinsics.checkNotNullParameter($onProfileClickListener, "$onProfileClickListener");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(onProfileClickListener, "$onProfileClickListener");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
 
         // The two branches must set the same four properties, because a recycled row keeps
         // whatever the last call left.
         if (hasFocus) {
             // The listener hears of focus before the row is restyled; losing focus sends no
             // notice.
-            $onProfileClickListener.onProfileFocused();
-            ((TextView) this$0.itemView.findViewById(R.id.profile_title)).setTextColor(ContextCompat.getColor(this$0.itemView.getContext(), R.color.grey));
-            ((TextView) this$0.itemView.findViewById(R.id.profile_title)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-            ((RelativeLayout) this$0.itemView.findViewById(R.id.relative_profile)).setBackground(ContextCompat.getDrawable(this$0.itemView.getContext(), R.drawable.selected_item_border_profile));
-            ((CardView) this$0.itemView.findViewById(R.id.card_profile)).setCardBackgroundColor(ContextCompat.getColor(this$0.itemView.getContext(), R.color.grey));
+            onProfileClickListener.onProfileFocused();
+            ((TextView) holder.itemView.findViewById(R.id.profile_title)).setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.grey));
+            ((TextView) holder.itemView.findViewById(R.id.profile_title)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+            ((RelativeLayout) holder.itemView.findViewById(R.id.relative_profile)).setBackground(ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.selected_item_border_profile));
+            ((CardView) holder.itemView.findViewById(R.id.card_profile)).setCardBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.grey));
         } else {
-            ((TextView) this$0.itemView.findViewById(R.id.profile_title)).setTextColor(ContextCompat.getColor(this$0.itemView.getContext(), R.color.white));
-            ((TextView) this$0.itemView.findViewById(R.id.profile_title)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            ((RelativeLayout) this$0.itemView.findViewById(R.id.relative_profile)).setBackground(null);
-            ((CardView) this$0.itemView.findViewById(R.id.card_profile)).setCardBackgroundColor(ContextCompat.getColor(this$0.itemView.getContext(), R.color.black));
+            ((TextView) holder.itemView.findViewById(R.id.profile_title)).setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.white));
+            ((TextView) holder.itemView.findViewById(R.id.profile_title)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+            ((RelativeLayout) holder.itemView.findViewById(R.id.relative_profile)).setBackground(null);
+            ((CardView) holder.itemView.findViewById(R.id.card_profile)).setCardBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.black));
         }
     }
 }

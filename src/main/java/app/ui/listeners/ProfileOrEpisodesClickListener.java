@@ -49,26 +49,26 @@ public final class ProfileOrEpisodesClickListener implements View.OnClickListene
                 SharedPreferences.Editor edit = sharedPreference.edit();
                 Intrinsics.checkNotNullExpressionValue(edit, "sharedPreference.edit()");
                 edit.putInt("user_id_account", item.getId()).apply();
-                Context context2 = holder.itemView.getContext();
-                Intrinsics.checkNotNull(context2);
-                SharedPreferences sharedPreference2 = context2.getSharedPreferences("sharedPreferences", 0);
-                Intrinsics.checkNotNullExpressionValue(sharedPreference2, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
-                SharedPreferences.Editor edit2 = sharedPreference2.edit();
-                Intrinsics.checkNotNullExpressionValue(edit2, "sharedPreference.edit()");
+                Context imageContext = holder.itemView.getContext();
+                Intrinsics.checkNotNull(imageContext);
+                SharedPreferences imagePreference = imageContext.getSharedPreferences("sharedPreferences", 0);
+                Intrinsics.checkNotNullExpressionValue(imagePreference, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
+                SharedPreferences.Editor imageEdit = imagePreference.edit();
+                Intrinsics.checkNotNullExpressionValue(imageEdit, "sharedPreference.edit()");
                 String avatarPicturePath = item.getAvatarPicturePath();
                 // A null avatar path or display name throws here, after the earlier values were
                 // already applied, leaving the saved profile partly switched.
                 Intrinsics.checkNotNullParameter(avatarPicturePath, "value");
-                edit2.putString("userAccountImage", avatarPicturePath).apply();
-                Context context3 = holder.itemView.getContext();
-                Intrinsics.checkNotNull(context3);
-                SharedPreferences sharedPreference3 = context3.getSharedPreferences("sharedPreferences", 0);
-                Intrinsics.checkNotNullExpressionValue(sharedPreference3, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
-                SharedPreferences.Editor edit3 = sharedPreference3.edit();
-                Intrinsics.checkNotNullExpressionValue(edit3, "sharedPreference.edit()");
+                imageEdit.putString("userAccountImage", avatarPicturePath).apply();
+                Context nameContext = holder.itemView.getContext();
+                Intrinsics.checkNotNull(nameContext);
+                SharedPreferences namePreference = nameContext.getSharedPreferences("sharedPreferences", 0);
+                Intrinsics.checkNotNullExpressionValue(namePreference, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
+                SharedPreferences.Editor nameEdit = namePreference.edit();
+                Intrinsics.checkNotNullExpressionValue(nameEdit, "sharedPreference.edit()");
                 String nameToDisplayInSwitchProfileDefault = item.getNameToDisplayInSwitchProfileDefault();
                 Intrinsics.checkNotNullParameter(nameToDisplayInSwitchProfileDefault, "value");
-                edit3.putString("name_to_display_in_switch", nameToDisplayInSwitchProfileDefault).apply();
+                nameEdit.putString("name_to_display_in_switch", nameToDisplayInSwitchProfileDefault).apply();
                 // HomeActivity is started on top without finishing the current screen.
                 Intent intent = new Intent(holder.itemView.getContext(), HomeActivity.class);
                 holder.itemView.getContext().startActivity(intent);

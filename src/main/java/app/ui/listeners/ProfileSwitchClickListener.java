@@ -26,17 +26,17 @@ public final class ProfileSwitchClickListener implements android.view.View.OnCli
 
     @Override
     public final void onClick(View view) {
-        ProfileSettingsAdapter.ProfileSettingsHolder this$0 = this.holder;
-        Profile $item = this.item;
-        OnProfileClickListener $onProfileClickListener = this.onProfileClickListener;
+        ProfileSettingsAdapter.ProfileSettingsHolder holder = this.holder;
+        Profile item = this.item;
+        OnProfileClickListener onProfileClickListener = this.onProfileClickListener;
 
         // These checks throw at click time if any captured value is null, so a null holder, item
         // or listener surfaces here rather than later.
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($item, "$item");
-        Intrinsics.checkNotNullParameter($onProfileClickListener, "$onProfileClickListener");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
+        Intrinsics.checkNotNullParameter(onProfileClickListener, "$onProfileClickListener");
 
-        Context idContext = this$0.itemView.getContext();
+        Context idContext = holder.itemView.getContext();
         Intrinsics.checkNotNull(idContext);
         // Each of the three writes opens the same preferences file again; the three keys are
         // separate edits, each applied on its own.
@@ -46,32 +46,32 @@ public final class ProfileSwitchClickListener implements android.view.View.OnCli
         Intrinsics.checkNotNullExpressionValue(editor, "sharedPreference.edit()");
         // apply() writes asynchronously, so a reader started right after this click may still see
         // the old id for a moment.
-        editor.putInt("user_id_account", $item.getId()).apply();
+        editor.putInt("user_id_account", item.getId()).apply();
 
-        Context imageContext = this$0.itemView.getContext();
+        Context imageContext = holder.itemView.getContext();
         Intrinsics.checkNotNull(imageContext);
         SharedPreferences imagePreferences = imageContext.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(imagePreferences, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
         SharedPreferences.Editor imageEditor = imagePreferences.edit();
         Intrinsics.checkNotNullExpressionValue(imageEditor, "sharedPreference.edit()");
-        String avatarPicturePath = $item.getAvatarPicturePath();
+        String avatarPicturePath = item.getAvatarPicturePath();
         // A null avatar path throws here, after the id has already been stored, leaving the
         // preferences partly updated.
         Intrinsics.checkNotNullParameter(avatarPicturePath, "value");
         imageEditor.putString("userAccountImage", avatarPicturePath).apply();
 
-        Context nameContext = this$0.itemView.getContext();
+        Context nameContext = holder.itemView.getContext();
         Intrinsics.checkNotNull(nameContext);
         SharedPreferences namePreferences = nameContext.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(namePreferences, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
         SharedPreferences.Editor nameEditor = namePreferences.edit();
         Intrinsics.checkNotNullExpressionValue(nameEditor, "sharedPreference.edit()");
-        String nameToDisplay = $item.getNameToDisplayInSwitchProfileDefault();
+        String nameToDisplay = item.getNameToDisplayInSwitchProfileDefault();
         Intrinsics.checkNotNullParameter(nameToDisplay, "value");
         nameEditor.putString("name_to_display_in_switch", nameToDisplay).apply();
 
         // Called last, so the listener runs only after all three values have been queued for
         // writing.
-        $onProfileClickListener.onProfileSelected();
+        onProfileClickListener.onProfileSelected();
     }
 }

@@ -25,24 +25,24 @@ public final class SeasonCardFocusListener implements android.view.View.OnFocusC
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        CollectionsListModel $collection = this.collection;
-        OnCollectionChangedListener $onCollectionChangedListener = this.onCollectionChangedListener;
-        String $titleSlider = this.titleSlider;
+        CollectionsListModel collection = this.collection;
+        OnCollectionChangedListener onCollectionChangedListener = this.onCollectionChangedListener;
+        String titleSlider = this.titleSlider;
 
-        Intrinsics.checkNotNullParameter($collection, "$collection");
-        Intrinsics.checkNotNullParameter($onCollectionChangedListener, "$onCollectionChangedListener");
-        Intrinsics.checkNotNullParameter($titleSlider, "$titleSlider");
+        Intrinsics.checkNotNullParameter(collection, "$collection");
+        Intrinsics.checkNotNullParameter(onCollectionChangedListener, "$onCollectionChangedListener");
+        Intrinsics.checkNotNullParameter(titleSlider, "$titleSlider");
 
         // Picture and trailer fall back to "" when missing, but title and title picture must be
         // present or the checks below throw.
-        String picture = $collection.getPicture() != null ? $collection.getPicture() : "";
-        String trailer = $collection.getTrailer() != null ? $collection.getTrailer() : "";
-        String title = $collection.getTitle();
+        String picture = collection.getPicture() != null ? collection.getPicture() : "";
+        String trailer = collection.getTrailer() != null ? collection.getTrailer() : "";
+        String title = collection.getTitle();
         Intrinsics.checkNotNull(title);
-        String titlePicture = $collection.getTitlePicture();
+        String titlePicture = collection.getTitlePicture();
         Intrinsics.checkNotNull(titlePicture);
         // Fires on both gaining and losing focus, since hasFocus is ignored; the fourth argument
         // is always false.
-        $onCollectionChangedListener.onCollectionChanged(new HeaderModelListenerItem(title, picture, trailer, false, titlePicture), $titleSlider);
+        onCollectionChangedListener.onCollectionChanged(new HeaderModelListenerItem(title, picture, trailer, false, titlePicture), titleSlider);
     }
 }

@@ -34,21 +34,21 @@ public final class SeasonDetailClickListener implements android.view.View.OnClic
 
     @Override
     public final void onClick(View view) {
-        RoundImageAdapter.RoundImageHolder this$0 = this.holder;
-        int $collectionId = this.collectionId;
-        Season $item = this.item;
-        Ref.BooleanRef $favourite = this.favourite;
-        Ref.BooleanRef $like = this.like;
-        Ref.BooleanRef $dislike = this.dislike;
+        RoundImageAdapter.RoundImageHolder holder = this.holder;
+        int collectionId = this.collectionId;
+        Season item = this.item;
+        Ref.BooleanRef favourite = this.favourite;
+        Ref.BooleanRef like = this.like;
+        Ref.BooleanRef dislike = this.dislike;
         HomeActivity homeActivity;
 
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($item, "$item");
-        Intrinsics.checkNotNullParameter($favourite, "$favourite");
-        Intrinsics.checkNotNullParameter($like, "$like");
-        Intrinsics.checkNotNullParameter($dislike, "$dislike");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
+        Intrinsics.checkNotNullParameter(favourite, "$favourite");
+        Intrinsics.checkNotNullParameter(like, "$like");
+        Intrinsics.checkNotNullParameter(dislike, "$dislike");
 
-        Context context = this$0.itemView.getContext();
+        Context context = holder.itemView.getContext();
 
         // Only a HomeActivity host is used; in any other context the intent is built but never
         // started and the click does nothing.
@@ -57,14 +57,14 @@ public final class SeasonDetailClickListener implements android.view.View.OnClic
         } else {
             homeActivity = null;
         }
-        Intent intent = new Intent(this$0.itemView.getContext(), CollectionDetailActivity.class);
-        intent.putExtra("id_collection", $collectionId);
-        intent.putExtra("id_season", $item.getId());
+        Intent intent = new Intent(holder.itemView.getContext(), CollectionDetailActivity.class);
+        intent.putExtra("id_collection", collectionId);
+        intent.putExtra("id_season", item.getId());
         // Each flag passes the element field of its Ref.BooleanRef holder as read at click time, not at
         // construction.
-        intent.putExtra("favourite", $favourite.element);
-        intent.putExtra("like", $like.element);
-        intent.putExtra("dislike", $dislike.element);
+        intent.putExtra("favourite", favourite.element);
+        intent.putExtra("like", like.element);
+        intent.putExtra("dislike", dislike.element);
 
         if (homeActivity != null) {
             homeActivity.startActivity(intent);

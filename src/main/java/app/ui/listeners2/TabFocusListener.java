@@ -50,13 +50,13 @@ public final class TabFocusListener implements View.OnFocusChangeListener {
                 // The episodes label and icon turn black when focused and white when not; the text
                 // color and the drawable must change together.
                 if (hasFocus) {
-                    TextView textView = (TextView) videoPlayerActivity.findViewCached(R.id.tv_all_episodes);
-                    textView.setTextColor(ContextCompat.getColor(videoPlayerActivity, R.color.black));
+                    TextView episodesLabel = (TextView) videoPlayerActivity.findViewCached(R.id.tv_all_episodes);
+                    episodesLabel.setTextColor(ContextCompat.getColor(videoPlayerActivity, R.color.black));
                     ((ImageView) videoPlayerActivity.findViewCached(R.id.iv_episodes)).setImageResource(R.drawable.episodes_black);
                     return;
                 }
-                TextView textView2 = (TextView) videoPlayerActivity.findViewCached(R.id.tv_all_episodes);
-                textView2.setTextColor(ContextCompat.getColor(videoPlayerActivity, R.color.white));
+                TextView episodesLabel = (TextView) videoPlayerActivity.findViewCached(R.id.tv_all_episodes);
+                episodesLabel.setTextColor(ContextCompat.getColor(videoPlayerActivity, R.color.white));
                 ((ImageView) videoPlayerActivity.findViewCached(R.id.iv_episodes)).setImageResource(R.drawable.episodes_white);
                 return;
             default:
@@ -65,13 +65,13 @@ public final class TabFocusListener implements View.OnFocusChangeListener {
                 Intrinsics.checkNotNullParameter(videoPlayerResourceActivity, "this$0");
                 // Same black/white swap, applied to the infos label and icon.
                 if (hasFocus) {
-                    TextView textView3 = (TextView) videoPlayerResourceActivity.findViewCached(R.id.tv_infos);
-                    textView3.setTextColor(ContextCompat.getColor(videoPlayerResourceActivity, R.color.black));
+                    TextView infosLabel = (TextView) videoPlayerResourceActivity.findViewCached(R.id.tv_infos);
+                    infosLabel.setTextColor(ContextCompat.getColor(videoPlayerResourceActivity, R.color.black));
                     ((ImageView) videoPlayerResourceActivity.findViewCached(R.id.iv_infos)).setImageResource(R.drawable.info_black);
                     return;
                 }
-                TextView textView4 = (TextView) videoPlayerResourceActivity.findViewCached(R.id.tv_infos);
-                textView4.setTextColor(ContextCompat.getColor(videoPlayerResourceActivity, R.color.white));
+                TextView infosLabel = (TextView) videoPlayerResourceActivity.findViewCached(R.id.tv_infos);
+                infosLabel.setTextColor(ContextCompat.getColor(videoPlayerResourceActivity, R.color.white));
                 ((ImageView) videoPlayerResourceActivity.findViewCached(R.id.iv_infos)).setImageResource(R.drawable.info_white);
                 return;
         }

@@ -49,13 +49,13 @@ public final class TabQualityFocusListener implements View.OnFocusChangeListener
                 // The quality label and its icon switch to black when focused and to white when
                 // not, so they stay in step.
                 if (hasFocus) {
-                    TextView textView = (TextView) videoPlayerActivity.findViewCached(R.id.text_quality);
-                    textView.setTextColor(ContextCompat.getColor(videoPlayerActivity, R.color.black));
+                    TextView qualityLabel = (TextView) videoPlayerActivity.findViewCached(R.id.text_quality);
+                    qualityLabel.setTextColor(ContextCompat.getColor(videoPlayerActivity, R.color.black));
                     ((ImageView) videoPlayerActivity.findViewCached(R.id.iv_quality)).setImageResource(R.drawable.video_settings_black);
                     return;
                 }
-                TextView textView2 = (TextView) videoPlayerActivity.findViewCached(R.id.text_quality);
-                textView2.setTextColor(ContextCompat.getColor(videoPlayerActivity, R.color.white));
+                TextView qualityLabel = (TextView) videoPlayerActivity.findViewCached(R.id.text_quality);
+                qualityLabel.setTextColor(ContextCompat.getColor(videoPlayerActivity, R.color.white));
                 ((ImageView) videoPlayerActivity.findViewCached(R.id.iv_quality)).setImageResource(R.drawable.video_settings_white);
                 return;
         }
