@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,14 +50,14 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
                 // style.
                 if (hasFocus) {
                     ((TextView) holder.itemView.findViewById(R.id.tv_container)).setTypeface(Typeface.DEFAULT_BOLD);
-                    ((TextView) holder.itemView.findViewById(R.id.tv_container)).setTextSize(2, 16.0f);
+                    ((TextView) holder.itemView.findViewById(R.id.tv_container)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
                     ((TextView) holder.itemView.findViewById(R.id.tv_container)).setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.white));
                     // Only gaining focus notifies, so losing focus never changes the selected
                     // season.
                     listener.selectSeason(item);
                 } else {
                     ((TextView) holder.itemView.findViewById(R.id.tv_container)).setTypeface(Typeface.DEFAULT);
-                    ((TextView) holder.itemView.findViewById(R.id.tv_container)).setTextSize(2, 14.0f);
+                    ((TextView) holder.itemView.findViewById(R.id.tv_container)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                     ((TextView) holder.itemView.findViewById(R.id.tv_container)).setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.lightgrey));
                 }
                 return;

@@ -44,14 +44,14 @@ public final class ProfileOrEpisodesClickListener implements View.OnClickListene
                 // Three separate edits to the same "sharedPreferences" file store id, avatar path
                 // and display name; each apply() is asynchronous, so HomeActivity may start before
                 // they are all written to disk.
-                SharedPreferences sharedPreference = context.getSharedPreferences("sharedPreferences", 0);
+                SharedPreferences sharedPreference = context.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(sharedPreference, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
                 SharedPreferences.Editor edit = sharedPreference.edit();
                 Intrinsics.checkNotNullExpressionValue(edit, "sharedPreference.edit()");
                 edit.putInt("user_id_account", item.getId()).apply();
                 Context imageContext = holder.itemView.getContext();
                 Intrinsics.checkNotNull(imageContext);
-                SharedPreferences imagePreference = imageContext.getSharedPreferences("sharedPreferences", 0);
+                SharedPreferences imagePreference = imageContext.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(imagePreference, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
                 SharedPreferences.Editor imageEdit = imagePreference.edit();
                 Intrinsics.checkNotNullExpressionValue(imageEdit, "sharedPreference.edit()");
@@ -62,7 +62,7 @@ public final class ProfileOrEpisodesClickListener implements View.OnClickListene
                 imageEdit.putString("userAccountImage", avatarPicturePath).apply();
                 Context nameContext = holder.itemView.getContext();
                 Intrinsics.checkNotNull(nameContext);
-                SharedPreferences namePreference = nameContext.getSharedPreferences("sharedPreferences", 0);
+                SharedPreferences namePreference = nameContext.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(namePreference, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
                 SharedPreferences.Editor nameEdit = namePreference.edit();
                 Intrinsics.checkNotNullExpressionValue(nameEdit, "sharedPreference.edit()");

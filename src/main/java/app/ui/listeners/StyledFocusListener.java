@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -39,13 +40,13 @@ public final class StyledFocusListener implements View.OnFocusChangeListener {
                 // property is reset in both branches for recycled rows.
                 if (hasFocus) {
                     ((TextView) holder.itemView.findViewById(R.id.profile_title)).setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.grey));
-                    ((TextView) holder.itemView.findViewById(R.id.profile_title)).setTextSize(2, 20.0f);
+                    ((TextView) holder.itemView.findViewById(R.id.profile_title)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
                     ((RelativeLayout) holder.itemView.findViewById(R.id.relative_profile)).setBackground(ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.selected_item_border_profile));
                     ((CardView) holder.itemView.findViewById(R.id.card_profile)).setCardBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.grey));
                     return;
                 }
                 ((TextView) holder.itemView.findViewById(R.id.profile_title)).setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.white));
-                ((TextView) holder.itemView.findViewById(R.id.profile_title)).setTextSize(2, 16.0f);
+                ((TextView) holder.itemView.findViewById(R.id.profile_title)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
                 ((RelativeLayout) holder.itemView.findViewById(R.id.relative_profile)).setBackground(null);
                 ((CardView) holder.itemView.findViewById(R.id.card_profile)).setCardBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.black));
                 return;

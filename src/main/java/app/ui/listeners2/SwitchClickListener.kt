@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.provider.Settings
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
@@ -92,7 +93,7 @@ class SwitchClickListener(
 
             2 -> {
                 val activity = target as DismissibleActivity
-                activity.startActivity(Intent("android.settings.CAST_SETTINGS"))
+                activity.startActivity(Intent(Settings.ACTION_CAST_SETTINGS))
             }
 
             // Hides the info panel, shows the main container and sets the player controller to

@@ -10,19 +10,19 @@ public final class EnumSwitchMaps {
      * mean no case matches. Both arrays are sized from values() so adding a constant never
      * overflows the index.
      */
-    public static final int[] $SwitchMap$app$ui$switchmap$Direction = new int[SpinnerGravity.values().length];
-    public static final int[] $SwitchMap$app$ui$switchmap$AnimationType;
+    public static final int[] SPINNER_GRAVITY_CASES = new int[SpinnerGravity.values().length];
+    public static final int[] SPINNER_ANIMATION_CASES;
 
     static {
-        $SwitchMap$app$ui$switchmap$Direction[SpinnerGravity.START.ordinal()] = 1;
-        $SwitchMap$app$ui$switchmap$Direction[SpinnerGravity.TOP.ordinal()] = 2;
-        $SwitchMap$app$ui$switchmap$Direction[SpinnerGravity.END.ordinal()] = 3;
-        $SwitchMap$app$ui$switchmap$Direction[SpinnerGravity.BOTTOM.ordinal()] = 4;
-        // Built after the Direction entries so a failure here leaves the Direction table already
+        SPINNER_GRAVITY_CASES[SpinnerGravity.START.ordinal()] = 1;
+        SPINNER_GRAVITY_CASES[SpinnerGravity.TOP.ordinal()] = 2;
+        SPINNER_GRAVITY_CASES[SpinnerGravity.END.ordinal()] = 3;
+        SPINNER_GRAVITY_CASES[SpinnerGravity.BOTTOM.ordinal()] = 4;
+        // Built after the gravity entries so a failure here leaves the gravity table already
         // filled.
-        $SwitchMap$app$ui$switchmap$AnimationType = new int[SpinnerAnimation.values().length];
-        $SwitchMap$app$ui$switchmap$AnimationType[SpinnerAnimation.DROPDOWN.ordinal()] = 1;
-        $SwitchMap$app$ui$switchmap$AnimationType[SpinnerAnimation.FADE.ordinal()] = 2;
-        $SwitchMap$app$ui$switchmap$AnimationType[SpinnerAnimation.BOUNCE.ordinal()] = 3;
+        SPINNER_ANIMATION_CASES = new int[SpinnerAnimation.values().length];
+        SPINNER_ANIMATION_CASES[SpinnerAnimation.DROPDOWN.ordinal()] = 1;
+        SPINNER_ANIMATION_CASES[SpinnerAnimation.FADE.ordinal()] = 2;
+        SPINNER_ANIMATION_CASES[SpinnerAnimation.BOUNCE.ordinal()] = 3;
     }
 }
