@@ -23,7 +23,7 @@ class CollectionAdapter(
         return list.size
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): CollectionViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CollectionViewHolder {
 
         //Inflate the layout, initialize the View Holder
         val view: View = LayoutInflater.from(context).inflate(R.layout.item_collection_list_vertical, parent, false)

@@ -44,10 +44,10 @@ public final class CollectionFocusListener implements View.OnFocusChangeListener
         onCollectionChangedListener.onCollectionChanged(new HeaderModelListenerItem(title, picture, "", false, titlePicture), titleSlider);
     }
 
-    public CollectionFocusListener(LastSeenResourceModel lastSeenResourceModel, CollectionsListModel collectionsListModel, OnCollectionChangedListener onCollectionChangedListener, String str) {
+    public CollectionFocusListener(LastSeenResourceModel lastSeenResourceModel, CollectionsListModel collectionsListModel, OnCollectionChangedListener onCollectionChangedListener, String titleSlider) {
         this.item = lastSeenResourceModel;
         this.collection = collectionsListModel;
         this.listener = onCollectionChangedListener;
-        this.titleSlider = str;
+        this.titleSlider = titleSlider;
     }
 }

@@ -39,10 +39,10 @@ public final class CollectionItemFocusListener implements View.OnFocusChangeList
         onCollectionChangedListener.onCollectionChanged(new HeaderModelListenerItem(title, picture, "", false, titlePicture), titleSlider);
     }
 
-    public CollectionItemFocusListener(LastSeenResourceModel lastSeenResourceModel, CollectionsListModel collectionsListModel, OnCollectionChangedListener onCollectionChangedListener, String str) {
+    public CollectionItemFocusListener(LastSeenResourceModel lastSeenResourceModel, CollectionsListModel collectionsListModel, OnCollectionChangedListener onCollectionChangedListener, String titleSlider) {
         this.item = lastSeenResourceModel;
         this.collection = collectionsListModel;
         this.listener = onCollectionChangedListener;
-        this.titleSlider = str;
+        this.titleSlider = titleSlider;
     }
 }

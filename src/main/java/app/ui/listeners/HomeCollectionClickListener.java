@@ -55,11 +55,11 @@ public final class HomeCollectionClickListener implements View.OnClickListener {
         }
     }
 
-    public HomeCollectionClickListener(RecyclerView.ViewHolder homeCollectionHolder, CollectionsListModel collectionsListModel, Flag flag, Flag flag2, Flag flag3) {
+    public HomeCollectionClickListener(RecyclerView.ViewHolder homeCollectionHolder, CollectionsListModel collectionsListModel, Flag favourite, Flag like, Flag dislike) {
         this.holder = homeCollectionHolder;
         this.collection = collectionsListModel;
-        this.favourite = flag;
-        this.like = flag2;
-        this.dislike = flag3;
+        this.favourite = favourite;
+        this.like = like;
+        this.dislike = dislike;
     }
 }

@@ -37,7 +37,7 @@ class MainAdapter(
         return items.size
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): MainViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MainViewHolder {
         val view: View = LayoutInflater.from(context).inflate(R.layout.item_main_adapter, parent, false)
         return MainViewHolder(view)
     }
@@ -188,8 +188,8 @@ class MainAdapter(
                 // Output follows the order of resourcesArrayToDisplay, not the data order. An id
                 // found in several data entries is added once per match, and a non-numeric id
                 // string throws on toInt.
-                for (i in item.resourcesArrayToDisplay) for (data in item.data) data.resources?.forEach {
-                    if ((it.id == i.toInt() && PlaybackUtils.isPlayable(it) && PlaybackUtils.isAvailable(it, 0, 19, Config.currentDate()))) {
+                for (id in item.resourcesArrayToDisplay) for (data in item.data) data.resources?.forEach {
+                    if ((it.id == id.toInt() && PlaybackUtils.isPlayable(it) && PlaybackUtils.isAvailable(it, 0, 19, Config.currentDate()))) {
                         val timeCodeFromViewed = PlaybackUtils.getWatchedProgress(it, it.timeCodeFromViewed * 100)
                         dataList.add(
                             MedleyResourceItem(
@@ -262,8 +262,8 @@ class MainAdapter(
          */
         lateinit var listener: HeaderListener
         var itemPosition = 0
-        override fun onCollectionChanged(headerModelListenerItem: HeaderModelListenerItem?, string: String?) {
-            listener.onHeaderModelChanged(headerModelListenerItem, string, itemPosition)
+        override fun onCollectionChanged(headerModelListenerItem: HeaderModelListenerItem?, titleSlider: String?) {
+            listener.onHeaderModelChanged(headerModelListenerItem, titleSlider, itemPosition)
         }
 
     }

@@ -8,7 +8,7 @@ import java.util.Comparator
  * other element type throws on the cast.
  */
 class OrderingComparator<T> : Comparator<Any?> {
-    override fun compare(resourcesItem: Any?, resourcesItem2: Any?): Int {
-        return compareValues((resourcesItem as LastSeenResourceModel).resourcesItem.ordering, (resourcesItem2 as LastSeenResourceModel).resourcesItem.ordering)
+    override fun compare(first: Any?, second: Any?): Int {
+        return compareValues((first as LastSeenResourceModel).resourcesItem.ordering, (second as LastSeenResourceModel).resourcesItem.ordering)
     }
 }

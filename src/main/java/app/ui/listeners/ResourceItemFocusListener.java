@@ -40,9 +40,9 @@ public final class ResourceItemFocusListener implements View.OnFocusChangeListen
         onCollectionChangedListener.onCollectionChanged(new HeaderModelListenerItem(title, picture, "", false, titlePicture), titleSlider);
     }
 
-    public ResourceItemFocusListener(MedleyResourceItem medleyResourceItem, OnCollectionChangedListener onCollectionChangedListener, String str) {
+    public ResourceItemFocusListener(MedleyResourceItem medleyResourceItem, OnCollectionChangedListener onCollectionChangedListener, String titleSlider) {
         this.item = medleyResourceItem;
         this.listener = onCollectionChangedListener;
-        this.titleSlider = str;
+        this.titleSlider = titleSlider;
     }
 }

@@ -53,11 +53,11 @@ public final class SpeakerCollectionClickListener implements View.OnClickListene
         }
     }
 
-    public SpeakerCollectionClickListener(CollectionAdapter.CollectionViewHolder collectionViewHolder, CollectionsListModel collectionsListModel, Flag flag, Flag flag2, Flag flag3) {
+    public SpeakerCollectionClickListener(CollectionAdapter.CollectionViewHolder collectionViewHolder, CollectionsListModel collectionsListModel, Flag favourite, Flag like, Flag dislike) {
         this.holder = collectionViewHolder;
         this.collection = collectionsListModel;
-        this.favourite = flag;
-        this.like = flag2;
-        this.dislike = flag3;
+        this.favourite = favourite;
+        this.like = like;
+        this.dislike = dislike;
     }
 }

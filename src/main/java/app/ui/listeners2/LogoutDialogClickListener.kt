@@ -17,11 +17,11 @@ class LogoutDialogClickListener(
     private val activity: HomeActivity,
 ) : DialogInterface.OnClickListener {
     override fun onClick(
-        di: DialogInterface?,
-        i: Int,
+        dialog: DialogInterface?,
+        which: Int,
     ) {
         // Other buttons do nothing, and no observer is attached for them.
-        if (i == DialogInterface.BUTTON_POSITIVE) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             val connectivityManager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             var isConnected = false
 
