@@ -36,7 +36,7 @@ class HomeCollectionEpisodesAdapter(
         // previous item's image.
         if (item.resourcesItem.portraitPicture != null) {
             val sharedPreference: SharedPreferences = holder.itemView.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
-            val edit: SharedPreferences.Editor = sharedPreference.edit()
+            sharedPreference.edit()
             val picturePath: String? = sharedPreference.getString("portrait_resource_picture_path", "")
             // The stored path is a prefix joined to the item's picture; if the preference is
             // missing, null is concatenated as the text "null".
@@ -46,7 +46,7 @@ class HomeCollectionEpisodesAdapter(
             holder.itemView.findViewById<ImageView>(R.id.iv_serie_episode).setImageResource(R.drawable.no_image_dini)
         }
         val badgePreference: SharedPreferences = holder.itemView.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
-        val badgeEdit: SharedPreferences.Editor = badgePreference.edit()
+        badgePreference.edit()
         Glide.with(holder.itemView.context).load(badgePreference.getString("new_collection_path", "")).into(holder.itemView.findViewById<ImageView>(R.id.iv_new_collection))
         // A null isNewResource throws here; the badge is set both ways because views are recycled.
         if (item.resourcesItem.isNewResource!!) {

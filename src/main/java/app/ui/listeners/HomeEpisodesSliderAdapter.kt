@@ -35,7 +35,7 @@ class HomeEpisodesSliderAdapter(
         // The placeholder branch keeps recycled views from showing a stale portrait.
         if (item.resourcesItem.portraitPicture != null) {
             val sharedPreference: SharedPreferences = holder.itemView.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
-            val edit: SharedPreferences.Editor = sharedPreference.edit()
+            sharedPreference.edit()
             val picturePath: String? = sharedPreference.getString("portrait_resource_picture_path", "")
             // The preference prefix is concatenated with the portrait name; a missing key yields
             // the literal "null" prefix.
@@ -45,7 +45,7 @@ class HomeEpisodesSliderAdapter(
             holder.itemView.findViewById<ImageView>(R.id.iv_serie_episode).setImageResource(R.drawable.no_image_dini)
         }
         val badgePreference: SharedPreferences = holder.itemView.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
-        val badgeEdit: SharedPreferences.Editor = badgePreference.edit()
+        badgePreference.edit()
         Glide.with(holder.itemView.context).load(badgePreference.getString("new_collection_path", "")).into(holder.itemView.findViewById<ImageView>(R.id.iv_new_collection))
         // Throws when isNewResource is null; both visibility states are set because holders are
         // reused.

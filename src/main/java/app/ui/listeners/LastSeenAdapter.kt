@@ -26,7 +26,7 @@ class LastSeenAdapter(val context: Context, val items: List<LastSeenModel>, val 
         // keep a stale image.
         if(item.collectionItem.portraitPicture != null) {
             val sharedPreferences = viewHolder.itemView!!.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
-            val editor = sharedPreferences.edit()
+            sharedPreferences.edit()
 
             Glide.with(viewHolder.itemView!!.context).load(sharedPreferences.getString("portrait_picture_path","") + item.collectionItem.portraitPicture)
                     .override(1200, 1200)
@@ -40,13 +40,13 @@ class LastSeenAdapter(val context: Context, val items: List<LastSeenModel>, val 
         //New Resource and New Collection Ribbons
         val newCollectionGlide = Glide.with(viewHolder.itemView!!.context)
         val sharedPreferences = viewHolder.itemView!!.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
-        val editor = sharedPreferences.edit()
+        sharedPreferences.edit()
 
         newCollectionGlide.load(sharedPreferences.getString("new_collection_path", "")).into(viewHolder.itemView!!.findViewById<ImageView>(R.id.iv_new_collection))
 
         val newEpisodesGlide = Glide.with(viewHolder.itemView!!.context)
         val newEpisodesPreferences = viewHolder.itemView!!.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
-        val newEpisodesEditor = newEpisodesPreferences.edit()
+        newEpisodesPreferences.edit()
 
         newEpisodesGlide.load(newEpisodesPreferences.getString("new_resource_path", "")).override(1000, 1000).into(viewHolder.itemView!!.findViewById<ImageView>(R.id.iv_new_episodes))
 

@@ -30,7 +30,7 @@ class MiniTeaserAdapter(
         val holder: MiniTeaserHolder = viewHolder as MiniTeaserHolder
         val item: SpeakerSummary = items[position]
         val sharedPreference: SharedPreferences = holder.itemView.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
-        val edit: SharedPreferences.Editor = sharedPreference.edit()
+        sharedPreference.edit()
         val imagePath: String? = sharedPreference.getString("image_path_4", "")
         // The picture name is appended to the "image_path_4" prefix, so the preference must hold
         // the base path including its trailing separator.

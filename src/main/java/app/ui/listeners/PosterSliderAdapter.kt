@@ -24,7 +24,7 @@ class PosterSliderAdapter(val context: Context, val items: List<CollectionsListM
             // The stored value is a base path; the item's picture name is appended to it, so with
             // no stored value the bare picture name is loaded.
             val sharedPreferences = viewHolder.itemView!!.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
-            val editor = sharedPreferences.edit()
+            sharedPreferences.edit()
 
             Glide.with(viewHolder.itemView!!.context).load(sharedPreferences.getString("portrait_picture_path","") + item.portraitPicture)
                     .override(1200, 1200)
@@ -40,7 +40,7 @@ class PosterSliderAdapter(val context: Context, val items: List<CollectionsListM
         //New Resource and New Collection Ribbons
         val newCollectionGlide = glideWith(viewHolder)
         val sharedPreferences = viewHolder.itemView!!.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
-        val editor = sharedPreferences.edit()
+        sharedPreferences.edit()
 
         // Both ribbon images are loaded for every item; the checks below only decide which one is
         // visible.
@@ -48,7 +48,7 @@ class PosterSliderAdapter(val context: Context, val items: List<CollectionsListM
 
         val newEpisodesGlide = glideWith(viewHolder)
         val newEpisodesPreferences = viewHolder.itemView!!.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
-        val newEpisodesEditor = newEpisodesPreferences.edit()
+        newEpisodesPreferences.edit()
 
         newEpisodesGlide.load(newEpisodesPreferences.getString("new_resource_path", "")).override(1000, 1000).into(viewHolder.itemView!!.findViewById<ImageView>(R.id.iv_new_episodes))
 

@@ -39,12 +39,12 @@ class RoundImageAdapter(
         // placeholder, each using its own path prefix.
         if (item.portraitPicture != null) {
             val sharedPreference: SharedPreferences = holder.itemView.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
-            val edit: SharedPreferences.Editor = sharedPreference.edit()
+            sharedPreference.edit()
             val seasonPicturePath: String? = sharedPreference.getString("portrait_season_picture_path", "")
             Glide.with(holder.itemView.context).load(seasonPicturePath + item.portraitPicture).override(1200, 1200).into(holder.itemView.findViewById<ImageView>(R.id.iv_movie))
         } else if (collection.portraitPicture != null) {
             val collectionPreference: SharedPreferences = holder.itemView.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
-            val collectionEdit: SharedPreferences.Editor = collectionPreference.edit()
+            collectionPreference.edit()
             val collectionPicturePath: String? = collectionPreference.getString("portrait_picture_path", "")
             Glide.with(holder.itemView.context).load(collectionPicturePath + collection.portraitPicture).override(1200, 1200).into(holder.itemView.findViewById<ImageView>(R.id.iv_movie))
         } else {
@@ -52,10 +52,10 @@ class RoundImageAdapter(
             holder.itemView.findViewById<ImageView>(R.id.iv_movie).setImageResource(R.drawable.no_image_dini)
         }
         val newCollectionPreference: SharedPreferences = holder.itemView.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
-        val newCollectionEdit: SharedPreferences.Editor = newCollectionPreference.edit()
+        newCollectionPreference.edit()
         Glide.with(holder.itemView.context).load(newCollectionPreference.getString("new_collection_path", "")).into(holder.itemView.findViewById<ImageView>(R.id.iv_new_collection))
         val newEpisodesPreference: SharedPreferences = holder.itemView.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
-        val newEpisodesEdit: SharedPreferences.Editor = newEpisodesPreference.edit()
+        newEpisodesPreference.edit()
         Glide.with(holder.itemView.context).load(newEpisodesPreference.getString("new_resource_path", "")).override(1000, 1000).into(holder.itemView.findViewById<ImageView>(R.id.iv_new_episodes))
         // The new-collection badge is hidden in both branches; only the new-episodes badge follows
         // the flag, which throws when null.
