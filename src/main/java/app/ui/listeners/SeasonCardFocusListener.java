@@ -17,7 +17,7 @@ public final class SeasonCardFocusListener implements android.view.View.OnFocusC
     public final String titleSlider;
 
     public SeasonCardFocusListener(CollectionsListModel collection, OnCollectionChangedListener onCollectionChangedListener,
-                                    String titleSlider) {
+                                   String titleSlider) {
         this.collection = collection;
         this.onCollectionChangedListener = onCollectionChangedListener;
         this.titleSlider = titleSlider;
