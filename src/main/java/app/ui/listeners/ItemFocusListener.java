@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,31 +50,31 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
                 // style.
                 if (hasFocus) {
                     ((TextView) holder.itemView.findViewById(R.id.tv_container)).setTypeface(Typeface.DEFAULT_BOLD);
-                    ((TextView) holder.itemView.findViewById(R.id.tv_container)).setTextSize(2, 16.0f);
+                    ((TextView) holder.itemView.findViewById(R.id.tv_container)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
                     ((TextView) holder.itemView.findViewById(R.id.tv_container)).setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.white));
                     // Only gaining focus notifies, so losing focus never changes the selected
                     // season.
                     listener.selectSeason(item);
                 } else {
                     ((TextView) holder.itemView.findViewById(R.id.tv_container)).setTypeface(Typeface.DEFAULT);
-                    ((TextView) holder.itemView.findViewById(R.id.tv_container)).setTextSize(2, 14.0f);
+                    ((TextView) holder.itemView.findViewById(R.id.tv_container)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                     ((TextView) holder.itemView.findViewById(R.id.tv_container)).setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.lightgrey));
                 }
                 return;
             default:
-                SpeakerSummary item2 = (SpeakerSummary) this.holder;
+                SpeakerSummary speaker = (SpeakerSummary) this.holder;
                 OnCollectionChangedListener onCollectionChangedListener = (OnCollectionChangedListener) this.listener;
                 String titleSlider = this.item;
                 int i = MiniTeaserAdapter.MiniTeaserHolder.VIEW_TYPE;
-                Intrinsics.checkNotNullParameter(item2, "$item");
+                Intrinsics.checkNotNullParameter(speaker, "$item");
                 Intrinsics.checkNotNullParameter(onCollectionChangedListener, "$onCollectionChangedListener");
                 Intrinsics.checkNotNullParameter(titleSlider, "$titleSlider");
                 // A null picture is sent as "" so the header item never carries null; the last
                 // flag is true for speakers.
-                if (item2.getPicture() != null) {
-                    onCollectionChangedListener.onCollectionChanged(new HeaderModelListenerItem(item2.getName(), item2.getPicture(), "", true, ""), titleSlider);
+                if (speaker.getPicture() != null) {
+                    onCollectionChangedListener.onCollectionChanged(new HeaderModelListenerItem(speaker.getName(), speaker.getPicture(), "", true, ""), titleSlider);
                 } else {
-                    onCollectionChangedListener.onCollectionChanged(new HeaderModelListenerItem(item2.getName(), "", "", true, ""), titleSlider);
+                    onCollectionChangedListener.onCollectionChanged(new HeaderModelListenerItem(speaker.getName(), "", "", true, ""), titleSlider);
                 }
                 return;
         }

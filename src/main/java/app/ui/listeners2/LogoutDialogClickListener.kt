@@ -13,15 +13,15 @@ import calraro.dini.apptv.ui.main.HomeActivity
 /**
  * Handles the positive button of a dialog by logging out when a network transport is available.
  */
-class NetworkDialogClickListener(
+class LogoutDialogClickListener(
     private val activity: HomeActivity,
 ) : DialogInterface.OnClickListener {
     override fun onClick(
-        di: DialogInterface?,
-        i: Int,
+        dialog: DialogInterface?,
+        which: Int,
     ) {
         // Other buttons do nothing, and no observer is attached for them.
-        if (i == DialogInterface.BUTTON_POSITIVE) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             val connectivityManager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             var isConnected = false
 
