@@ -20,7 +20,6 @@ import app.model.MedleyResourceItem
 import app.player.handlers.AutoNextResourceTimer
 import app.player.handlers.AutoNextTimer
 import app.player.handlers.EpisodeComparator
-import app.player.handlers.EpisodeOrderComparator
 import app.player.handlers.PlayerPanelClickListener
 import app.player.handlers.PlayerSubtitleClickListener
 import app.ui.adapter.CollectionEpisodeAdapter
@@ -144,14 +143,14 @@ class EpisodeClickListener
                 recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 3, RecyclerView.VERTICAL, false)
                 recyclerView.adapter = PlayerEpisodeAdapter(
                     recyclerView.context,
-                    episodes.sortedWith(EpisodeOrderComparator()),
+                    episodes.sortedWith(EpisodeComparator()),
                     1,
                     holder)
                 // Position of the episode currently playing
                 var seenResIndex = 0
                 // Indexes come from the same filtered and sorted list the adapter shows. With no
                 // match the index stays 0.
-                for ((index,episode) in episodes.sortedWith(EpisodeOrderComparator()).withIndex()){
+                for ((index,episode) in episodes.sortedWith(EpisodeComparator()).withIndex()){
                     if (episode.resourcesItem.id == holder.currentEpisodeId) seenResIndex = index
                 }
 

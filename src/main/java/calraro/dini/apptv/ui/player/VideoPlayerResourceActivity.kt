@@ -22,7 +22,6 @@ import app.model.VideoQualityItem
 import app.player.handlers.AutoNextResourceTimer
 import app.player.handlers.DismissibleActivity
 import app.player.handlers.EpisodeComparator
-import app.player.handlers.EpisodeOrderComparator
 import app.player.handlers.PlayerClickListener
 import app.player.handlers.PlayerEpisodesClickListener
 import app.player.handlers.PlayerInfoQualityFocusListener
@@ -194,7 +193,7 @@ class VideoPlayerResourceActivity : DismissibleActivity(), OnEpisodeClickListene
     fun showEpisodes(list: List<Resource>, collection: CollectionDetail) {
         val episodes = openEpisodesPanel(list)
         findViewById<ImageView>(R.id.exo_close_episodes).setOnClickListener(ResourceEpisodesClickListener(this, 1))
-        val sorted = episodes.sortedWith(EpisodeOrderComparator())
+        val sorted = episodes.sortedWith(EpisodeComparator())
         val recyclerView = findViewById<RecyclerView>(R.id.rv_episodes_player)
         recyclerView.adapter = PlayerEpisodeAdapter(recyclerView.context, sorted, 1, this)
         recyclerView.scrollToPosition(maxOf(0, sorted.indexOfFirst { it.resourcesItem.id == currentEpisodeId }))
