@@ -6,7 +6,7 @@ data class CollectionSpeaker(
    @SerializedName("collectionsList")
    val collectionsList: CollectionsList,
    @SerializedName("collectionsInfos")
-   val collectionsInfos: CollectionsInfos2
+   val collectionsInfos: SpeakerCollectionsInfos
 ) {
    override fun equals(other: Any?): Boolean {
       if (this === other) return true

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Entries of categoryList and tagList are typed Any?, so Gson decodes JSON numbers in them as
  * Double and objects as maps. Any missing key arrives as null despite the non-null types.
  */
-data class CollectionsInfos2(
+data class SpeakerCollectionsInfos(
     @SerializedName("categoryList")
     val categoryList: List<List<Any?>>,
     @SerializedName("tagList")
