@@ -33,8 +33,8 @@ public final class PlayerInfoToggleListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Showing infos_container (0) and hiding main_container (8) must happen together,
                 // or both panels would be visible at once.
-                activity.findCachedViewById(R.id.infos_container).setVisibility(0);
-                activity.findCachedViewById(R.id.main_container).setVisibility(8);
+                activity.findCachedViewById(R.id.infos_container).setVisibility(View.VISIBLE);
+                activity.findCachedViewById(R.id.main_container).setVisibility(View.GONE);
                 ((DoubleTapPlayerView) activity.findCachedViewById(R.id.playerView)).setControllerShowTimeoutMs(0);
                 return;
             default:

@@ -33,8 +33,8 @@ public final class PlayerInfosClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Visibility 0 is VISIBLE and 8 is GONE; the info overlay replaces the main
                 // controls instead of stacking on them.
-                activity.findCachedViewById(R.id.infos_container).setVisibility(0);
-                activity.findCachedViewById(R.id.main_container).setVisibility(8);
+                activity.findCachedViewById(R.id.infos_container).setVisibility(View.VISIBLE);
+                activity.findCachedViewById(R.id.main_container).setVisibility(View.GONE);
                 ((DoubleTapPlayerView) activity.findCachedViewById(R.id.playerView)).setControllerShowTimeoutMs(0);
                 return;
             default:

@@ -33,8 +33,8 @@ public final class PlayerSubtitlesClickListener implements View.OnClickListener 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // 0 means VISIBLE and 8 means GONE; the subtitles panel takes the place of the
                 // main controls.
-                activity.findCachedViewById(R.id.subtitles_container).setVisibility(0);
-                activity.findCachedViewById(R.id.main_container).setVisibility(8);
+                activity.findCachedViewById(R.id.subtitles_container).setVisibility(View.VISIBLE);
+                activity.findCachedViewById(R.id.main_container).setVisibility(View.GONE);
                 ((DoubleTapPlayerView) activity.findCachedViewById(R.id.playerView)).setControllerShowTimeoutMs(0);
                 return;
             default:
@@ -43,8 +43,8 @@ public final class PlayerSubtitlesClickListener implements View.OnClickListener 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity2, "this$0");
                 // This closes quality_container, not subtitles_container, so the subtitles panel
                 // is not hidden here.
-                activity2.findCachedViewById(R.id.quality_container).setVisibility(8);
-                activity2.findCachedViewById(R.id.main_container).setVisibility(0);
+                activity2.findCachedViewById(R.id.quality_container).setVisibility(View.GONE);
+                activity2.findCachedViewById(R.id.main_container).setVisibility(View.VISIBLE);
                 ((DoubleTapPlayerView) activity2.findCachedViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
                 return;
         }
