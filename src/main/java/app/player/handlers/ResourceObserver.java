@@ -1,5 +1,6 @@
 package app.player.handlers;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -71,14 +72,13 @@ public final class ResourceObserver implements Observer {
 	}
 
 	@Override
-	public final void onChanged(Object p0) {
+	public final void onChanged(Object value) {
 		Unit result;
 		final VideoPlayerResourceActivity activity = this.activity;
 		final Resource resource = this.resource;
 		final CollectionDetail collectionDetail = this.collectionDetail;
 		final CollectionsListModel collectionsListModel = this.collectionsListModel;
-		final WatchSessionResponse watchSessionResponse = (WatchSessionResponse) p0;
-		int i = VideoPlayerResourceActivity.CLASS_INIT;
+		final WatchSessionResponse watchSessionResponse = (WatchSessionResponse) value;
 		Intrinsics.checkNotNullParameter(activity, "this$0");
 		Intrinsics.checkNotNullParameter(resource, "$resource");
 		// A null response skips all setup and leaves result null, which produces the
@@ -104,18 +104,18 @@ public final class ResourceObserver implements Observer {
 						// A fresh list is built on each call, so repeated session responses do not
 						// accumulate duplicate subtitle entries.
 						activity.subTitlesList = new ArrayList<>();
-						List<SubtitlesItem> list = activity.subTitlesList;
+						List<SubtitlesItem> subtitles = activity.subTitlesList;
 
 						// The first entry is always the "none" choice, id 100 and marked selected,
 						// so real subtitle tracks start at index 1. With two tracks on the
 						// resource the list holds three items.
-						list.add(new SubtitlesItem(100, "Aucun", "", true));
+						subtitles.add(new SubtitlesItem(100, "Aucun", "", true));
 						for (SubtitlesRessource resourceSubtitleItem : resource.getResourceSubtitles()) {
-							List<SubtitlesItem> list2 = activity.subTitlesList;
-							list2.add(new SubtitlesItem(resourceSubtitleItem.getId(), resourceSubtitleItem.languageName, resourceSubtitleItem.completePath, false));
+							List<SubtitlesItem> subtitleList = activity.subTitlesList;
+							subtitleList.add(new SubtitlesItem(resourceSubtitleItem.getId(), resourceSubtitleItem.languageName, resourceSubtitleItem.completePath, false));
 						}
-						List<SubtitlesItem> list3 = activity.subTitlesList;
-						activity.subtitlesAdapter = new SimpleQualityAdapter(activity, list3, activity);
+						List<SubtitlesItem> adapterItems = activity.subTitlesList;
+						activity.subtitlesAdapter = new SimpleQualityAdapter(activity, adapterItems, activity);
 						RecyclerView subtitlesRecyclerView = (RecyclerView) activity.findViewCached(R.id.rv_subtitles);
 
 						subtitlesRecyclerView.setLayoutManager(new LinearLayoutManager(subtitlesRecyclerView.getContext()));
@@ -134,7 +134,7 @@ public final class ResourceObserver implements Observer {
 							// The image URL is the stored "image_path_2" preference, or an empty
 							// prefix when absent, followed by the picture path. It is loaded at
 							// 1200 by 1200.
-							Glide.with(activity).load(Intrinsics.stringPlus(activity.getSharedPreferences("sharedPreferences", 0).getString("image_path_2", ""), collectionDetail.getPicture())).override(1200, 1200).into((ImageView) activity.findViewById(R.id.detail_image_landscape));
+							Glide.with(activity).load(Intrinsics.stringPlus(activity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getString("image_path_2", ""), collectionDetail.getPicture())).override(1200, 1200).into((ImageView) activity.findViewById(R.id.detail_image_landscape));
 						} else {
 							((ImageView) activity.findViewCached(R.id.detail_image_landscape)).setImageResource(R.drawable.no_image_dini);
 						}
@@ -143,21 +143,21 @@ public final class ResourceObserver implements Observer {
 						// Tags are required here. A null tag list throws instead of leaving the
 						// tags text empty.
 						Intrinsics.checkNotNull(tags);
-						String str = "";
+						String tagsText = "";
 						for (Tag tag : tags) {
-							str = new StringBuilder(str).append(tag.getName()).append(' ').toString();
+							tagsText = new StringBuilder(tagsText).append(tag.getName()).append(' ').toString();
 						}
-						((TextView) activity.findViewCached(R.id.tags_detail)).setText(str);
-						TextView textView = (TextView) activity.findViewCached(R.id.categorie_detail);
+						((TextView) activity.findViewCached(R.id.tags_detail)).setText(tagsText);
+						TextView categoryView = (TextView) activity.findViewCached(R.id.categorie_detail);
 						Category category = collectionDetail.getCategory();
 						// The returned list starts from the category name and then gathers speaker
 						// names. Because contains is checked first, each name appears once even if
 						// a speaker occurs in several resources.
-						ArrayList<String> arrayList = (ArrayList<String>) PlaybackUtils.setTextAndCreateList(textView, category == null ? null : category.getName());
+						ArrayList<String> people = (ArrayList<String>) PlaybackUtils.setTextAndCreateList(categoryView, category == null ? null : category.getName());
 						List<Resource> resources = collectionDetail.getResources();
 						if (resources != null) {
-							for (Resource resource3 : resources) {
-								List<Speaker> speakers = resource3.getSpeakers();
+							for (Resource collectionResource : resources) {
+								List<Speaker> speakers = collectionResource.getSpeakers();
 								if (speakers == null) {
 									continue;
 								}
@@ -166,17 +166,17 @@ public final class ResourceObserver implements Observer {
 									// String.valueOf turns a null speaker name into "null", so
 									// such speakers still show up and are deduplicated under that
 									// text.
-									if (!arrayList.contains(String.valueOf(name))) {
-										arrayList.add(String.valueOf(name));
+									if (!people.contains(String.valueOf(name))) {
+										people.add(String.valueOf(name));
 									}
 								}
 							}
 						}
-						String str2 = "";
-						for (String str3 : arrayList) {
-							str2 = str2 + str3 + " ";
+						String peopleText = "";
+						for (String person : people) {
+							peopleText = peopleText + person + " ";
 						}
-						((TextView) activity.findViewCached(R.id.interv_detail)).setText(str2);
+						((TextView) activity.findViewCached(R.id.interv_detail)).setText(peopleText);
 						// Types 0, 1, 2 and 4 are handled. Any other type, or a null type, leaves
 						// the season/episode count view unchanged.
 						Integer type = collectionDetail.getType();
@@ -184,17 +184,17 @@ public final class ResourceObserver implements Observer {
 							((TextView) activity.findViewCached(R.id.nbr_season_detail)).setVisibility(View.GONE);
 						} else if (type != null && type.intValue() == 1) {
 							((TextView) activity.findViewCached(R.id.nbr_season_detail)).setVisibility(View.VISIBLE);
-							List<Resource> resources2 = collectionDetail.getResources();
+							List<Resource> episodeResources = collectionDetail.getResources();
 							// Exactly one resource gives the singular label. Zero resources, or a
 							// null list, fall through to the plural form.
-							boolean z = resources2 != null && resources2.size() == 1;
-							if (z) {
+							boolean singleEpisode = episodeResources != null && episodeResources.size() == 1;
+							if (singleEpisode) {
 								((TextView) activity.findViewCached(R.id.nbr_season_detail)).setText("1 \u00c9pisode");
 							} else {
-								TextView textView2 = (TextView) activity.findViewCached(R.id.nbr_season_detail);
-								StringBuilder sb = new StringBuilder();
-								List<Resource> resources3 = collectionDetail.getResources();
-								textView2.setText(sb.append(resources3 == null ? null : Integer.valueOf(resources3.size())).append(" \u00c9pisodes"));
+								TextView episodeCountView = (TextView) activity.findViewCached(R.id.nbr_season_detail);
+								StringBuilder countText = new StringBuilder();
+								List<Resource> countedResources = collectionDetail.getResources();
+								episodeCountView.setText(countText.append(countedResources == null ? null : Integer.valueOf(countedResources.size())).append(" \u00c9pisodes"));
 							}
 						} else if (type != null && type.intValue() == 2) {
 							((TextView) activity.findViewCached(R.id.nbr_season_detail)).setVisibility(View.VISIBLE);
@@ -205,56 +205,56 @@ public final class ResourceObserver implements Observer {
 							if (seasons.size() == 1) {
 								((TextView) activity.findViewCached(R.id.nbr_season_detail)).setText("1 Saison");
 							} else {
-								TextView textView3 = (TextView) activity.findViewCached(R.id.nbr_season_detail);
-								StringBuilder sb2 = new StringBuilder();
-								textView3.setText(sb2.append(collectionDetail.getSeasons() == null ? null : collectionDetail.getSeasons().size()).append(" Saisons"));
+								TextView seasonCountView = (TextView) activity.findViewCached(R.id.nbr_season_detail);
+								StringBuilder countText = new StringBuilder();
+								seasonCountView.setText(countText.append(collectionDetail.getSeasons() == null ? null : collectionDetail.getSeasons().size()).append(" Saisons"));
 							}
 						} else if (type != null && type.intValue() == 4) {
 							((TextView) activity.findViewCached(R.id.nbr_season_detail)).setVisibility(View.VISIBLE);
-							List<Resource> resources4 = collectionDetail.getResources();
-							boolean z2 = resources4 != null && resources4.size() == 1;
-							if (z2) {
+							List<Resource> episodeResources = collectionDetail.getResources();
+							boolean singleEpisode = episodeResources != null && episodeResources.size() == 1;
+							if (singleEpisode) {
 								((TextView) activity.findViewCached(R.id.nbr_season_detail)).setText("1 \u00c9pisode");
 							} else {
-								TextView textView4 = (TextView) activity.findViewCached(R.id.nbr_season_detail);
-								StringBuilder sb3 = new StringBuilder();
-								List<Resource> resources5 = collectionDetail.getResources();
-								textView4.setText(sb3.append(resources5 == null ? null : Integer.valueOf(resources5.size())).append(" \u00c9pisodes"));
+								TextView episodeCountView = (TextView) activity.findViewCached(R.id.nbr_season_detail);
+								StringBuilder countText = new StringBuilder();
+								List<Resource> countedResources = collectionDetail.getResources();
+								episodeCountView.setText(countText.append(countedResources == null ? null : Integer.valueOf(countedResources.size())).append(" \u00c9pisodes"));
 							}
 						}
 						// The second type check decides which navigation controls appear: none for
 						// type 0, filtered episodes for type 1, and seasons for type 2. Other
 						// types keep their previous visibility and listeners.
-						Integer type2 = collectionDetail.getType();
-						if (type2 != null && type2.intValue() == 0) {
+						Integer controlsType = collectionDetail.getType();
+						if (controlsType != null && controlsType.intValue() == 0) {
 							((LinearLayout) activity.findViewCached(R.id.next_episode_container)).setVisibility(View.GONE);
 							((LinearLayout) activity.findViewCached(R.id.all_episodes_container)).setVisibility(View.GONE);
 							((PowerSpinnerView) activity.findViewCached(R.id.powerSpinnerView)).setVisibility(View.GONE);
-						} else if (type2 != null && type2.intValue() == 1) {
+						} else if (controlsType != null && controlsType.intValue() == 1) {
 							activity.listEpisodes = new ArrayList<>();
-							List<Resource> resources6 = collectionDetail.getResources();
+							List<Resource> episodeResources = collectionDetail.getResources();
 							// Type 1 requires a resource list. Only resources that pass both the
 							// playable and availability checks go into listEpisodes.
-							Intrinsics.checkNotNull(resources6);
-							for (Resource resource4 : resources6) {
-								if (PlaybackUtils.isPlayable(resource4)) {
-									if (PlaybackUtils.isAvailable(resource4, 0, 19, Config.currentDate())) {
-										List<Resource> list4 = activity.listEpisodes;
-										if (list4 == null) {
+							Intrinsics.checkNotNull(episodeResources);
+							for (Resource episode : episodeResources) {
+								if (PlaybackUtils.isPlayable(episode)) {
+									if (PlaybackUtils.isAvailable(episode, 0, 19, Config.currentDate())) {
+										List<Resource> episodes = activity.listEpisodes;
+										if (episodes == null) {
 											Intrinsics.throwUninitializedPropertyAccessException("listEpisodes");
 										}
-										list4.add(resource4);
+										episodes.add(episode);
 									}
 								}
 							}
-							List<Resource> list4 = activity.listEpisodes;
-							if (list4 == null) {
+							List<Resource> episodes = activity.listEpisodes;
+							if (episodes == null) {
 								Intrinsics.throwUninitializedPropertyAccessException("listEpisodes");
 							}
 							// With fewer than two eligible episodes there is nothing to step to,
 							// so next/all-episodes are hidden. The spinner is left as it was in
 							// this case.
-							if (list4.size() < 2) {
+							if (episodes.size() < 2) {
 								((LinearLayout) activity.findViewCached(R.id.next_episode_container)).setVisibility(View.GONE);
 								((LinearLayout) activity.findViewCached(R.id.all_episodes_container)).setVisibility(View.GONE);
 							} else {
@@ -264,27 +264,26 @@ public final class ResourceObserver implements Observer {
 								((LinearLayout) activity.findViewCached(R.id.all_episodes_container)).setVisibility(View.VISIBLE);
 								((LinearLayout) activity.findViewById(R.id.all_episodes_container)).setOnClickListener(new ProfileOrEpisodesClickListener(activity, collectionDetail, 1));
 							}
-						} else if (type2 != null && type2.intValue() == 2) {
+						} else if (controlsType != null && controlsType.intValue() == 2) {
 							activity.listSeasons = new ArrayList<>();
-							VideoPlayerResourceActivity videoPlayerResourceActivity2 = activity;
-							List<Season> seasons3 = collectionDetail.getSeasons();
-							Intrinsics.checkNotNull(seasons3);
-							videoPlayerResourceActivity2.listSeasons.addAll(seasons3);
+							List<Season> seasons = collectionDetail.getSeasons();
+							Intrinsics.checkNotNull(seasons);
+							activity.listSeasons.addAll(seasons);
 							activity.listEpisodes = new ArrayList<>();
 							// For type 2 the next/all controls are always shown, even when no
 							// episode across the seasons passes the filters. Each season must have
 							// a non-null resource list.
 							for (Season season : collectionDetail.getSeasons()) {
-								List<Resource> resources7 = season.getResources();
-								Intrinsics.checkNotNull(resources7);
-								for (Resource resource5 : resources7) {
-									if (PlaybackUtils.isPlayable(resource5)) {
-										if (PlaybackUtils.isAvailable(resource5, 0, 19, Config.currentDate())) {
-											List<Resource> list5 = activity.listEpisodes;
-											if (list5 == null) {
+								List<Resource> seasonResources = season.getResources();
+								Intrinsics.checkNotNull(seasonResources);
+								for (Resource episode : seasonResources) {
+									if (PlaybackUtils.isPlayable(episode)) {
+										if (PlaybackUtils.isAvailable(episode, 0, 19, Config.currentDate())) {
+											List<Resource> episodes = activity.listEpisodes;
+											if (episodes == null) {
 												Intrinsics.throwUninitializedPropertyAccessException("listEpisodes");
 											}
-											list5.add(resource5);
+											episodes.add(episode);
 										}
 									}
 								}
@@ -305,107 +304,107 @@ public final class ResourceObserver implements Observer {
 						((LinearLayout) activity.findViewById(R.id.infos_container_menu)).setOnClickListener(new PlayerInfoToggleListener(activity, 0));
 						((ImageView) activity.findViewCached(R.id.exo_close_infos)).setOnClickListener(new SwitchClickListener(activity, 3));
 						if (collectionsListModel.getPicture() != null) {
-							Glide.with(activity).load(Intrinsics.stringPlus(activity.getSharedPreferences("sharedPreferences", 0).getString("image_path_2", ""), collectionsListModel.getPicture())).override(1200, 1200).into((ImageView) activity.findViewById(R.id.detail_image_landscape));
+							Glide.with(activity).load(Intrinsics.stringPlus(activity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getString("image_path_2", ""), collectionsListModel.getPicture())).override(1200, 1200).into((ImageView) activity.findViewById(R.id.detail_image_landscape));
 						} else {
 							((ImageView) activity.findViewCached(R.id.detail_image_landscape)).setImageResource(R.drawable.no_image_dini);
 						}
 						((TextView) activity.findViewCached(R.id.title_detail)).setText(collectionsListModel.getTitle());
-						Iterable<Tag> tags2 = collectionsListModel.getTags();
-						Intrinsics.checkNotNull(tags2);
-						String str4 = "";
-						for (Tag tag2 : tags2) {
-							str4 = new StringBuilder(str4).append(tag2.getName()).append(' ').toString();
+						Iterable<Tag> tags = collectionsListModel.getTags();
+						Intrinsics.checkNotNull(tags);
+						String tagsText = "";
+						for (Tag tag : tags) {
+							tagsText = new StringBuilder(tagsText).append(tag.getName()).append(' ').toString();
 						}
-						((TextView) activity.findViewCached(R.id.tags_detail)).setText(str4);
-						TextView textView5 = (TextView) activity.findViewCached(R.id.categorie_detail);
-						Category category2 = collectionsListModel.getCategory();
-						ArrayList<String> arrayList2 = (ArrayList<String>) PlaybackUtils.setTextAndCreateList(textView5, category2 == null ? null : category2.getName());
-						List<Resource> resources8 = collectionsListModel.getResources();
-						if (resources8 != null) {
-							for (Resource resource7 : resources8) {
-								List<Speaker> speakers2 = resource7.getSpeakers();
-								if (speakers2 == null) {
+						((TextView) activity.findViewCached(R.id.tags_detail)).setText(tagsText);
+						TextView categoryView = (TextView) activity.findViewCached(R.id.categorie_detail);
+						Category category = collectionsListModel.getCategory();
+						ArrayList<String> people = (ArrayList<String>) PlaybackUtils.setTextAndCreateList(categoryView, category == null ? null : category.getName());
+						List<Resource> resources = collectionsListModel.getResources();
+						if (resources != null) {
+							for (Resource collectionResource : resources) {
+								List<Speaker> speakers = collectionResource.getSpeakers();
+								if (speakers == null) {
 									continue;
 								}
-								for (Speaker speaker2 : speakers2) {
-									String name2 = speaker2.getName();
-									if (!arrayList2.contains(String.valueOf(name2))) {
-										arrayList2.add(String.valueOf(name2));
+								for (Speaker speaker : speakers) {
+									String name = speaker.getName();
+									if (!people.contains(String.valueOf(name))) {
+										people.add(String.valueOf(name));
 									}
 								}
 							}
 						}
-						String str5 = "";
-						for (String str6 : arrayList2) {
-							str5 = str5 + str6 + " ";
+						String peopleText = "";
+						for (String person : people) {
+							peopleText = peopleText + person + " ";
 						}
-						((TextView) activity.findViewCached(R.id.interv_detail)).setText(str5);
-						Integer type3 = collectionsListModel.getType();
-						if (type3 != null && type3.intValue() == 0) {
+						((TextView) activity.findViewCached(R.id.interv_detail)).setText(peopleText);
+						Integer type = collectionsListModel.getType();
+						if (type != null && type.intValue() == 0) {
 							((TextView) activity.findViewCached(R.id.nbr_season_detail)).setVisibility(View.GONE);
-						} else if (type3 != null && type3.intValue() == 1) {
+						} else if (type != null && type.intValue() == 1) {
 							((TextView) activity.findViewCached(R.id.nbr_season_detail)).setVisibility(View.VISIBLE);
-							List<Resource> resources9 = collectionsListModel.getResources();
-							boolean z3 = resources9 != null && resources9.size() == 1;
-							if (z3) {
+							List<Resource> episodeResources = collectionsListModel.getResources();
+							boolean singleEpisode = episodeResources != null && episodeResources.size() == 1;
+							if (singleEpisode) {
 								((TextView) activity.findViewCached(R.id.nbr_season_detail)).setText("1 \u00c9pisode");
 							} else {
-								TextView textView6 = (TextView) activity.findViewCached(R.id.nbr_season_detail);
-								StringBuilder sb4 = new StringBuilder();
-								List<Resource> resources10 = collectionsListModel.getResources();
-								textView6.setText(sb4.append(resources10 == null ? null : Integer.valueOf(resources10.size())).append(" \u00c9pisodes"));
+								TextView episodeCountView = (TextView) activity.findViewCached(R.id.nbr_season_detail);
+								StringBuilder countText = new StringBuilder();
+								List<Resource> countedResources = collectionsListModel.getResources();
+								episodeCountView.setText(countText.append(countedResources == null ? null : Integer.valueOf(countedResources.size())).append(" \u00c9pisodes"));
 							}
-						} else if (type3 != null && type3.intValue() == 2) {
+						} else if (type != null && type.intValue() == 2) {
 							((TextView) activity.findViewCached(R.id.nbr_season_detail)).setVisibility(View.VISIBLE);
-							List<Season> seasons4 = collectionsListModel.getSeasons();
-							Intrinsics.checkNotNull(seasons4);
-							if (seasons4.size() == 1) {
+							List<Season> seasons = collectionsListModel.getSeasons();
+							Intrinsics.checkNotNull(seasons);
+							if (seasons.size() == 1) {
 								((TextView) activity.findViewCached(R.id.nbr_season_detail)).setText("1 Saison");
 							} else {
 								((TextView) activity.findViewCached(R.id.nbr_season_detail)).setText(collectionsListModel.getSeasons().size() + " Saisons");
 							}
-						} else if (type3 != null && type3.intValue() == 4) {
+						} else if (type != null && type.intValue() == 4) {
 							((TextView) activity.findViewCached(R
 									.id.nbr_season_detail)).setVisibility(View.VISIBLE);
-							List<Resource> resources11 = collectionsListModel.getResources();
-							boolean z4 = resources11 != null && resources11.size() == 1;
-							if (z4) {
+							List<Resource> episodeResources = collectionsListModel.getResources();
+							boolean singleEpisode = episodeResources != null && episodeResources.size() == 1;
+							if (singleEpisode) {
 								((TextView) activity.findViewCached(R.id.nbr_season_detail)).setText("1 \u00c9pisode");
 							} else {
-								TextView textView7 = (TextView) activity.findViewCached(R.id.nbr_season_detail);
-								StringBuilder sb5 = new StringBuilder();
-								List<Resource> resources12 = collectionsListModel.getResources();
-								textView7.setText(sb5.append(resources12 == null ? null : Integer.valueOf(resources12.size())).append(" \u00c9pisodes"));
+								TextView episodeCountView = (TextView) activity.findViewCached(R.id.nbr_season_detail);
+								StringBuilder countText = new StringBuilder();
+								List<Resource> countedResources = collectionsListModel.getResources();
+								episodeCountView.setText(countText.append(countedResources == null ? null : Integer.valueOf(countedResources.size())).append(" \u00c9pisodes"));
 							}
 						}
 
-						Integer type4 = collectionsListModel.getType();
+						Integer controlsType = collectionsListModel.getType();
 						// This mirrors the CollectionDetail branch, using listeners bound to
 						// collectionsListModel.
-						if (type4 != null && type4.intValue() == 0) {
+						if (controlsType != null && controlsType.intValue() == 0) {
 							((LinearLayout) activity.findViewCached(R.id.next_episode_container)).setVisibility(View.GONE);
 							((LinearLayout) activity.findViewCached(R.id.all_episodes_container)).setVisibility(View.GONE);
 							((PowerSpinnerView) activity.findViewCached(R.id.powerSpinnerView)).setVisibility(View.GONE);
-						} else if (type4 != null && type4.intValue() == 1) {
+						} else if (controlsType != null && controlsType.intValue() == 1) {
 							activity.listEpisodes = new ArrayList<>();
-							List<Resource> resources13 = collectionsListModel.getResources();
-							Intrinsics.checkNotNull(resources13);
-							for (Resource resource8 : resources13) {
-								if (PlaybackUtils.isPlayable(resource8)) {
-									if (PlaybackUtils.isAvailable(resource8, 0, 19, Config.currentDate())) {
-										List<Resource> list6 = activity.listEpisodes;
-										if (list6 == null) {
+							List<Resource> episodeResources = collectionsListModel.getResources();
+							Intrinsics.checkNotNull(episodeResources);
+							for (Resource episode : episodeResources) {
+								if (PlaybackUtils.isPlayable(episode)) {
+									if (PlaybackUtils.isAvailable(episode, 0, 19, Config.currentDate())) {
+										List<Resource> episodes = activity.listEpisodes;
+										if (episodes == null) {
 											Intrinsics.throwUninitializedPropertyAccessException("listEpisodes");
 										}
-										list6.add(resource8);
+										episodes.add(episode);
 									}
 								}
 							}
-							List<Resource> list7 = activity.listEpisodes;
-							if (list7 == null) {
+							List<Resource> episodes = activity.listEpisodes;
+							if (episodes == null) {
 								Intrinsics.throwUninitializedPropertyAccessException("listEpisodes");
 							}
-							if (list7.size() < 2) {
+							if (episodes.size() < 2) {
 								((LinearLayout) activity.findViewCached(R.id.next_episode_container)).setVisibility(View.GONE);
 								((LinearLayout) activity.findViewCached(R.id.all_episodes_container)).setVisibility(View.GONE);
 							} else {
@@ -415,25 +414,24 @@ public final class ResourceObserver implements Observer {
 								((LinearLayout) activity.findViewCached(R.id.all_episodes_container)).setVisibility(View.VISIBLE);
 								((LinearLayout) activity.findViewById(R.id.all_episodes_container)).setOnClickListener(new EpisodeClickListener(activity, collectionsListModel, 6));
 							}
-						} else if (type4 != null && type4.intValue() == 2) {
+						} else if (controlsType != null && controlsType.intValue() == 2) {
 							activity.listSeasons = new ArrayList<>();
-							VideoPlayerResourceActivity videoPlayerResourceActivity3 = activity;
-							List<Season> seasons5 = collectionsListModel.getSeasons();
-							Intrinsics.checkNotNull(seasons5);
-							videoPlayerResourceActivity3.listSeasons.addAll(seasons5);
+							List<Season> seasons = collectionsListModel.getSeasons();
+							Intrinsics.checkNotNull(seasons);
+							activity.listSeasons.addAll(seasons);
 
 							activity.listEpisodes = new ArrayList<>();
-							for (Season season2 : collectionsListModel.getSeasons()) {
-								List<Resource> resources14 = season2.getResources();
-								Intrinsics.checkNotNull(resources14);
-								for (Resource resource9 : resources14) {
-									if (PlaybackUtils.isPlayable(resource9)) {
-										if (PlaybackUtils.isAvailable(resource9, 0, 19, Config.currentDate())) {
-											List<Resource> list8 = activity.listEpisodes;
-											if (list8 == null) {
+							for (Season season : collectionsListModel.getSeasons()) {
+								List<Resource> seasonResources = season.getResources();
+								Intrinsics.checkNotNull(seasonResources);
+								for (Resource episode : seasonResources) {
+									if (PlaybackUtils.isPlayable(episode)) {
+										if (PlaybackUtils.isAvailable(episode, 0, 19, Config.currentDate())) {
+											List<Resource> episodes = activity.listEpisodes;
+											if (episodes == null) {
 												Intrinsics.throwUninitializedPropertyAccessException("listEpisodes");
 											}
-											list8.add(resource9);
+											episodes.add(episode);
 										}
 									}
 								}
@@ -444,8 +442,8 @@ public final class ResourceObserver implements Observer {
 							((LinearLayout) activity.findViewById(R.id.all_episodes_container)).setOnClickListener(new EpisodeClickListener(activity, collectionsListModel, 6));
 						}
 
-						String libraryId2 = collectionsListModel.getLibraryId();
-						activity.libraryId = libraryId2 != null ? libraryId2 : "";
+						String libraryId = collectionsListModel.getLibraryId();
+						activity.libraryId = libraryId != null ? libraryId : "";
 
 					}
 					// This runs for both models, after libraryId has been set. It is skipped only
@@ -459,7 +457,7 @@ public final class ResourceObserver implements Observer {
 		}
 		// result is null only when the response itself was null.
 		if (result == null) {
-			Toast.makeText(activity, "Probl\u00e8me serveur", 0).show();
+			Toast.makeText(activity, "Probl\u00e8me serveur", Toast.LENGTH_SHORT).show();
 		}
 
 	}
