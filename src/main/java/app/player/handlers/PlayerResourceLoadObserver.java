@@ -52,44 +52,44 @@ public final class PlayerResourceLoadObserver implements Observer {
         Unit unit;
         switch (mode) {
             case 0: {
-                VideoPlayerActivity this$0 = (VideoPlayerActivity) host;
+                VideoPlayerActivity activity = (VideoPlayerActivity) host;
                 Resource resource = this.resource;
                 BunnyResponse bunnyResponse = (BunnyResponse) data;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(resource, "$resource");
-                ((ProgressBar) this$0.findViewCached(R.id.player_progressBar)).setVisibility(View.GONE);
-                ((RelativeLayout) this$0.findViewCached(R.id.player_container)).setVisibility(View.VISIBLE);
+                ((ProgressBar) activity.findViewCached(R.id.player_progressBar)).setVisibility(View.GONE);
+                ((RelativeLayout) activity.findViewCached(R.id.player_container)).setVisibility(View.VISIBLE);
                 if (bunnyResponse != null) {
                     // A fresh list replaces any earlier quality list on each emission, so repeated
                     // responses never accumulate duplicates.
-                    List<VideoQualityItem> list = new ArrayList<>();
-                    this$0.qualityLinks = list;
+                    List<VideoQualityItem> qualityLinks = new ArrayList<>();
+                    activity.qualityLinks = qualityLinks;
                     // The qualities run from index 0 to 3, from highest to lowest: 720, 480, 360
                     // and 240. Only the 720p entry starts out marked as selected.
-                    list.add(new VideoQualityItem(0, "720p", bunnyResponse.getOtherAvailableSignedUrls().getHd(), 720, true));
+                    qualityLinks.add(new VideoQualityItem(0, "720p", bunnyResponse.getOtherAvailableSignedUrls().getHd(), 720, true));
                     // Re-reading the field after assigning it can only fail if something else
                     // cleared it in between, which would throw an uninitialized-property
                     // exception.
-                    List<VideoQualityItem> list1 = this$0.qualityLinks;
-                    if (list1 == null) {
+                    List<VideoQualityItem> linksFor480 = activity.qualityLinks;
+                    if (linksFor480 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("listVideoQualityLinks");
                         throw null;
                     }
-                    list1.add(new VideoQualityItem(1, "480p", bunnyResponse.getOtherAvailableSignedUrls().getHigh(), 480, false));
-                    List<VideoQualityItem> list2 = this$0.qualityLinks;
-                    if (list2 == null) {
+                    linksFor480.add(new VideoQualityItem(1, "480p", bunnyResponse.getOtherAvailableSignedUrls().getHigh(), 480, false));
+                    List<VideoQualityItem> linksFor360 = activity.qualityLinks;
+                    if (linksFor360 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("listVideoQualityLinks");
                         throw null;
                     }
-                    list2.add(new VideoQualityItem(2, "360p", bunnyResponse.getOtherAvailableSignedUrls().getMedium(), 360, false));
-                    List<VideoQualityItem> list3 = this$0.qualityLinks;
-                    if (list3 == null) {
+                    linksFor360.add(new VideoQualityItem(2, "360p", bunnyResponse.getOtherAvailableSignedUrls().getMedium(), 360, false));
+                    List<VideoQualityItem> linksFor240 = activity.qualityLinks;
+                    if (linksFor240 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("listVideoQualityLinks");
                         throw null;
                     }
-                    list3.add(new VideoQualityItem(3, "240p", bunnyResponse.getOtherAvailableSignedUrls().getLow(), 240, false));
-                    ((ImageView) this$0.findViewCached(R.id.exo_close_subtitles))
-                            .setOnClickListener(new PlayerControlsClickListener(this$0, 2));
+                    linksFor240.add(new VideoQualityItem(3, "240p", bunnyResponse.getOtherAvailableSignedUrls().getLow(), 240, false));
+                    ((ImageView) activity.findViewCached(R.id.exo_close_subtitles))
+                            .setOnClickListener(new PlayerControlsClickListener(activity, 2));
                     // Subtitles must be non-null here, otherwise checkNotNull throws before any
                     // subtitle UI is set up.
                     List<SubtitlesRessource> subtitlesList = resource.getResourceSubtitles();
@@ -97,63 +97,62 @@ public final class PlayerResourceLoadObserver implements Observer {
                     // The subtitle picker is shown only when at least one subtitle exists.
                     // Otherwise the container is hidden and no subtitle list or adapter is built.
                     if (!subtitlesList.isEmpty()) {
-                        this$0.findViewCached(R.id.change_subtitle_container).setVisibility(View.VISIBLE);
-                        List<SubtitlesItem> list4 = new ArrayList<>();
-                        this$0.subTitlesList = list4;
+                        activity.findViewCached(R.id.change_subtitle_container).setVisibility(View.VISIBLE);
+                        List<SubtitlesItem> subtitles = new ArrayList<>();
+                        activity.subTitlesList = subtitles;
                         // The first entry, id 100, is the selected "Aucun" option with an empty
                         // path, placed ahead of the real subtitles. With two subtitle resources
                         // the list holds three items.
-                        list4.add(new SubtitlesItem(100, "Aucun", "", true));
+                        subtitles.add(new SubtitlesItem(100, "Aucun", "", true));
                         List<SubtitlesRessource> subTitles = resource.getResourceSubtitles();
                         for (SubtitlesRessource subtitlesRessource : subTitles) {
-                            List<SubtitlesItem> list5 = this$0.subTitlesList;
-                            if (list5 == null) {
+                            List<SubtitlesItem> subtitleList = activity.subTitlesList;
+                            if (subtitleList == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("subTitlesList");
                                 throw null;
                             }
-                            list5.add(new SubtitlesItem(
+                            subtitleList.add(new SubtitlesItem(
                                     subtitlesRessource.getId(),
                                     subtitlesRessource.languageName,
                                     subtitlesRessource.completePath,
                                     false));
                         }
-                        List<SubtitlesItem> list6 = this$0.subTitlesList;
-                        if (list6 == null) {
+                        List<SubtitlesItem> adapterItems = activity.subTitlesList;
+                        if (adapterItems == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("subTitlesList");
                             throw null;
                         }
                         // The activity is passed both as the context and as the second adapter
                         // callback argument.
-                        this$0.subtitlesAdapter = new SimpleQualityAdapter(this$0, list6, this$0);
-                        RecyclerView convert = (RecyclerView) this$0.findViewCached(R.id.rv_subtitles);
-                        RecyclerView recyclerView = convert;
+                        activity.subtitlesAdapter = new SimpleQualityAdapter(activity, adapterItems, activity);
+                        RecyclerView recyclerView = (RecyclerView) activity.findViewCached(R.id.rv_subtitles);
                         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-                        SimpleQualityAdapter simpleQualityAdapter = this$0.subtitlesAdapter;
+                        SimpleQualityAdapter simpleQualityAdapter = activity.subtitlesAdapter;
                         if (simpleQualityAdapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("subtitlesAdapter");
                             throw null;
                         }
-                        convert.setAdapter(simpleQualityAdapter);
+                        recyclerView.setAdapter(simpleQualityAdapter);
                         // Mode 4 of PlayerPanelClickListener opens the subtitles panel.
-                        this$0.findViewCached(R.id.change_subtitle_container)
-                                .setOnClickListener(new PlayerPanelClickListener(this$0, 4));
+                        activity.findViewCached(R.id.change_subtitle_container)
+                                .setOnClickListener(new PlayerPanelClickListener(activity, 4));
                     } else {
-                        this$0.findViewCached(R.id.change_subtitle_container).setVisibility(View.GONE);
+                        activity.findViewCached(R.id.change_subtitle_container).setVisibility(View.GONE);
                     }
-                    List<VideoQualityItem> list7 = this$0.qualityLinks;
-                    if (list7 == null) {
+                    List<VideoQualityItem> latestLinks = activity.qualityLinks;
+                    if (latestLinks == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("listVideoQualityLinks");
                         throw null;
                     }
                     // The current subtitle path is passed along so that playback keeps the chosen
                     // subtitle.
-                    String str = this$0.subtitlePath;
+                    String subtitlePath = activity.subtitlePath;
                     long timeCodeFromViewed = resource.getTimeCodeFromViewed();
                     Integer id = resource.getId();
                     // The resource id must be non-null, otherwise this throws before playback
                     // selection.
                     Intrinsics.checkNotNull(id);
-                    this$0.selectDefaultQuality(list7, str, timeCodeFromViewed, id);
+                    activity.selectDefaultQuality(latestLinks, subtitlePath, timeCodeFromViewed, id);
                     unit = Unit.INSTANCE;
                 } else {
                     unit = null;
@@ -161,7 +160,7 @@ public final class PlayerResourceLoadObserver implements Observer {
                 // A null unit means the response was null, so a short server-error toast is shown
                 // and no player setup happens.
                 if (unit == null) {
-                    Toast.makeText(this$0, "Problème serveur", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "Problème serveur", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -169,49 +168,49 @@ public final class PlayerResourceLoadObserver implements Observer {
             // This mode builds the same four-entry quality list but does not set up subtitles. It
             // starts playback itself instead of calling selectDefaultQuality.
             default: {
-                VideoPlayerResourceActivity this$0 = (VideoPlayerResourceActivity) host;
+                VideoPlayerResourceActivity activity = (VideoPlayerResourceActivity) host;
                 Resource resource = this.resource;
                 BunnyResponse bunnyResponse = (BunnyResponse) data;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(resource, "$resource");
-                ((ProgressBar) this$0.findViewCached(R.id.player_progressBar)).setVisibility(View.GONE);
-                ((RelativeLayout) this$0.findViewCached(R.id.player_container)).setVisibility(View.VISIBLE);
+                ((ProgressBar) activity.findViewCached(R.id.player_progressBar)).setVisibility(View.GONE);
+                ((RelativeLayout) activity.findViewCached(R.id.player_container)).setVisibility(View.VISIBLE);
                 if (bunnyResponse != null) {
-                    List<VideoQualityItem> list = new ArrayList<>();
-                    this$0.qualityLinks = list;
-                    list.add(new VideoQualityItem(0, "720p", bunnyResponse.getOtherAvailableSignedUrls().getHd(), 720, true));
-                    List<VideoQualityItem> list1 = this$0.qualityLinks;
-                    if (list1 == null) {
+                    List<VideoQualityItem> qualityLinks = new ArrayList<>();
+                    activity.qualityLinks = qualityLinks;
+                    qualityLinks.add(new VideoQualityItem(0, "720p", bunnyResponse.getOtherAvailableSignedUrls().getHd(), 720, true));
+                    List<VideoQualityItem> linksFor480 = activity.qualityLinks;
+                    if (linksFor480 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("listVideoQualityLinks");
                         throw null;
                     }
-                    list1.add(new VideoQualityItem(1, "480p", bunnyResponse.getOtherAvailableSignedUrls().getHigh(), 480, false));
-                    List<VideoQualityItem> list2 = this$0.qualityLinks;
-                    if (list2 == null) {
+                    linksFor480.add(new VideoQualityItem(1, "480p", bunnyResponse.getOtherAvailableSignedUrls().getHigh(), 480, false));
+                    List<VideoQualityItem> linksFor360 = activity.qualityLinks;
+                    if (linksFor360 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("listVideoQualityLinks");
                         throw null;
                     }
-                    list2.add(new VideoQualityItem(2, "360p", bunnyResponse.getOtherAvailableSignedUrls().getMedium(), 360, false));
-                    List<VideoQualityItem> list3 = this$0.qualityLinks;
-                    if (list3 == null) {
+                    linksFor360.add(new VideoQualityItem(2, "360p", bunnyResponse.getOtherAvailableSignedUrls().getMedium(), 360, false));
+                    List<VideoQualityItem> linksFor240 = activity.qualityLinks;
+                    if (linksFor240 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("listVideoQualityLinks");
                         throw null;
                     }
-                    list3.add(new VideoQualityItem(3, "240p", bunnyResponse.getOtherAvailableSignedUrls().getLow(), 240, false));
-                    List<VideoQualityItem> list4 = this$0.qualityLinks;
-                    if (list4 == null) {
+                    linksFor240.add(new VideoQualityItem(3, "240p", bunnyResponse.getOtherAvailableSignedUrls().getLow(), 240, false));
+                    List<VideoQualityItem> latestLinks = activity.qualityLinks;
+                    if (latestLinks == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("listVideoQualityLinks");
                         throw null;
                     }
-                    String str = this$0.subtitlePath;
+                    String subtitlePath = activity.subtitlePath;
                     long timeCodeFromViewed = resource.getTimeCodeFromViewed();
                     Integer id = resource.getId();
                     Intrinsics.checkNotNull(id);
-                    int intValue = id;
-                    ((LinearLayout) this$0.findViewCached(R.id.change_quality_container))
-                            .setOnClickListener(new QualityMenuClickListener(this$0, list4, 1));
+                    int resourceId = id;
+                    ((LinearLayout) activity.findViewCached(R.id.change_quality_container))
+                            .setOnClickListener(new QualityMenuClickListener(activity, latestLinks, 1));
                     // start playback with the entry whose name contains "720"
-                    for (VideoQualityItem videoQualityItem : list4) {
+                    for (VideoQualityItem videoQualityItem : latestLinks) {
                         String name = videoQualityItem.getName();
                         Intrinsics.checkNotNull(name);
                         // This matches any name containing "720", so only the first entry
@@ -220,13 +219,13 @@ public final class PlayerResourceLoadObserver implements Observer {
                         if (name.contains("720")) {
                             // The previous player is released before the link changes, so that two
                             // players never run at once.
-                            this$0.releasePlayer();
+                            activity.releasePlayer();
                             String link = videoQualityItem.getLink();
                             Intrinsics.checkNotNull(link);
-                            this$0.videoLink = link;
+                            activity.videoLink = link;
                             // Playback resumes from the resource's viewed time code.
-                            this$0.playVideo(videoQualityItem.getLink(), str, timeCodeFromViewed, intValue);
-                            this$0.initPlayer();
+                            activity.playVideo(videoQualityItem.getLink(), subtitlePath, timeCodeFromViewed, resourceId);
+                            activity.initPlayer();
                         }
                     }
                     unit = Unit.INSTANCE;
@@ -234,7 +233,7 @@ public final class PlayerResourceLoadObserver implements Observer {
                     unit = null;
                 }
                 if (unit == null) {
-                    Toast.makeText(this$0, "Problème serveur", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "Problème serveur", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
