@@ -34,12 +34,12 @@ public final class PlayerClickListener implements View.OnClickListener {
         switch (mode) {
             // Mode 0 expects a VideoPlayerActivity owner and an AutoNextTimer payload.
             case 0: {
-                VideoPlayerActivity this$0 = (VideoPlayerActivity) owner;
+                VideoPlayerActivity activity = (VideoPlayerActivity) owner;
                 CountDownTimer timer = (AutoNextTimer) payload;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(timer, "$timer");
-                this$0.findViewCached(R.id.auto_next_episode_container).setVisibility(View.GONE);
-                this$0.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
+                activity.findViewCached(R.id.auto_next_episode_container).setVisibility(View.GONE);
+                activity.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
                 // Cancelling the timer after hiding the overlay stops the countdown from
                 // triggering the automatic next episode once the user has dismissed it.
                 timer.cancel();
@@ -47,29 +47,29 @@ public final class PlayerClickListener implements View.OnClickListener {
             }
             // Mode 1 expects a VideoPlayerResourceActivity owner and a CollectionDetail payload.
             case 1: {
-                VideoPlayerResourceActivity this$0 = (VideoPlayerResourceActivity) owner;
+                VideoPlayerResourceActivity activity = (VideoPlayerResourceActivity) owner;
                 CollectionDetail collection = (CollectionDetail) payload;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(collection, "$collection");
-                List<Resource> episodes = this$0.listEpisodes;
+                List<Resource> episodes = activity.listEpisodes;
                 // A null episode list means the property was never assigned, so the click throws
                 // instead of showing an empty list.
                 if (episodes == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("listEpisodes");
                     throw null;
                 }
-                this$0.showEpisodes(episodes, collection);
+                activity.showEpisodes(episodes, collection);
                 return;
             }
             // Every mode other than 0 and 1 lands here and expects a VideoPlayerResourceActivity
             // with an AutoNextResourceTimer.
             default: {
-                VideoPlayerResourceActivity this$0 = (VideoPlayerResourceActivity) owner;
+                VideoPlayerResourceActivity activity = (VideoPlayerResourceActivity) owner;
                 CountDownTimer timer = (AutoNextResourceTimer) payload;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(timer, "$timer");
-                this$0.findViewCached(R.id.auto_next_episode_container).setVisibility(View.GONE);
-                this$0.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
+                activity.findViewCached(R.id.auto_next_episode_container).setVisibility(View.GONE);
+                activity.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
                 timer.cancel();
                 return;
             }

@@ -25,28 +25,28 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (mode) {
             case 0: {
-                VideoPlayerActivity this$0 = activity;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                ((DoubleTapPlayerView) this$0.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(0);
-                this$0.findViewCached(R.id.infos_container).setVisibility(View.VISIBLE);
-                this$0.findViewCached(R.id.main_container).setVisibility(View.GONE);
+                VideoPlayerActivity playerActivity = activity;
+                Intrinsics.checkNotNullParameter(playerActivity, "this$0");
+                ((DoubleTapPlayerView) playerActivity.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(0);
+                playerActivity.findViewCached(R.id.infos_container).setVisibility(View.VISIBLE);
+                playerActivity.findViewCached(R.id.main_container).setVisibility(View.GONE);
                 return;
             }
             case 1: {
-                VideoPlayerActivity this$0 = activity;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.findViewCached(R.id.episodes_container).setVisibility(View.GONE);
-                this$0.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
-                ((DoubleTapPlayerView) this$0.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(3000);
+                VideoPlayerActivity playerActivity = activity;
+                Intrinsics.checkNotNullParameter(playerActivity, "this$0");
+                playerActivity.findViewCached(R.id.episodes_container).setVisibility(View.GONE);
+                playerActivity.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
+                ((DoubleTapPlayerView) playerActivity.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(3000);
                 return;
             }
             // Closing the subtitles panel here leaves the controller timeout unchanged, unlike
             // mode 1.
             default: {
-                VideoPlayerActivity this$0 = activity;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.findViewCached(R.id.subtitles_container).setVisibility(View.GONE);
-                this$0.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
+                VideoPlayerActivity playerActivity = activity;
+                Intrinsics.checkNotNullParameter(playerActivity, "this$0");
+                playerActivity.findViewCached(R.id.subtitles_container).setVisibility(View.GONE);
+                playerActivity.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
                 return;
             }
         }

@@ -26,34 +26,34 @@ public final class PlayerInfoQualityFocusListener implements View.OnFocusChangeL
     public void onFocusChange(View view, boolean hasFocus) {
         switch (mode) {
             case 0: {
-                VideoPlayerActivity this$0 = (VideoPlayerActivity) host;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                VideoPlayerActivity activity = (VideoPlayerActivity) host;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Focus gives black text and a black icon, and losing focus gives white. The text
                 // and image must change together.
                 if (hasFocus) {
-                    ((TextView) this$0.findViewCached(R.id.tv_infos))
-                            .setTextColor(androidx.core.content.ContextCompat.getColor(this$0, R.color.black));
-                    ((ImageView) this$0.findViewCached(R.id.iv_infos)).setImageResource(R.drawable.info_black);
+                    ((TextView) activity.findViewCached(R.id.tv_infos))
+                            .setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.black));
+                    ((ImageView) activity.findViewCached(R.id.iv_infos)).setImageResource(R.drawable.info_black);
                 } else {
-                    ((TextView) this$0.findViewCached(R.id.tv_infos))
-                            .setTextColor(androidx.core.content.ContextCompat.getColor(this$0, R.color.white));
-                    ((ImageView) this$0.findViewCached(R.id.iv_infos)).setImageResource(R.drawable.info_white);
+                    ((TextView) activity.findViewCached(R.id.tv_infos))
+                            .setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white));
+                    ((ImageView) activity.findViewCached(R.id.iv_infos)).setImageResource(R.drawable.info_white);
                 }
                 return;
             }
             default: {
-                VideoPlayerResourceActivity this$0 = (VideoPlayerResourceActivity) host;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                VideoPlayerResourceActivity activity = (VideoPlayerResourceActivity) host;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The quality label view is text_quality, not the tv_ prefix used by the other
                 // buttons.
                 if (hasFocus) {
-                    ((TextView) this$0.findViewCached(R.id.text_quality))
-                            .setTextColor(androidx.core.content.ContextCompat.getColor(this$0, R.color.black));
-                    ((ImageView) this$0.findViewCached(R.id.iv_quality)).setImageResource(R.drawable.video_settings_black);
+                    ((TextView) activity.findViewCached(R.id.text_quality))
+                            .setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.black));
+                    ((ImageView) activity.findViewCached(R.id.iv_quality)).setImageResource(R.drawable.video_settings_black);
                 } else {
-                    ((TextView) this$0.findViewCached(R.id.text_quality))
-                            .setTextColor(androidx.core.content.ContextCompat.getColor(this$0, R.color.white));
-                    ((ImageView) this$0.findViewCached(R.id.iv_quality)).setImageResource(R.drawable.video_settings_white);
+                    ((TextView) activity.findViewCached(R.id.text_quality))
+                            .setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white));
+                    ((ImageView) activity.findViewCached(R.id.iv_quality)).setImageResource(R.drawable.video_settings_white);
                 }
                 return;
             }

@@ -26,35 +26,35 @@ public final class PlayerNextEpisodeFocusListener implements View.OnFocusChangeL
     public void onFocusChange(View view, boolean hasFocus) {
         switch (mode) {
             case 0: {
-                VideoPlayerActivity this$0 = (VideoPlayerActivity) host;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                VideoPlayerActivity activity = (VideoPlayerActivity) host;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The focused button shows black text and a black icon, and the unfocused one
                 // shows white. The colour and drawable must be swapped together to stay
                 // consistent.
                 if (hasFocus) {
-                    ((TextView) this$0.findViewCached(R.id.tv_next_episode))
-                            .setTextColor(androidx.core.content.ContextCompat.getColor(this$0, R.color.black));
-                    ((ImageView) this$0.findViewCached(R.id.iv_next_episode)).setImageResource(R.drawable.next_ep_black);
+                    ((TextView) activity.findViewCached(R.id.tv_next_episode))
+                            .setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.black));
+                    ((ImageView) activity.findViewCached(R.id.iv_next_episode)).setImageResource(R.drawable.next_ep_black);
                 } else {
-                    ((TextView) this$0.findViewCached(R.id.tv_next_episode))
-                            .setTextColor(androidx.core.content.ContextCompat.getColor(this$0, R.color.white));
-                    ((ImageView) this$0.findViewCached(R.id.iv_next_episode)).setImageResource(R.drawable.next_ep_white);
+                    ((TextView) activity.findViewCached(R.id.tv_next_episode))
+                            .setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white));
+                    ((ImageView) activity.findViewCached(R.id.iv_next_episode)).setImageResource(R.drawable.next_ep_white);
                 }
                 return;
             }
             default: {
                 // Despite the class name, this branch styles the subtitles button rather than a
                 // next-episode button.
-                VideoPlayerResourceActivity this$0 = (VideoPlayerResourceActivity) host;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                VideoPlayerResourceActivity activity = (VideoPlayerResourceActivity) host;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (hasFocus) {
-                    ((TextView) this$0.findViewCached(R.id.tv_subtitles))
-                            .setTextColor(androidx.core.content.ContextCompat.getColor(this$0, R.color.black));
-                    ((ImageView) this$0.findViewCached(R.id.iv_subtitles)).setImageResource(R.drawable.subtitles_black);
+                    ((TextView) activity.findViewCached(R.id.tv_subtitles))
+                            .setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.black));
+                    ((ImageView) activity.findViewCached(R.id.iv_subtitles)).setImageResource(R.drawable.subtitles_black);
                 } else {
-                    ((TextView) this$0.findViewCached(R.id.tv_subtitles))
-                            .setTextColor(androidx.core.content.ContextCompat.getColor(this$0, R.color.white));
-                    ((ImageView) this$0.findViewCached(R.id.iv_subtitles)).setImageResource(R.drawable.subtitles_white);
+                    ((TextView) activity.findViewCached(R.id.tv_subtitles))
+                            .setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white));
+                    ((ImageView) activity.findViewCached(R.id.iv_subtitles)).setImageResource(R.drawable.subtitles_white);
                 }
                 return;
             }

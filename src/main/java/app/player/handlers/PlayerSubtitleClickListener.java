@@ -25,27 +25,27 @@ public final class PlayerSubtitleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (mode) {
             case 0: {
-                VideoPlayerActivity this$0 = activity;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.findViewCached(R.id.subtitles_container).setVisibility(View.VISIBLE);
-                this$0.findViewCached(R.id.main_container).setVisibility(View.GONE);
-                ((DoubleTapPlayerView) this$0.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(0);
+                VideoPlayerActivity playerActivity = activity;
+                Intrinsics.checkNotNullParameter(playerActivity, "this$0");
+                playerActivity.findViewCached(R.id.subtitles_container).setVisibility(View.VISIBLE);
+                playerActivity.findViewCached(R.id.main_container).setVisibility(View.GONE);
+                ((DoubleTapPlayerView) playerActivity.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(0);
                 return;
             }
             case 1: {
-                VideoPlayerActivity this$0 = activity;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.findViewCached(R.id.episodes_container).setVisibility(View.GONE);
-                this$0.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
-                ((DoubleTapPlayerView) this$0.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(3000);
+                VideoPlayerActivity playerActivity = activity;
+                Intrinsics.checkNotNullParameter(playerActivity, "this$0");
+                playerActivity.findViewCached(R.id.episodes_container).setVisibility(View.GONE);
+                playerActivity.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
+                ((DoubleTapPlayerView) playerActivity.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(3000);
                 return;
             }
             default: {
-                VideoPlayerActivity this$0 = activity;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.findViewCached(R.id.quality_container).setVisibility(View.GONE);
-                this$0.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
-                ((DoubleTapPlayerView) this$0.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(3000);
+                VideoPlayerActivity playerActivity = activity;
+                Intrinsics.checkNotNullParameter(playerActivity, "this$0");
+                playerActivity.findViewCached(R.id.quality_container).setVisibility(View.GONE);
+                playerActivity.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
+                ((DoubleTapPlayerView) playerActivity.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(3000);
                 return;
             }
         }

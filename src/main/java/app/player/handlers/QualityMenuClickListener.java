@@ -37,22 +37,22 @@ public final class QualityMenuClickListener implements View.OnClickListener {
         QualityAdapter adapter;
         switch (mode) {
             case 0: {
-                VideoPlayerActivity this$0 = (VideoPlayerActivity) host;
-                this$0.qualityLinks = links;
-                adapter = new QualityAdapter(this$0, links, this$0);
-                this$0.qualityAdapter = adapter;
+                VideoPlayerActivity activity = (VideoPlayerActivity) host;
+                activity.qualityLinks = links;
+                adapter = new QualityAdapter(activity, links, activity);
+                activity.qualityAdapter = adapter;
                 // Closing the quality panel is PlayerSubtitleClickListener's default mode.
-                ((ImageView) this$0.findViewById(R.id.exo_close_quality))
-                        .setOnClickListener(new PlayerSubtitleClickListener(this$0, 2));
+                ((ImageView) activity.findViewById(R.id.exo_close_quality))
+                        .setOnClickListener(new PlayerSubtitleClickListener(activity, 2));
                 break;
             }
             default: {
-                VideoPlayerResourceActivity this$0 = (VideoPlayerResourceActivity) host;
-                this$0.qualityLinks = links;
-                adapter = new QualityAdapter(this$0, links, this$0);
-                this$0.qualityAdapter = adapter;
-                ((ImageView) this$0.findViewById(R.id.exo_close_quality))
-                        .setOnClickListener(new PlayerSubtitlesClickListener(this$0, 1));
+                VideoPlayerResourceActivity activity = (VideoPlayerResourceActivity) host;
+                activity.qualityLinks = links;
+                adapter = new QualityAdapter(activity, links, activity);
+                activity.qualityAdapter = adapter;
+                ((ImageView) activity.findViewById(R.id.exo_close_quality))
+                        .setOnClickListener(new PlayerSubtitlesClickListener(activity, 1));
                 break;
             }
         }

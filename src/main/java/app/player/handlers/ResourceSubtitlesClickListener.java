@@ -24,17 +24,17 @@ public final class ResourceSubtitlesClickListener implements View.OnClickListene
     public void onClick(View view) {
         switch (mode) {
             case 0: {
-                VideoPlayerResourceActivity this$0 = activity;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.findViewCached(R.id.subtitles_container).setVisibility(View.GONE);
-                this$0.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
-                ((DoubleTapPlayerView) this$0.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(3000);
+                VideoPlayerResourceActivity playerActivity = activity;
+                Intrinsics.checkNotNullParameter(playerActivity, "this$0");
+                playerActivity.findViewCached(R.id.subtitles_container).setVisibility(View.GONE);
+                playerActivity.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
+                ((DoubleTapPlayerView) playerActivity.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(3000);
                 return;
             }
             default: {
-                VideoPlayerResourceActivity this$0 = activity;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.playNextEpisode();
+                VideoPlayerResourceActivity playerActivity = activity;
+                Intrinsics.checkNotNullParameter(playerActivity, "this$0");
+                playerActivity.playNextEpisode();
                 return;
             }
         }

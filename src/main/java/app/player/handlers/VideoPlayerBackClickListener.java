@@ -21,15 +21,15 @@ public final class VideoPlayerBackClickListener implements View.OnClickListener 
     public void onClick(View view) {
         switch (mode) {
             case 0: {
-                VideoPlayerActivity this$0 = activity;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.playNextEpisode();
+                VideoPlayerActivity playerActivity = activity;
+                Intrinsics.checkNotNullParameter(playerActivity, "this$0");
+                playerActivity.playNextEpisode();
                 return;
             }
             default: {
-                VideoPlayerActivity this$0 = activity;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.playNextEpisode();
+                VideoPlayerActivity playerActivity = activity;
+                Intrinsics.checkNotNullParameter(playerActivity, "this$0");
+                playerActivity.playNextEpisode();
                 return;
             }
         }
