@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import app.model.FavorisLikeDislikeRequest
-import app.viewmodel.ProfileDataCallback
+import app.viewmodel.FavorisLikeDislikeCallback
 import calraro.dini.apptv.R
 import calraro.dini.apptv.ui.detail.CollectionDetailActivity
 import calraro.dini.apptv.ui.player.AudioPlayerActivity
@@ -51,13 +51,13 @@ class ActionClickListener(target: FragmentActivity, val mode: Int) : View.OnClic
                     // sent.
                     val token = tokenPreferences.getString("user_token", "")!!
                     viewModel.apiService.setFavoris("https://tvapp.example/api/setUnsetFavorite", token, request)
-                        .enqueue(ProfileDataCallback(viewModel))
+                        .enqueue(FavorisLikeDislikeCallback(viewModel))
                 } else {
                     Toast.makeText(this, "Problème de connexion", Toast.LENGTH_SHORT).show()
                 }
                 // The observer is registered on the first click, including when offline; later
                 // clicks reuse it.
-                if (!viewModel.profileData.hasObservers()) viewModel.profileData.observe(this, ActivityResultObserver(this, 1))
+                if (!viewModel.favorisLikeDislike.hasObservers()) viewModel.favorisLikeDislike.observe(this, ActivityResultObserver(this, 1))
             }
             1 -> with(target as AudioPlayerActivity) {
                 onBackPressedDispatcher.onBackPressed()

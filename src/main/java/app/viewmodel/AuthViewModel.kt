@@ -16,19 +16,19 @@ import calraro.dini.apptv.api.ApiService
  */
 class AuthViewModel(val apiService: ApiService) : ViewModel() {
     val loginData = MutableLiveData<AuthenticationResponse>()
-    val authData = MutableLiveData<GetUsersResponse>()
-    val userData = MutableLiveData<WalkthroughResponse>()
+    val users = MutableLiveData<GetUsersResponse>()
+    val walkthrough = MutableLiveData<WalkthroughResponse>()
     /**
      * Written only on a 401 login reply. Other errors surface as null on loginData instead.
      */
     val errorMessage = MutableLiveData<String>()
-    val tokenData = MutableLiveData<VersionControlResponse>()
+    val versionControlResult = MutableLiveData<VersionControlResponse>()
 
     fun getWalkthrough() {
-        apiService.getWalkthrough("https://tvapp.example/api/walkthrough").enqueue(UserCallback(this))
+        apiService.getWalkthrough("https://tvapp.example/api/walkthrough").enqueue(WalkthroughCallback(this))
     }
 
     fun getUsersData(userId: String, token: String) {
-        apiService.getUsers("https://tvapp.example/api/users/$userId", token).enqueue(AuthCallback(this))
+        apiService.getUsers("https://tvapp.example/api/users/$userId", token).enqueue(UsersCallback(this))
     }
 }

@@ -39,17 +39,17 @@ class ContentViewModel(val apiService: ApiService) : ViewModel() {
      */
     val errorMessage = MutableLiveData<String>()
     val collectionItems = MutableLiveData<List<CollectionDetail>>()
-    val collectionResponse = MutableLiveData<GetUsersDetailsResponse>()
+    val usersDetails = MutableLiveData<GetUsersDetailsResponse>()
     val videoWatch = MutableLiveData<VideoWatchResponse>()
     val stopVideo = MutableLiveData<StopVideoResponse>()
-    val profileData = MutableLiveData<FavorisLikeDislikeResponse>()
-    val resourceInfo = MutableLiveData<CollectionSpeaker>()
-    val resourceDetail = MutableLiveData<FavorisResponse>()
+    val favorisLikeDislike = MutableLiveData<FavorisLikeDislikeResponse>()
+    val speakerCatalogue = MutableLiveData<CollectionSpeaker>()
+    val favoris = MutableLiveData<FavorisResponse>()
     val bunnyVideo = MutableLiveData<BunnyResponse>()
     val watchSession = MutableLiveData<WatchSessionResponse>()
-    val resourceWatch = MutableLiveData<WatchSessionResponse>()
-    val resourceList = MutableLiveData<ResetSessionResponse>()
-    val profileList = MutableLiveData<SwitchProfileResponse>()
+    val logoutResult = MutableLiveData<WatchSessionResponse>()
+    val resetSessionResult = MutableLiveData<ResetSessionResponse>()
+    val switchProfileResult = MutableLiveData<SwitchProfileResponse>()
 
     /**
      * Fetches the home page for the given account. The token may be null and is passed on as is.
@@ -110,8 +110,8 @@ class ContentViewModel(val apiService: ApiService) : ViewModel() {
     }
 
     /**
-     * The result goes to watchSession. The separate resourceWatch field is written by
-     * ResourceWatchCallback.
+     * The result goes to watchSession. The separate logoutResult field is written by
+     * LogoutCallback.
      */
     fun loadResourceWatch(token: String?, idCalraro: String, idAffiliate: String) {
         val url = "https://media-platform.example/api/resourceWatch"
@@ -189,7 +189,7 @@ class ContentViewModel(val apiService: ApiService) : ViewModel() {
 
     fun getSpeakerCatalogue(token: String?, idProfile: String, idSpeaker: String) {
         val url = "https://media-platform.example/api/speakerCatalogue"
-        apiService.getSpeakerCatalogue(url, token.orEmpty(), idProfile, idSpeaker).enqueue(ResourceInfoCallback(this))
+        apiService.getSpeakerCatalogue(url, token.orEmpty(), idProfile, idSpeaker).enqueue(SpeakerCatalogueCallback(this))
     }
 
     /**

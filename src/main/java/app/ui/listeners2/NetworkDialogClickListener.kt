@@ -6,7 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.widget.Toast
 import app.model.UserInfoLogout
-import app.viewmodel.ResourceWatchCallback
+import app.viewmodel.LogoutCallback
 import common.ActivityObserver
 import calraro.dini.apptv.ui.main.HomeActivity
 
@@ -77,12 +77,12 @@ class NetworkDialogClickListener(
                         )!!
                 homeViewModel.apiService
                     .logout("https://api.example/api/logout", token, currentUser)
-                    .enqueue(ResourceWatchCallback(homeViewModel))
+                    .enqueue(LogoutCallback(homeViewModel))
             } else {
                 Toast.makeText(activity, "Problème de connexion", Toast.LENGTH_SHORT).show()
             }
             // The observer is attached once, on both branches, including when no request was sent.
-            if (!activity.homeViewModel.resourceWatch.hasObservers()) activity.homeViewModel.resourceWatch.observe(activity, ActivityObserver(activity, 3))
+            if (!activity.homeViewModel.logoutResult.hasObservers()) activity.homeViewModel.logoutResult.observe(activity, ActivityObserver(activity, 3))
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import app.model.SwitchProfile
-import app.viewmodel.ProfileListCallback
+import app.viewmodel.SwitchProfileCallback
 import calraro.dini.apptv.ui.main.HomeActivity
 import calraro.dini.apptv.ui.player.AudioPlayerRessourceActivity
 
@@ -26,7 +26,7 @@ class ProfileSwitchClickListener(
                 // The profile list observer is attached even when the offline toast was shown and
                 // no request was sent; it is attached before isResumed is set, so the answer that
                 // the LiveData still holds from an earlier switch is not applied again.
-                activity.homeViewModel.profileList.observe(activity, HomeObserver(activity, 1))
+                activity.homeViewModel.switchProfileResult.observe(activity, HomeObserver(activity, 1))
                 val connectivityManager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
 
@@ -79,7 +79,7 @@ class ProfileSwitchClickListener(
                     // request body.
                     homeViewModel.apiService
                         .switchProfile("https://api.example/api/switchProfileType/" + profileId, token, data)
-                        .enqueue(ProfileListCallback(homeViewModel))
+                        .enqueue(SwitchProfileCallback(homeViewModel))
                 } else {
                     Toast.makeText(activity, "Problème de connexion", Toast.LENGTH_SHORT).show()
                 }

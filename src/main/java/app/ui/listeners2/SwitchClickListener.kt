@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.Toast
 import app.player.handlers.DismissibleActivity
-import app.viewmodel.ResourceListCallback
+import app.viewmodel.ResetSessionCallback
 import com.github.vkay94.dtpv.DoubleTapPlayerView
 import calraro.dini.apptv.R
 import calraro.dini.apptv.ui.authentication.AuthenticationActivity
@@ -76,13 +76,13 @@ class SwitchClickListener(
                             ).toString()
                         viewModel.apiService
                             .resetSession("https://api.example/api/restartSessionCounter", token, userId)
-                            .enqueue(ResourceListCallback(viewModel))
+                            .enqueue(ResetSessionCallback(viewModel))
                     }
                 } else {
                     Toast.makeText(activity, "Problème de connexion", Toast.LENGTH_SHORT).show()
                 }
                 // The observer is attached once, whether or not the request was sent.
-                if (!activity.homeViewModel.resourceList.hasObservers()) activity.homeViewModel.resourceList.observe(activity, HomeObserver(activity, 0))
+                if (!activity.homeViewModel.resetSessionResult.hasObservers()) activity.homeViewModel.resetSessionResult.observe(activity, HomeObserver(activity, 0))
             }
 
             1 -> {

@@ -14,7 +14,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
-import app.viewmodel.TokenCallback
+import app.viewmodel.VersionControlCallback
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -38,8 +38,8 @@ class AppStartTest {
     fun versionCheckPostsTheServersAnswer() {
         Backend.use()
         val viewModel = GlobalContext.get().get<AuthViewModel>()
-        viewModel.apiService.versionControl("https://tvapp.example/api/versionControl").enqueue(TokenCallback(viewModel))
-        val answer = Backend.firstValue(viewModel.tokenData)!!
+        viewModel.apiService.versionControl("https://tvapp.example/api/versionControl").enqueue(VersionControlCallback(viewModel))
+        val answer = Backend.firstValue(viewModel.versionControlResult)!!
         assertEquals("true", answer.status)
         assertEquals("3.7", answer.androidTvCurrentVersion)
     }
@@ -48,7 +48,7 @@ class AppStartTest {
     fun versionCheckPostsNullWhenTheServerFails() {
         System.setProperty("apptv.backend", "http://127.0.0.1:9")
         val viewModel = GlobalContext.get().get<AuthViewModel>()
-        viewModel.apiService.versionControl("https://tvapp.example/api/versionControl").enqueue(TokenCallback(viewModel))
-        assertNull(Backend.firstValue(viewModel.tokenData))
+        viewModel.apiService.versionControl("https://tvapp.example/api/versionControl").enqueue(VersionControlCallback(viewModel))
+        assertNull(Backend.firstValue(viewModel.versionControlResult))
     }
 }

@@ -45,7 +45,7 @@ class SplashTest {
         assertEquals(SplashActivity::class.java.name, launcher.single().activityInfo.name)
         val splash = launch()
         assertEquals(WalkthroughActivity::class.java.name, nextScreen().component!!.className)
-        assertEquals("3.7", splash.viewModel.tokenData.value!!.androidTvCurrentVersion)
+        assertEquals("3.7", splash.viewModel.versionControlResult.value!!.androidTvCurrentVersion)
     }
 
     @Test

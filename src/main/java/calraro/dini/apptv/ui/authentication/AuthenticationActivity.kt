@@ -87,7 +87,7 @@ class AuthenticationActivity : FragmentActivity() {
             Toast.makeText(this,"Problème de connexion", Toast.LENGTH_SHORT).show()
         }
 
-        viewModel.userData.observe(this, ActivityResultObserver(this, INITIAL_STATE))
+        viewModel.walkthrough.observe(this, ActivityResultObserver(this, INITIAL_STATE))
 
         findViewById<Button>(R.id.next_btn).setOnClickListener(LoginClickListener(this, INITIAL_STATE))
 

@@ -61,6 +61,6 @@ class ProfilesActivity : FragmentActivity() {
             Toast.makeText(this,"Problème de connexion", Toast.LENGTH_SHORT).show()
         }
 
-        viewModel.authData.observe(this@ProfilesActivity, ProfilesObserver(this@ProfilesActivity))
+        viewModel.users.observe(this@ProfilesActivity, ProfilesObserver(this@ProfilesActivity))
     }
 }

@@ -83,7 +83,7 @@ class SpeakerDetailActivity : FragmentActivity(){
             Toast.makeText(this, "Problème de connexion", Toast.LENGTH_SHORT).show()
         }
 
-        viewModel.resourceInfo.observe(this, SpeakerCatalogueObserver(this, idSpeaker))
+        viewModel.speakerCatalogue.observe(this, SpeakerCatalogueObserver(this, idSpeaker))
 
 
 

@@ -84,7 +84,7 @@ class HomeActivity : FragmentActivity(), HeaderListener, OnLeftMenuBarFocusChang
 
         homeViewModel.homePage.observe(this) { showHome(it) }
         homeViewModel.errorMessage.observe(this, UiResultHandler(this, 3))
-        authViewModel.authData.observe(this) { showProfiles(it) }
+        authViewModel.users.observe(this) { showProfiles(it) }
         setupHome(true)
     }
 

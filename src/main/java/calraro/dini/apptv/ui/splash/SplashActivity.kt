@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import app.viewmodel.AuthViewModel
-import app.viewmodel.TokenCallback
+import app.viewmodel.VersionControlCallback
 import calraro.dini.apptv.R
 import calraro.dini.apptv.ui.authentication.ProfilesActivity
 import calraro.dini.apptv.ui.walkthrough.WalkthroughActivity
@@ -24,8 +24,8 @@ class SplashActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
-        viewModel.tokenData.observe(this, ActivityResultObserver(this, DEFAULT_STATE))
-        viewModel.apiService.versionControl("https://tvapp.example/api/versionControl").enqueue(TokenCallback(viewModel))
+        viewModel.versionControlResult.observe(this, ActivityResultObserver(this, DEFAULT_STATE))
+        viewModel.apiService.versionControl("https://tvapp.example/api/versionControl").enqueue(VersionControlCallback(viewModel))
     }
 
     fun continueStartup() {

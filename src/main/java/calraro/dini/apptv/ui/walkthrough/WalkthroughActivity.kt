@@ -31,7 +31,7 @@ class WalkthroughActivity : FragmentActivity() {
         findViewById<Button>(R.id.walkthrough_btn).setOnClickListener(SwitchClickListener(this, BUTTON_ACTION))
         findViewById<Button>(R.id.walkthrough_btn).requestFocus()
 
-        viewModel.userData.observe(this) { showWalkthrough(it) }
+        viewModel.walkthrough.observe(this) { showWalkthrough(it) }
         findViewById<ProgressBar>(R.id.walkthrough_progressBar).visibility = View.VISIBLE
         viewModel.getWalkthrough()
     }

@@ -7,10 +7,10 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Posts SwitchProfileResponse results to profileList. A 200 response with a body posts data; other
+ * Posts SwitchProfileResponse results to switchProfileResult. A 200 response with a body posts data; other
  * status codes and failures post null.
  */
-class ProfileListCallback (private val viewModel: ContentViewModel) :
+class SwitchProfileCallback (private val viewModel: ContentViewModel) :
     Callback<SwitchProfileResponse> {
     override fun onResponse(
         call: Call<SwitchProfileResponse>?,
@@ -20,10 +20,10 @@ class ProfileListCallback (private val viewModel: ContentViewModel) :
         if (response.code() == 200) {
             // An empty 200 reply produces no update, so observers keep the old profile list.
             if (result != null) {
-                thread { viewModel.profileList.postValue(result) }
+                thread { viewModel.switchProfileResult.postValue(result) }
             }
         } else {
-            viewModel.profileList.postValue(null)
+            viewModel.switchProfileResult.postValue(null)
         }
     }
 
@@ -31,6 +31,6 @@ class ProfileListCallback (private val viewModel: ContentViewModel) :
      * Failure posts null, the same value as a non-200 status, and the cause is lost.
      */
     override fun onFailure(call: Call<SwitchProfileResponse>, t: Throwable?) {
-        viewModel.profileList.postValue(null)
+        viewModel.switchProfileResult.postValue(null)
     }
 }

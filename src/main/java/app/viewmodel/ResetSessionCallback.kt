@@ -7,10 +7,10 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Posts ResetSessionResponse results to resourceList. A 200 response with a body posts data; any
+ * Posts ResetSessionResponse results to resetSessionResult. A 200 response with a body posts data; any
  * other status code or failure posts null.
  */
-class ResourceListCallback (private val viewModel: ContentViewModel) :
+class ResetSessionCallback (private val viewModel: ContentViewModel) :
     Callback<ResetSessionResponse> {
     override fun onResponse(
         call: Call<ResetSessionResponse>?,
@@ -21,11 +21,11 @@ class ResourceListCallback (private val viewModel: ContentViewModel) :
             // When a 200 response arrives without a body, nothing is posted and the prior value
             // stays.
             if (result != null) {
-                thread { viewModel.resourceList.postValue(result) }
+                thread { viewModel.resetSessionResult.postValue(result) }
             }
             
         } else {
-            viewModel.resourceList.postValue(null)
+            viewModel.resetSessionResult.postValue(null)
         }
     }
 
@@ -33,6 +33,6 @@ class ResourceListCallback (private val viewModel: ContentViewModel) :
      * The Throwable is discarded, so observers cannot tell a failure from an HTTP error.
      */
     override fun onFailure(call: Call<ResetSessionResponse>, t: Throwable?) {
-        viewModel.resourceList.postValue(null)
+        viewModel.resetSessionResult.postValue(null)
     }
 }

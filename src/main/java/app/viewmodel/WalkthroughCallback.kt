@@ -7,10 +7,10 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Delivers the walkthrough reply to userData. Only a 200 response carrying a body posts data;
+ * Delivers the walkthrough reply to walkthrough. Only a 200 response carrying a body posts data;
  * other status codes and failures post null.
  */
-class UserCallback (private val viewModel: AuthViewModel) :
+class WalkthroughCallback (private val viewModel: AuthViewModel) :
     Callback<WalkthroughResponse> {
     override fun onResponse(
         call: Call<WalkthroughResponse>?,
@@ -18,14 +18,14 @@ class UserCallback (private val viewModel: AuthViewModel) :
     ) {
         val result = response.body()
         if (response.code() == 200) {
-            // No post happens for a 200 response without a body, so userData keeps whatever it
+            // No post happens for a 200 response without a body, so walkthrough keeps whatever it
             // held before.
             if (result != null) {
-                thread { viewModel.userData.postValue(result) }
+                thread { viewModel.walkthrough.postValue(result) }
             }
 
         } else {
-            viewModel.userData.postValue(null)
+            viewModel.walkthrough.postValue(null)
         }
     }
 
@@ -33,6 +33,6 @@ class UserCallback (private val viewModel: AuthViewModel) :
      * Failure collapses to null, the same value a non-200 status produces.
      */
     override fun onFailure(call: Call<WalkthroughResponse>, t: Throwable?) {
-        viewModel.userData.postValue(null)
+        viewModel.walkthrough.postValue(null)
     }
 }

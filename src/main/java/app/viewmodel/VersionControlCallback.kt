@@ -7,10 +7,10 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Posts the version-control reply to tokenData on a 200 response with a body. Any other status
+ * Posts the version-control reply to versionControlResult on a 200 response with a body. Any other status
  * code, and any failure, posts null.
  */
-class TokenCallback (private val viewModel: AuthViewModel) :
+class VersionControlCallback (private val viewModel: AuthViewModel) :
     Callback<VersionControlResponse> {
     override fun onResponse(
         call: Call<VersionControlResponse>?,
@@ -21,17 +21,17 @@ class TokenCallback (private val viewModel: AuthViewModel) :
             // With an empty 200 body nothing is posted, so observers never learn that this call
             // finished.
             if (result != null) {
-                thread { viewModel.tokenData.postValue(result) }
+                thread { viewModel.versionControlResult.postValue(result) }
             }
         } else {
-            viewModel.tokenData.postValue(null)
+            viewModel.versionControlResult.postValue(null)
         }
     }
 
     /**
-     * The Throwable is ignored. Null is the only failure signal tokenData observers receive.
+     * The Throwable is ignored. Null is the only failure signal versionControlResult observers receive.
      */
     override fun onFailure(call: Call<VersionControlResponse>, t: Throwable?) {
-        viewModel.tokenData.postValue(null)
+        viewModel.versionControlResult.postValue(null)
     }
 }

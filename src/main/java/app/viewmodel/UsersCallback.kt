@@ -7,10 +7,10 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Posts the user list to authData on a 200 response with a body, and null for any other status
+ * Posts the user list to users on a 200 response with a body, and null for any other status
  * code or failure.
  */
-class AuthCallback (private val viewModel: AuthViewModel) :
+class UsersCallback (private val viewModel: AuthViewModel) :
     Callback<GetUsersResponse> {
     override fun onResponse(
         call: Call<GetUsersResponse>?,
@@ -19,13 +19,13 @@ class AuthCallback (private val viewModel: AuthViewModel) :
         val result = response.body()
 
         if (response.code() == 200) {
-            // A null body on a 200 response posts nothing, which leaves authData at its last
+            // A null body on a 200 response posts nothing, which leaves users at its last
             // value.
             if (result != null) {
-                thread { viewModel.authData.postValue(result) }
+                thread { viewModel.users.postValue(result) }
             }
         }else {
-            viewModel.authData.postValue(null)
+            viewModel.users.postValue(null)
         }
     }
 
@@ -34,6 +34,6 @@ class AuthCallback (private val viewModel: AuthViewModel) :
      * error.
      */
     override fun onFailure(call: Call<GetUsersResponse>, t: Throwable?) {
-        viewModel.authData.postValue(null)
+        viewModel.users.postValue(null)
     }
 }

@@ -7,10 +7,10 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Writes FavorisLikeDislikeResponse results to profileData. A 200 response with a body posts data;
+ * Writes FavorisLikeDislikeResponse results to favorisLikeDislike. A 200 response with a body posts data;
  * any other outcome posts null.
  */
-class ProfileDataCallback (private val viewModel: ContentViewModel) :
+class FavorisLikeDislikeCallback (private val viewModel: ContentViewModel) :
     Callback<FavorisLikeDislikeResponse> {
     override fun onResponse(
         call: Call<FavorisLikeDislikeResponse>?,
@@ -18,12 +18,12 @@ class ProfileDataCallback (private val viewModel: ContentViewModel) :
     ) {
         val result = response.body()
         if (response.code() == 200) {
-            // A null body on a 200 response posts nothing, so profileData stays unchanged.
+            // A null body on a 200 response posts nothing, so favorisLikeDislike stays unchanged.
             if (result != null) {
-                thread { viewModel.profileData.postValue(result) }
+                thread { viewModel.favorisLikeDislike.postValue(result) }
             }
         } else {
-            viewModel.profileData.postValue(null)
+            viewModel.favorisLikeDislike.postValue(null)
         }
     }
 
@@ -31,6 +31,6 @@ class ProfileDataCallback (private val viewModel: ContentViewModel) :
      * The cause is dropped, and null is the only failure signal observers receive.
      */
     override fun onFailure(call: Call<FavorisLikeDislikeResponse>, t: Throwable?) {
-        viewModel.profileData.postValue(null)
+        viewModel.favorisLikeDislike.postValue(null)
     }
 }

@@ -7,10 +7,10 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Fills collectionResponse with a GetUsersDetailsResponse on a 200 response with a body, and with
+ * Fills usersDetails with a GetUsersDetailsResponse on a 200 response with a body, and with
  * null on any other status code or failure.
  */
-class CollectionCallback (private val viewModel: ContentViewModel) :
+class UsersDetailsCallback (private val viewModel: ContentViewModel) :
     Callback<GetUsersDetailsResponse> {
     override fun onResponse(
         call: Call<GetUsersDetailsResponse>?,
@@ -21,10 +21,10 @@ class CollectionCallback (private val viewModel: ContentViewModel) :
             // A 200 response without a body is silently ignored, so observers may wait with no
             // signal.
             if (result != null) {
-                thread { viewModel.collectionResponse.postValue(result) }
+                thread { viewModel.usersDetails.postValue(result) }
             }
         } else {
-            viewModel.collectionResponse.postValue(null)
+            viewModel.usersDetails.postValue(null)
         }
     }
 
@@ -32,6 +32,6 @@ class CollectionCallback (private val viewModel: ContentViewModel) :
      * The failure cause is not kept, so null is the only thing observers see.
      */
     override fun onFailure(call: Call<GetUsersDetailsResponse>, t: Throwable?) {
-        viewModel.collectionResponse.postValue(null)
+        viewModel.usersDetails.postValue(null)
     }
 }

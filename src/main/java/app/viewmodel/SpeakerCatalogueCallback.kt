@@ -7,10 +7,10 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Writes CollectionSpeaker results to resourceInfo. Only a 200 response with a body posts data;
+ * Writes CollectionSpeaker results to speakerCatalogue. Only a 200 response with a body posts data;
  * everything else posts null.
  */
-class ResourceInfoCallback (private val viewModel: ContentViewModel) :
+class SpeakerCatalogueCallback (private val viewModel: ContentViewModel) :
     Callback<CollectionSpeaker> {
     override fun onResponse(
         call: Call<CollectionSpeaker>?,
@@ -20,10 +20,10 @@ class ResourceInfoCallback (private val viewModel: ContentViewModel) :
         if (response.code() == 200) {
             // No update happens when a 200 response has no body, so the earlier value remains.
             if (result != null) {
-                thread { viewModel.resourceInfo.postValue(result) }
+                thread { viewModel.speakerCatalogue.postValue(result) }
             }
         } else {
-            viewModel.resourceInfo.postValue(null)
+            viewModel.speakerCatalogue.postValue(null)
         }
     }
 
@@ -31,6 +31,6 @@ class ResourceInfoCallback (private val viewModel: ContentViewModel) :
      * A failed call posts null, exactly as an HTTP error status does.
      */
     override fun onFailure(call: Call<CollectionSpeaker>, t: Throwable?) {
-        viewModel.resourceInfo.postValue(null)
+        viewModel.speakerCatalogue.postValue(null)
     }
 }

@@ -7,10 +7,10 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Writes to resourceWatch. ContentViewModel.loadResourceWatch writes the same response type to
+ * Writes to logoutResult. ContentViewModel.loadResourceWatch writes the same response type to
  * watchSession instead.
  */
-class ResourceWatchCallback (private val viewModel: ContentViewModel) :
+class LogoutCallback (private val viewModel: ContentViewModel) :
     Callback<WatchSessionResponse> {
     override fun onResponse(
         call: Call<WatchSessionResponse>?,
@@ -18,13 +18,13 @@ class ResourceWatchCallback (private val viewModel: ContentViewModel) :
     ) {
         val result = response.body()
         if (response.code() == 200) {
-            // An empty 200 body posts nothing, so resourceWatch keeps its earlier value.
+            // An empty 200 body posts nothing, so logoutResult keeps its earlier value.
             if (result != null) {
-                thread { viewModel.resourceWatch.postValue(result) }
+                thread { viewModel.logoutResult.postValue(result) }
             }
 
         } else {
-            viewModel.resourceWatch.postValue(null)
+            viewModel.logoutResult.postValue(null)
         }
     }
 
@@ -32,6 +32,6 @@ class ResourceWatchCallback (private val viewModel: ContentViewModel) :
      * Failure posts null, which is the same signal as a non-200 status.
      */
     override fun onFailure(call: Call<WatchSessionResponse>, t: Throwable?) {
-        viewModel.resourceWatch.postValue(null)
+        viewModel.logoutResult.postValue(null)
     }
 }

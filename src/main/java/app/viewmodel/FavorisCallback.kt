@@ -7,10 +7,10 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Posts a FavorisResponse to resourceDetail on a 200 response with a body, and null on any other
+ * Posts a FavorisResponse to favoris on a 200 response with a body, and null on any other
  * status code or failure.
  */
-class ResourceDetailCallback (private val viewModel: ContentViewModel) :
+class FavorisCallback (private val viewModel: ContentViewModel) :
     Callback<FavorisResponse> {
     override fun onResponse(
         call: Call<FavorisResponse>?,
@@ -18,12 +18,12 @@ class ResourceDetailCallback (private val viewModel: ContentViewModel) :
     ) {
         val result = response.body()
         if (response.code() == 200) {
-            // An empty 200 body posts nothing, so resourceDetail keeps the value it held before.
+            // An empty 200 body posts nothing, so favoris keeps the value it held before.
             if (result != null) {
-                thread { viewModel.resourceDetail.postValue(result) }
+                thread { viewModel.favoris.postValue(result) }
             }
         }else {
-            viewModel.resourceDetail.postValue(null)
+            viewModel.favoris.postValue(null)
         }
     }
 
@@ -31,6 +31,6 @@ class ResourceDetailCallback (private val viewModel: ContentViewModel) :
      * The Throwable is dropped, and failure looks the same as a non-200 status.
      */
     override fun onFailure(call: Call<FavorisResponse>, t: Throwable?) {
-        viewModel.resourceDetail.postValue(null)
+        viewModel.favoris.postValue(null)
     }
 }
