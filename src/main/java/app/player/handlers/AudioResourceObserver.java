@@ -45,7 +45,6 @@ public final class AudioResourceObserver implements androidx.lifecycle.Observer 
         CollectionsListModel item = this.item;
         WatchSessionResponse wsr = (WatchSessionResponse) response; // ✅ wsr = response = התשובה של השרת
 
-        int i = AudioPlayerRessourceActivity.DEFAULT_INDEX;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
 
         // ✅ R.id.player_progressBar = מצביע ל-progressBar

@@ -26,11 +26,11 @@ public final class OverlayClickListener implements View.OnClickListener {
 	 * Index 0 and 1 expect a VideoPlayerActivity. Any other value expects an AudioPlayerActivity,
 	 * and a mismatch fails with ClassCastException on click.
 	 */
-	public OverlayClickListener(FragmentActivity context, int index) {
+	public OverlayClickListener(FragmentActivity activity, int action) {
 
-		this.action = index;
+		this.action = action;
 
-		this.target = context;
+		this.target = activity;
 
 	}
 
@@ -47,8 +47,6 @@ public final class OverlayClickListener implements View.OnClickListener {
 
 				VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) target;
 
-				int i = VideoPlayerActivity.CLASS_INIT;
-
 				Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
 
 				videoPlayerActivity.findViewCached(R.id.subtitles_container).setVisibility(View.GONE);
@@ -64,8 +62,6 @@ public final class OverlayClickListener implements View.OnClickListener {
 
 				VideoPlayerActivity videoPlayerActivity2 = (VideoPlayerActivity) target;
 
-				int i2 = VideoPlayerActivity.CLASS_INIT;
-
 				Intrinsics.checkNotNullParameter(videoPlayerActivity2, "this$0");
 
 				videoPlayerActivity2.findViewCached(R.id.episodes_container).setVisibility(View.GONE);
@@ -80,8 +76,6 @@ public final class OverlayClickListener implements View.OnClickListener {
 			default:
 
 				AudioPlayerActivity audioPlayerActivity = (AudioPlayerActivity) target;
-
-				int i3 = AudioPlayerActivity.CLASS_INIT;
 
 				Intrinsics.checkNotNullParameter(audioPlayerActivity, "this$0");
 

@@ -31,7 +31,6 @@ public final class PlayerEpisodesClickListener implements View.OnClickListener {
             case 0:
 
                 VideoPlayerResourceActivity activity = this.activity;
-                int value = VideoPlayerResourceActivity.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Hiding the overlay and showing main_container must be paired so that exactly one
                 // panel is visible.
@@ -41,7 +40,6 @@ public final class PlayerEpisodesClickListener implements View.OnClickListener {
                 return;
             default:
                 VideoPlayerResourceActivity activity2 = this.activity;
-                int value2 = VideoPlayerResourceActivity.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity2, "this$0");
                 // Any mode other than 0 closes episodes_container, so an unexpected mode closes
                 // episodes rather than info.

@@ -29,7 +29,6 @@ public final class PlayerInfoToggleListener implements View.OnClickListener {
         switch (this.mode) { // ✅ הפעולה הנכונה בהתאם ל-mode
             case 0:
                 VideoPlayerResourceActivity activity = this.activity;
-                int value = VideoPlayerResourceActivity.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Showing infos_container (0) and hiding main_container (8) must happen together,
                 // or both panels would be visible at once.
@@ -39,7 +38,6 @@ public final class PlayerInfoToggleListener implements View.OnClickListener {
                 return;
             default:
                 VideoPlayerResourceActivity activity2 = this.activity;
-                int value2 = VideoPlayerResourceActivity.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity2, "this$0");
                 activity2.onActionButtonClick();
                 return;

@@ -29,7 +29,6 @@ public final class PlayerInfosClickListener implements View.OnClickListener {
         switch (this.mode) { // ✅ הפעולה הנכונה בהתאם ל-mode
             case 0:
                 VideoPlayerResourceActivity activity = this.activity;
-                int value = VideoPlayerResourceActivity.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Visibility 0 is VISIBLE and 8 is GONE; the info overlay replaces the main
                 // controls instead of stacking on them.
@@ -39,7 +38,6 @@ public final class PlayerInfosClickListener implements View.OnClickListener {
                 return;
             default:
                 VideoPlayerResourceActivity activity2 = this.activity;
-                int value2 = VideoPlayerResourceActivity.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity2, "this$0");
                 activity2.onActionButtonClick();
                 return;

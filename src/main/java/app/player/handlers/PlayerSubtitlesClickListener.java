@@ -29,7 +29,6 @@ public final class PlayerSubtitlesClickListener implements View.OnClickListener 
         switch (this.mode) { // ✅ הפעולה הנכונה בהתאם ל-mode
             case 0:
                 VideoPlayerResourceActivity activity = this.activity;
-                int value = VideoPlayerResourceActivity.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // 0 means VISIBLE and 8 means GONE; the subtitles panel takes the place of the
                 // main controls.
@@ -39,7 +38,6 @@ public final class PlayerSubtitlesClickListener implements View.OnClickListener 
                 return;
             default:
                 VideoPlayerResourceActivity activity2 = this.activity;
-                int value2 = VideoPlayerResourceActivity.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity2, "this$0");
                 // This closes quality_container, not subtitles_container, so the subtitles panel
                 // is not hidden here.
