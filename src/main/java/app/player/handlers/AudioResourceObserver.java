@@ -34,41 +34,32 @@ public final class AudioResourceObserver implements androidx.lifecycle.Observer 
         this.item = item;
     }
 
-    // ✅ הפונקציה שאחראית לצפות בתוצאה (WatchSessionResponse) ולפעול בהתאם
     @Override public final void onChanged(Object response) {
-
         // The series is preferred when it is non-null; the item is used only when the series is
         // null.
         AudioPlayerRessourceActivity activity = this.activity;
         CollectionDetail series = this.series;
-        // ✅ מה לעשות כשתוצאת התשובה של השרת חוזרת
         CollectionsListModel item = this.item;
-        WatchSessionResponse wsr = (WatchSessionResponse) response; // ✅ wsr = response = התשובה של השרת
+        WatchSessionResponse watchSessionResponse = (WatchSessionResponse) response;
 
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
 
-        // ✅ R.id.player_progressBar = מצביע ל-progressBar
         activity.findViewById(R.id.player_progressBar).setVisibility(View.GONE);
 
-
-        // ✅ player_container = שם המיכל של הנגן
         activity.findViewById(R.id.player_container).setVisibility(View.VISIBLE);
-
-
-
 
         // A null response only shows a toast; a response whose status is false does nothing
         // further.
         if (response != null) {
-            if (wsr.getStatus()) { // ✅ אם התוצאה תקינה
+            if (watchSessionResponse.getStatus()) {
                 // When the session limit is reached the user is sent to HomeActivity and this
                 // activity finishes, so no resource is loaded.
-                if (wsr.isSessionNumberAttempt()) { // ✅ אם כבר יותר מדי מכשירים מחוברים
+                if (watchSessionResponse.isSessionNumberAttempt()) {
                     StringBuilder builder = new StringBuilder();
                     builder.append("la limite des ");
                     // The limit value from the server is embedded in the message, e.g. 3 gives "la
                     // limite des 3 écrans est atteinte".
-                    builder.append(wsr.getUserSessionCounterLimit());
+                    builder.append(watchSessionResponse.getUserSessionCounterLimit());
                     builder.append(" écrans est atteinte");
 
                     Toast toast = Toast.makeText(activity, builder.toString(), Toast.LENGTH_LONG);
@@ -76,19 +67,10 @@ public final class AudioResourceObserver implements androidx.lifecycle.Observer 
                     activity.startActivity(new Intent(activity, HomeActivity.class));
 
                     activity.finish();
-
-
-
-
-                } else if (series != null ) {  // ✅ אם אין יותר מדי מכשירים מחוברים
-
-
-                    // ✅ קבלת הריסורס מה-activity
+                } else if (series != null ) {
                     Resource resource = activity.getIntent().getParcelableExtra("ressource");
                     kotlin.jvm.internal.Intrinsics.checkNotNull(resource);
 
-                    // ✅ הפונקציה {loadResource} אחראית לטעון את המדיה
-                    // ✅ קבלת התמונה
                     String podcastCurrentImage = series.getPicture();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(podcastCurrentImage);
 
@@ -101,10 +83,10 @@ public final class AudioResourceObserver implements androidx.lifecycle.Observer 
 
                     // Resources are copied in the order given by SeriesComparator, so the playlist
                     // order does not depend on the server's order.
-                    Iterator itr = kotlin.collections.CollectionsKt.sortedWith(resources, new SeriesComparator<>()).iterator();
+                    Iterator resourceIterator = kotlin.collections.CollectionsKt.sortedWith(resources, new SeriesComparator<>()).iterator();
 
-                    while (itr.hasNext()) {
-                        Resource listItem = (Resource) itr.next();
+                    while (resourceIterator.hasNext()) {
+                        Resource listItem = (Resource) resourceIterator.next();
                         List<Resource> list = activity.listResources;
                         if (list != null) {
                             list.add(listItem);
@@ -119,16 +101,10 @@ public final class AudioResourceObserver implements androidx.lifecycle.Observer 
                     // The series path uses ClickDispatcher for the next button while the item path
                     // uses ActionClickListener, both with mode 2.
                     activity.findViewById(R.id.next_podcast).setOnClickListener(new ClickDispatcher(activity,2));
-
-
                 } else {
-
-                    // ✅ קבלת הריסורס מה-activity
                     Resource resource = activity.getIntent().getParcelableExtra("ressource");
                     kotlin.jvm.internal.Intrinsics.checkNotNull(resource);
 
-                    // ✅ הפונקציה {loadResource} אחראית לטעון את המדיה
-                    // ✅ קבלת התמונה
                     kotlin.jvm.internal.Intrinsics.checkNotNull(item);
                     String podcastCurrentImage = item.getPicture();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(podcastCurrentImage);
@@ -139,10 +115,10 @@ public final class AudioResourceObserver implements androidx.lifecycle.Observer 
                     kotlin.jvm.internal.Intrinsics.checkNotNull(resources);
 
                     // Item resources are sorted with ItemComparator rather than SeriesComparator.
-                    Iterator itr = kotlin.collections.CollectionsKt.sortedWith(resources, new ItemComparator<>()).iterator();
+                    Iterator resourceIterator = kotlin.collections.CollectionsKt.sortedWith(resources, new ItemComparator<>()).iterator();
 
-                    while (itr.hasNext()) {
-                        Resource listItem = (Resource) itr.next();
+                    while (resourceIterator.hasNext()) {
+                        Resource listItem = (Resource) resourceIterator.next();
                         List<Resource> list = activity.listResources;
                         if (list != null) {
                             list.add(listItem);
@@ -153,15 +129,11 @@ public final class AudioResourceObserver implements androidx.lifecycle.Observer 
                     }
 
                     activity.findViewById(R.id.next_podcast).setOnClickListener(new ActionClickListener(activity, 2));
-
                 }
-
             }
         } else {
             Toast toast = Toast.makeText(activity, "Problème serveur", Toast.LENGTH_SHORT);
             toast.show();
         }
-
-
     }
 }

@@ -15,19 +15,17 @@ public final class PlayerEpisodesClickListener implements View.OnClickListener {
     public final int mode;
     public final VideoPlayerResourceActivity activity;
 
-    // ✅ Constructor שמכניס את הפעילות (VideoPlayerResourceActivity) ותו ("mode") שמציין קליקים שונים
     public PlayerEpisodesClickListener(VideoPlayerResourceActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
 
     }
 
-    // ✅ הפונקציה onClick שמורצת כשיש קליק על הכפתור
     @Override
     public final void onClick(View view) {
         // The default branch has no return but is the last case, so falling off the end is
         // harmless.
-        switch (this.mode) { // ✅ הפעולה הנכונה בהתאם ל-mode
+        switch (this.mode) {
             case 0:
 
                 VideoPlayerResourceActivity activity = this.activity;

@@ -15,22 +15,20 @@ public final class PlayerInfoToggleListener implements View.OnClickListener {
     public final int mode;
     public final VideoPlayerResourceActivity activity;
 
-    // ✅ Constructor שמכניס את הפעילות (VideoPlayerResourceActivity) ותו ("mode") שמציין קליקים שונים
     public PlayerInfoToggleListener(VideoPlayerResourceActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }
 
-    // ✅ הפונקציה onClick שמורצת כשיש קליק על הכפתור
     @Override
     public final void onClick(View view) {
         // Any mode other than 0 takes the default branch, so new modes need their own case to
         // avoid triggering the action button.
-        switch (this.mode) { // ✅ הפעולה הנכונה בהתאם ל-mode
+        switch (this.mode) {
             case 0:
                 VideoPlayerResourceActivity activity = this.activity;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
-                // Showing infos_container (0) and hiding main_container (8) must happen together,
+                // Showing infos_container and hiding main_container must happen together,
                 // or both panels would be visible at once.
                 activity.findCachedViewById(R.id.infos_container).setVisibility(View.VISIBLE);
                 activity.findCachedViewById(R.id.main_container).setVisibility(View.GONE);

@@ -15,22 +15,20 @@ public final class PlayerInfosClickListener implements View.OnClickListener {
     public final int mode;
     public final VideoPlayerResourceActivity activity;
 
-    // ✅ Constructor שמכניס את הפעילות (VideoPlayerResourceActivity) ותו ("mode") שמציין קליקים שונים
     public PlayerInfosClickListener(VideoPlayerResourceActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }
 
-    // ✅ הפונקציה onClick שמורצת כשיש קליק על הכפתור
     @Override
     public final void onClick(View view) {
         // Only 0 is matched explicitly, so any unexpected mode falls into the default branch
         // rather than doing nothing.
-        switch (this.mode) { // ✅ הפעולה הנכונה בהתאם ל-mode
+        switch (this.mode) {
             case 0:
                 VideoPlayerResourceActivity activity = this.activity;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
-                // Visibility 0 is VISIBLE and 8 is GONE; the info overlay replaces the main
+                // The info overlay replaces the main
                 // controls instead of stacking on them.
                 activity.findCachedViewById(R.id.infos_container).setVisibility(View.VISIBLE);
                 activity.findCachedViewById(R.id.main_container).setVisibility(View.GONE);

@@ -15,22 +15,20 @@ public final class PlayerSubtitlesClickListener implements View.OnClickListener 
     public final int mode;
     public final VideoPlayerResourceActivity activity;
 
-    // ✅ Constructor שמכניס את הפעילות (VideoPlayerResourceActivity) ותו ("mode") שמציין קליקים שונים
     public PlayerSubtitlesClickListener(VideoPlayerResourceActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }
 
-    // ✅ הפונקציה onClick שמורצת כשיש קליק על הכפתור
     @Override
     public final void onClick(View view) {
         // The default branch handles closing, not subtitles, so passing an unknown mode hides the
         // quality panel.
-        switch (this.mode) { // ✅ הפעולה הנכונה בהתאם ל-mode
+        switch (this.mode) {
             case 0:
                 VideoPlayerResourceActivity activity = this.activity;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
-                // 0 means VISIBLE and 8 means GONE; the subtitles panel takes the place of the
+                // The subtitles panel takes the place of the
                 // main controls.
                 activity.findCachedViewById(R.id.subtitles_container).setVisibility(View.VISIBLE);
                 activity.findCachedViewById(R.id.main_container).setVisibility(View.GONE);
