@@ -21,13 +21,13 @@ public final class DrmKeyRequestTask implements Runnable {
     public final void run() {
         com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher listener = this.listener;
         com.google.android.exoplayer2.drm.DrmSessionEventListener manager = this.manager;
-        int i = this.eventType;
+        int eventType = this.eventType;
 
         // Fails fast with NullPointerException if either reference is null, before the manager
         // call.
         Objects.requireNonNull(listener);
         Objects.requireNonNull(manager);
 
-        manager.onDrmSessionAcquired(listener.windowIndex, listener.mediaPeriodId, i);
+        manager.onDrmSessionAcquired(listener.windowIndex, listener.mediaPeriodId, eventType);
     }
 }
