@@ -51,7 +51,7 @@ import app.player.handlers.PlayerNextEpisodeFocusListener
 import app.player.handlers.PlayerPanelClickListener
 import app.player.handlers.PlayerResourceLoadObserver
 import app.player.handlers.PlayerSubtitleClickListener
-import app.player.handlers.VideoPlayerBackClickListener
+import app.player.handlers.NextEpisodeClickListener
 import helpers.PlaybackUtils
 import app.viewmodel.ContentViewModel
 
@@ -245,7 +245,7 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
                         findViewById<LinearLayout>(R.id.next_episode_container).visibility =
                             View.VISIBLE
                         findViewById<LinearLayout>(R.id.next_episode_container).setOnClickListener(
-                            VideoPlayerBackClickListener(this, 0)
+                            NextEpisodeClickListener(this, 0)
                         )
                         findViewById<LinearLayout>(R.id.all_episodes_container).visibility =
                             View.VISIBLE
@@ -319,7 +319,7 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
                         findViewById<LinearLayout>(R.id.next_episode_container).visibility =
                             View.VISIBLE
                         findViewById<LinearLayout>(R.id.next_episode_container).setOnClickListener(
-                            VideoPlayerBackClickListener(this, 1)
+                            NextEpisodeClickListener(this, 1)
                         )
                         findViewById<LinearLayout>(R.id.all_episodes_container).visibility =
                             View.VISIBLE

@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Both modes call playNextEpisode, so the mode value does not change behaviour here.
  */
-public final class VideoPlayerBackClickListener implements View.OnClickListener {
+public final class NextEpisodeClickListener implements View.OnClickListener {
     public final int mode;
     public final VideoPlayerActivity activity;
 
-    public VideoPlayerBackClickListener(VideoPlayerActivity activity, int mode) {
+    public NextEpisodeClickListener(VideoPlayerActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }
