@@ -11,7 +11,7 @@ class AudioPlayerListener(val activity: AudioPlayerActivity) : Player.EventListe
     override fun onPlaybackStateChanged(playbackState: Int) {
         when (playbackState) {
             // playback ended
-            4 -> {
+            Player.STATE_ENDED -> {
                 activity.playNextResource()
             }
         }
