@@ -60,15 +60,15 @@ public final class OverlayClickListener implements View.OnClickListener {
 			// This closes the episodes panel in the same way as the subtitles case.
 			case 1:
 
-				VideoPlayerActivity videoPlayerActivity2 = (VideoPlayerActivity) target;
+				VideoPlayerActivity playerActivity = (VideoPlayerActivity) target;
 
-				Intrinsics.checkNotNullParameter(videoPlayerActivity2, "this$0");
+				Intrinsics.checkNotNullParameter(playerActivity, "this$0");
 
-				videoPlayerActivity2.findViewCached(R.id.episodes_container).setVisibility(View.GONE);
+				playerActivity.findViewCached(R.id.episodes_container).setVisibility(View.GONE);
 
-				videoPlayerActivity2.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
+				playerActivity.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
 
-				((DoubleTapPlayerView) videoPlayerActivity2.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(3000);
+				((DoubleTapPlayerView) playerActivity.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(3000);
 
 				return;
 

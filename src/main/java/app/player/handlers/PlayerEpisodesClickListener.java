@@ -37,13 +37,13 @@ public final class PlayerEpisodesClickListener implements View.OnClickListener {
                 ((DoubleTapPlayerView) activity.findCachedViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
                 return;
             default:
-                VideoPlayerResourceActivity activity2 = this.activity;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity2, "this$0");
+                VideoPlayerResourceActivity playerActivity = this.activity;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 // Any mode other than 0 closes episodes_container, so an unexpected mode closes
                 // episodes rather than info.
-                activity2.findCachedViewById(R.id.episodes_container).setVisibility(View.GONE);
-                activity2.findCachedViewById(R.id.main_container).setVisibility(View.VISIBLE);
-                ((DoubleTapPlayerView) activity2.findCachedViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
+                playerActivity.findCachedViewById(R.id.episodes_container).setVisibility(View.GONE);
+                playerActivity.findCachedViewById(R.id.main_container).setVisibility(View.VISIBLE);
+                ((DoubleTapPlayerView) playerActivity.findCachedViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
 
         }
     }

@@ -35,9 +35,9 @@ public final class PlayerInfoToggleListener implements View.OnClickListener {
                 ((DoubleTapPlayerView) activity.findCachedViewById(R.id.playerView)).setControllerShowTimeoutMs(0);
                 return;
             default:
-                VideoPlayerResourceActivity activity2 = this.activity;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity2, "this$0");
-                activity2.onActionButtonClick();
+                VideoPlayerResourceActivity playerActivity = this.activity;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerActivity, "this$0");
+                playerActivity.onActionButtonClick();
                 return;
         }
     }

@@ -35,13 +35,13 @@ public final class PlayerSubtitlesClickListener implements View.OnClickListener 
                 ((DoubleTapPlayerView) activity.findCachedViewById(R.id.playerView)).setControllerShowTimeoutMs(0);
                 return;
             default:
-                VideoPlayerResourceActivity activity2 = this.activity;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity2, "this$0");
+                VideoPlayerResourceActivity playerActivity = this.activity;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 // This closes quality_container, not subtitles_container, so the subtitles panel
                 // is not hidden here.
-                activity2.findCachedViewById(R.id.quality_container).setVisibility(View.GONE);
-                activity2.findCachedViewById(R.id.main_container).setVisibility(View.VISIBLE);
-                ((DoubleTapPlayerView) activity2.findCachedViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
+                playerActivity.findCachedViewById(R.id.quality_container).setVisibility(View.GONE);
+                playerActivity.findCachedViewById(R.id.main_container).setVisibility(View.VISIBLE);
+                ((DoubleTapPlayerView) playerActivity.findCachedViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
                 return;
         }
     }
