@@ -113,9 +113,9 @@ class ContentViewModel(val apiService: ApiService) : ViewModel() {
      * The result goes to watchSession. The separate logoutResult field is written by
      * LogoutCallback.
      */
-    fun loadResourceWatch(token: String?, idCalraro: String, idAffiliate: String) {
+    fun loadResourceWatch(token: String?, userId: String, profileId: String) {
         val url = "https://media-platform.example/api/resourceWatch"
-        apiService.getResourceWatchSession(url, token.orEmpty(), idCalraro, idAffiliate).enqueue(object : Callback<WatchSessionResponse> {
+        apiService.getResourceWatchSession(url, token.orEmpty(), userId, profileId).enqueue(object : Callback<WatchSessionResponse> {
             override fun onResponse(
                 call: Call<WatchSessionResponse>?,
                 response: Response<WatchSessionResponse>
@@ -140,10 +140,10 @@ class ContentViewModel(val apiService: ApiService) : ViewModel() {
      * Both idLibrary and videoId are interpolated straight into the path. A null videoId becomes
      * the literal text "null" in the URL.
      */
-    fun loadBunnySignedUrl(token: String?, idLibrary: String, videoId: String?, userId: String?) {
+    fun loadBunnySignedUrl(token: String?, idLibrary: String, videoId: String?, resolution: String?) {
         val url = "https://media-platform.example/api/bunny/video/generate-signed-url/$idLibrary/$videoId"
         // The fixed argument "86400" is sent with every signed-URL request.
-        apiService.getBunnyVideo(url, token, userId, "86400").enqueue(object : Callback<BunnyResponse> {
+        apiService.getBunnyVideo(url, token, resolution, "86400").enqueue(object : Callback<BunnyResponse> {
             override fun onResponse(
                 call: Call<BunnyResponse>?,
                 response: Response<BunnyResponse>

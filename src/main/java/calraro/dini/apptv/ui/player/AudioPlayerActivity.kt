@@ -131,8 +131,8 @@ class AudioPlayerActivity : FragmentActivity() {
 
                 viewModel.loadResourceWatch(
                     token = userToken,
-                    idCalraro = userId,
-                    idAffiliate = filiateId
+                    userId = userId,
+                    profileId = filiateId
                 )
             } else {
                 Toast.makeText(this, "Problème de connexion", Toast.LENGTH_SHORT).show()
