@@ -15,23 +15,20 @@ public final class PlayerEpisodesClickListener implements View.OnClickListener {
     public final int mode;
     public final VideoPlayerResourceActivity activity;
 
-    // ✅ Constructor שמכניס את הפעילות (VideoPlayerResourceActivity) ותו ("mode") שמציין קליקים שונים
     public PlayerEpisodesClickListener(VideoPlayerResourceActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
 
     }
 
-    // ✅ הפונקציה onClick שמורצת כשיש קליק על הכפתור
     @Override
     public final void onClick(View view) {
         // The default branch has no return but is the last case, so falling off the end is
         // harmless.
-        switch (this.mode) { // ✅ הפעולה הנכונה בהתאם ל-mode
+        switch (this.mode) {
             case 0:
 
                 VideoPlayerResourceActivity activity = this.activity;
-                int value = VideoPlayerResourceActivity.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Hiding the overlay and showing main_container must be paired so that exactly one
                 // panel is visible.
@@ -40,14 +37,13 @@ public final class PlayerEpisodesClickListener implements View.OnClickListener {
                 ((DoubleTapPlayerView) activity.findCachedViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
                 return;
             default:
-                VideoPlayerResourceActivity activity2 = this.activity;
-                int value2 = VideoPlayerResourceActivity.DEFAULT_INDEX;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity2, "this$0");
+                VideoPlayerResourceActivity playerActivity = this.activity;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 // Any mode other than 0 closes episodes_container, so an unexpected mode closes
                 // episodes rather than info.
-                activity2.findCachedViewById(R.id.episodes_container).setVisibility(View.GONE);
-                activity2.findCachedViewById(R.id.main_container).setVisibility(View.VISIBLE);
-                ((DoubleTapPlayerView) activity2.findCachedViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
+                playerActivity.findCachedViewById(R.id.episodes_container).setVisibility(View.GONE);
+                playerActivity.findCachedViewById(R.id.main_container).setVisibility(View.VISIBLE);
+                ((DoubleTapPlayerView) playerActivity.findCachedViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
 
         }
     }

@@ -15,33 +15,29 @@ public final class PlayerInfosClickListener implements View.OnClickListener {
     public final int mode;
     public final VideoPlayerResourceActivity activity;
 
-    // ✅ Constructor שמכניס את הפעילות (VideoPlayerResourceActivity) ותו ("mode") שמציין קליקים שונים
     public PlayerInfosClickListener(VideoPlayerResourceActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }
 
-    // ✅ הפונקציה onClick שמורצת כשיש קליק על הכפתור
     @Override
     public final void onClick(View view) {
         // Only 0 is matched explicitly, so any unexpected mode falls into the default branch
         // rather than doing nothing.
-        switch (this.mode) { // ✅ הפעולה הנכונה בהתאם ל-mode
+        switch (this.mode) {
             case 0:
                 VideoPlayerResourceActivity activity = this.activity;
-                int value = VideoPlayerResourceActivity.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
-                // Visibility 0 is VISIBLE and 8 is GONE; the info overlay replaces the main
+                // The info overlay replaces the main
                 // controls instead of stacking on them.
-                activity.findCachedViewById(R.id.infos_container).setVisibility(0);
-                activity.findCachedViewById(R.id.main_container).setVisibility(8);
+                activity.findCachedViewById(R.id.infos_container).setVisibility(View.VISIBLE);
+                activity.findCachedViewById(R.id.main_container).setVisibility(View.GONE);
                 ((DoubleTapPlayerView) activity.findCachedViewById(R.id.playerView)).setControllerShowTimeoutMs(0);
                 return;
             default:
-                VideoPlayerResourceActivity activity2 = this.activity;
-                int value2 = VideoPlayerResourceActivity.DEFAULT_INDEX;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity2, "this$0");
-                activity2.onActionButtonClick();
+                VideoPlayerResourceActivity playerActivity = this.activity;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerActivity, "this$0");
+                playerActivity.onActionButtonClick();
                 return;
         }
     }

@@ -15,37 +15,33 @@ public final class PlayerSubtitlesClickListener implements View.OnClickListener 
     public final int mode;
     public final VideoPlayerResourceActivity activity;
 
-    // ✅ Constructor שמכניס את הפעילות (VideoPlayerResourceActivity) ותו ("mode") שמציין קליקים שונים
     public PlayerSubtitlesClickListener(VideoPlayerResourceActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }
 
-    // ✅ הפונקציה onClick שמורצת כשיש קליק על הכפתור
     @Override
     public final void onClick(View view) {
         // The default branch handles closing, not subtitles, so passing an unknown mode hides the
         // quality panel.
-        switch (this.mode) { // ✅ הפעולה הנכונה בהתאם ל-mode
+        switch (this.mode) {
             case 0:
                 VideoPlayerResourceActivity activity = this.activity;
-                int value = VideoPlayerResourceActivity.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
-                // 0 means VISIBLE and 8 means GONE; the subtitles panel takes the place of the
+                // The subtitles panel takes the place of the
                 // main controls.
-                activity.findCachedViewById(R.id.subtitles_container).setVisibility(0);
-                activity.findCachedViewById(R.id.main_container).setVisibility(8);
+                activity.findCachedViewById(R.id.subtitles_container).setVisibility(View.VISIBLE);
+                activity.findCachedViewById(R.id.main_container).setVisibility(View.GONE);
                 ((DoubleTapPlayerView) activity.findCachedViewById(R.id.playerView)).setControllerShowTimeoutMs(0);
                 return;
             default:
-                VideoPlayerResourceActivity activity2 = this.activity;
-                int value2 = VideoPlayerResourceActivity.DEFAULT_INDEX;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity2, "this$0");
+                VideoPlayerResourceActivity playerActivity = this.activity;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 // This closes quality_container, not subtitles_container, so the subtitles panel
                 // is not hidden here.
-                activity2.findCachedViewById(R.id.quality_container).setVisibility(8);
-                activity2.findCachedViewById(R.id.main_container).setVisibility(0);
-                ((DoubleTapPlayerView) activity2.findCachedViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
+                playerActivity.findCachedViewById(R.id.quality_container).setVisibility(View.GONE);
+                playerActivity.findCachedViewById(R.id.main_container).setVisibility(View.VISIBLE);
+                ((DoubleTapPlayerView) playerActivity.findCachedViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
                 return;
         }
     }

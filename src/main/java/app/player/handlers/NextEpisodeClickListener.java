@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Both modes call playNextEpisode, so the mode value does not change behaviour here.
  */
-public final class VideoPlayerBackClickListener implements View.OnClickListener {
+public final class NextEpisodeClickListener implements View.OnClickListener {
     public final int mode;
     public final VideoPlayerActivity activity;
 
-    public VideoPlayerBackClickListener(VideoPlayerActivity activity, int mode) {
+    public NextEpisodeClickListener(VideoPlayerActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }
@@ -21,15 +21,15 @@ public final class VideoPlayerBackClickListener implements View.OnClickListener 
     public void onClick(View view) {
         switch (mode) {
             case 0: {
-                VideoPlayerActivity this$0 = activity;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.playNextEpisode();
+                VideoPlayerActivity playerActivity = activity;
+                Intrinsics.checkNotNullParameter(playerActivity, "this$0");
+                playerActivity.playNextEpisode();
                 return;
             }
             default: {
-                VideoPlayerActivity this$0 = activity;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.playNextEpisode();
+                VideoPlayerActivity playerActivity = activity;
+                Intrinsics.checkNotNullParameter(playerActivity, "this$0");
+                playerActivity.playNextEpisode();
                 return;
             }
         }
