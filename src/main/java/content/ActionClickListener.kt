@@ -34,7 +34,7 @@ class ActionClickListener(target: FragmentActivity, val mode: Int) : View.OnClic
                                     networkInfo.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
                             )
                 ) {
-                    (findCachedViewById(R.id.detail_progressBar) as ProgressBar).visibility = View.VISIBLE
+                    (findViewById(R.id.detail_progressBar) as ProgressBar).visibility = View.VISIBLE
                     val selectedCollectionId = collectionId
                     val sharedPreferences =
                         getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)

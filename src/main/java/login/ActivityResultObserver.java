@@ -62,8 +62,8 @@ public final class ActivityResultObserver implements Observer {
                 AuthenticationActivity authActivity = (AuthenticationActivity) this.target;
                 WalkthroughResponse walkthroughResponse = (WalkthroughResponse) result;
                 Intrinsics.checkNotNullParameter(authActivity, "this$0");
-                authActivity.findCachedViewById(R.id.auth_progressBar).setVisibility(View.GONE);
-                authActivity.findCachedViewById(R.id.auth_container).setVisibility(View.VISIBLE);
+                authActivity.findViewById(R.id.auth_progressBar).setVisibility(View.GONE);
+                authActivity.findViewById(R.id.auth_container).setVisibility(View.VISIBLE);
                 // The logo list must hold at least two non-empty inner lists, or the get calls
                 // below throw IndexOutOfBoundsException.
                 if (walkthroughResponse != null) {
@@ -103,15 +103,15 @@ public final class ActivityResultObserver implements Observer {
                 CollectionDetailActivity collectionActivity = (CollectionDetailActivity) this.target;
                 FavorisLikeDislikeResponse favorisLikeDislikeResponse = (FavorisLikeDislikeResponse) result;
                 Intrinsics.checkNotNullParameter(collectionActivity, "this$0");
-                collectionActivity.findCachedViewById(R.id.detail_progressBar).setVisibility(View.GONE);
+                collectionActivity.findViewById(R.id.detail_progressBar).setVisibility(View.GONE);
                 // A result that matches neither branch leaves the icon and isFavourite unchanged,
                 // yet still counts as a response, so no toast is shown.
                 if (favorisLikeDislikeResponse != null) {
                     if (Intrinsics.areEqual(favorisLikeDislikeResponse.getResult(), "delete")) {
-                        ((ImageView) collectionActivity.findCachedViewById(R.id.iv_favoris)).setImageResource(R.drawable.add_grey);
+                        ((ImageView) collectionActivity.findViewById(R.id.iv_favoris)).setImageResource(R.drawable.add_grey);
                         collectionActivity.isFavourite = false;
                     } else if (Intrinsics.areEqual(favorisLikeDislikeResponse.getResult(), "add")) {
-                        ((ImageView) collectionActivity.findCachedViewById(R.id.iv_favoris)).setImageResource(R.drawable.check_grey);
+                        ((ImageView) collectionActivity.findViewById(R.id.iv_favoris)).setImageResource(R.drawable.check_grey);
                         collectionActivity.isFavourite = true;
                     }
                     unit = Unit.INSTANCE;

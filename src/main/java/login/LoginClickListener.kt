@@ -30,8 +30,8 @@ class LoginClickListener(target: FragmentActivity, val mode: Int) : View.OnClick
         when (mode) {
             0 -> with(target as AuthenticationActivity) {
                 // Vérifier que les champs email et mot de passe sont remplis
-                val email = (findCachedViewById(R.id.et_mail) as EditText).text
-                val password = (findCachedViewById(R.id.et_pass) as EditText).text
+                val email = (findViewById(R.id.et_mail) as EditText).text
+                val password = (findViewById(R.id.et_pass) as EditText).text
                 // Only emptiness is checked, so a value of spaces passes.
                 if (email.isNotEmpty() && password.isNotEmpty()) {
                     val connectivityManager =
@@ -49,13 +49,13 @@ class LoginClickListener(target: FragmentActivity, val mode: Int) : View.OnClick
                                 )
                     ) {
                         // Le téléphone est connecté à internet
-                        (findCachedViewById(R.id.auth_progressBar) as ProgressBar).visibility =
+                        (findViewById(R.id.auth_progressBar) as ProgressBar).visibility =
                             View.VISIBLE
                         // The fields are read again here rather than reusing the values checked
                         // above.
                         val userInfo = UserInfoLogin(
-                            (findCachedViewById(R.id.et_mail) as EditText).text.toString(),
-                            (findCachedViewById(R.id.et_pass) as EditText).text.toString()
+                            (findViewById(R.id.et_mail) as EditText).text.toString(),
+                            (findViewById(R.id.et_pass) as EditText).text.toString()
                         )
                         val viewModel = this.viewModel
                         // The response is handled asynchronously by LoginCallback; the progress

@@ -106,15 +106,15 @@ public final class UiResultHandler implements Observer {
                 // Hides the spinner and shows the container before the null check, so the layout
                 // changes even when the response is missing and only a toast follows.
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.findView(R.id.player_progressBar).setVisibility(View.GONE);
-                activity.findView(R.id.player_container).setVisibility(View.VISIBLE);
+                activity.findViewById(R.id.player_progressBar).setVisibility(View.GONE);
+                activity.findViewById(R.id.player_container).setVisibility(View.VISIBLE);
                 Unit playerSet = null;
                 if (videoWatchResponse != null) {
                     videoWatchResponse.getTimeCode();
                     // Throws NumberFormatException if the resource id is not a decimal integer,
                     // which aborts the rest of the setup.
                     activity.currentResourceId = Integer.parseInt(videoWatchResponse.getResourceId());
-                    ((TextView) activity.findView(R.id.titles)).setText(videoWatchResponse.getTitle());
+                    ((TextView) activity.findViewById(R.id.titles)).setText(videoWatchResponse.getTitle());
                     // The image URL is the stored "image_path_2" prefix joined with the activity's
                     // picture field, requested at 1200 by 1200.
                     Glide.with(activity).load(
@@ -170,8 +170,8 @@ public final class UiResultHandler implements Observer {
                 CustomDetailActivity detailActivity = (CustomDetailActivity) this.data;
                 List details = (List) value;
                 Intrinsics.checkNotNullParameter(detailActivity, "this$0");
-                detailActivity.findView(R.id.detail_progressBar).setVisibility(View.GONE);
-                detailActivity.findView(R.id.detail_container).setVisibility(View.VISIBLE);
+                detailActivity.findViewById(R.id.detail_progressBar).setVisibility(View.GONE);
+                detailActivity.findViewById(R.id.detail_container).setVisibility(View.VISIBLE);
                 Unit detailShown = null;
                 if (details != null) {
                     // Only the first element is used; an empty list throws
@@ -181,8 +181,8 @@ public final class UiResultHandler implements Observer {
                         // An empty trailer name or the "welcomeVideo.mp4" name counts as no
                         // trailer: the landscape image is shown instead of the player.
                         if (!(collectionDetail.getTrailer().length() == 0) && !Intrinsics.areEqual(collectionDetail.getTrailer(), "welcomeVideo.mp4")) {
-                            detailActivity.findView(R.id.title_content_video_player).setVisibility(View.VISIBLE);
-                            detailActivity.findView(R.id.detail_image_landscape).setVisibility(View.GONE);
+                            detailActivity.findViewById(R.id.title_content_video_player).setVisibility(View.VISIBLE);
+                            detailActivity.findViewById(R.id.detail_image_landscape).setVisibility(View.GONE);
                             String trailer = collectionDetail.getTrailer();
                             SharedPreferences sharedPreferences = detailActivity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
                             Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)");
@@ -213,8 +213,8 @@ public final class UiResultHandler implements Observer {
                             }
                             startedTrailerPlayer.setPlayWhenReady(true);
                         } else {
-                            detailActivity.findView(R.id.detail_image_landscape).setVisibility(View.VISIBLE);
-                            detailActivity.findView(R.id.title_content_video_player).setVisibility(View.GONE);
+                            detailActivity.findViewById(R.id.detail_image_landscape).setVisibility(View.VISIBLE);
+                            detailActivity.findViewById(R.id.title_content_video_player).setVisibility(View.GONE);
                         }
                     }
                     if (collectionDetail.getPortraitPicture() != null) {
@@ -222,16 +222,16 @@ public final class UiResultHandler implements Observer {
                                 Intrinsics.stringPlus(PlaybackUtils.getPref(detailActivity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE), "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "portrait_picture_path", ""), collectionDetail.getPortraitPicture())
                         ).override(1200, 1200).into((ImageView) detailActivity.findViewById(R.id.image_collection));
                     } else {
-                        ((ImageView) detailActivity.findView(R.id.image_collection)).setImageResource(R.drawable.no_image_dini);
+                        ((ImageView) detailActivity.findViewById(R.id.image_collection)).setImageResource(R.drawable.no_image_dini);
                     }
                     if (collectionDetail.getPicture() != null) {
                         Glide.with(detailActivity).load(
                                 Intrinsics.stringPlus(PlaybackUtils.getPref(detailActivity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE), "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "image_path_2", ""), collectionDetail.getPicture())
                         ).override(1200, 1200).into((ImageView) detailActivity.findViewById(R.id.detail_image_landscape));
                     } else {
-                        ((ImageView) detailActivity.findView(R.id.detail_image_landscape)).setImageResource(R.drawable.no_image_dini);
+                        ((ImageView) detailActivity.findViewById(R.id.detail_image_landscape)).setImageResource(R.drawable.no_image_dini);
                     }
-                    ((TextView) detailActivity.findView(R.id.title_detail)).setText(collectionDetail.getTitle());
+                    ((TextView) detailActivity.findViewById(R.id.title_detail)).setText(collectionDetail.getTitle());
                     String tagsText = "";
                     List<Tag> tags = collectionDetail.getTags();
                     Intrinsics.checkNotNull(tags);
@@ -239,11 +239,11 @@ public final class UiResultHandler implements Observer {
                     while (tagIterator.hasNext()) {
                         tagsText = new StringBuilder(tagsText).append(tagIterator.next().getName()).append(' ').toString();
                     }
-                    ((TextView) detailActivity.findView(R.id.tags_detail)).setText(tagsText);
+                    ((TextView) detailActivity.findViewById(R.id.tags_detail)).setText(tagsText);
                     Category category = collectionDetail.getCategory();
                     // Starts the people list from the category name and then adds each speaker
                     // name once, in first-seen order, across all resources.
-                    ArrayList people = PlaybackUtils.createList((TextView) detailActivity.findView(R.id.categorie_detail), category == null ? null : category.getName());
+                    ArrayList people = PlaybackUtils.createList((TextView) detailActivity.findViewById(R.id.categorie_detail), category == null ? null : category.getName());
                     List<Resource> resources = collectionDetail.getResources();
                     if (resources != null) {
                         for (Resource resource : resources) {
@@ -264,8 +264,8 @@ public final class UiResultHandler implements Observer {
                     while (personIterator.hasNext()) {
                         peopleText = peopleText + (String) personIterator.next() + " ";
                     }
-                    ((TextView) detailActivity.findView(R.id.interv_detail)).setText(peopleText);
-                    RelativeLayout relativeLayout = (RelativeLayout) detailActivity.findView(R.id.btn_lecture);
+                    ((TextView) detailActivity.findViewById(R.id.interv_detail)).setText(peopleText);
+                    RelativeLayout relativeLayout = (RelativeLayout) detailActivity.findViewById(R.id.btn_lecture);
                     relativeLayout.setOnClickListener(new EpisodeClickListener(detailActivity, collectionDetail, 1));
                     // A seasonId of 0 means no season was requested, so the layout is picked from
                     // the collection type; any other value shows only that season's episodes.
@@ -273,7 +273,7 @@ public final class UiResultHandler implements Observer {
                         Integer type = collectionDetail.getType();
                         if (type != null) {
                             if (type.intValue() == 0) {
-                                detailActivity.findView(R.id.nbr_season_detail).setVisibility(View.GONE);
+                                detailActivity.findViewById(R.id.nbr_season_detail).setVisibility(View.GONE);
                                 ArrayList episodeItems = new ArrayList();
                                 List<Resource> collectionResources = collectionDetail.getResources();
                                 if (collectionResources != null) {
@@ -292,7 +292,7 @@ public final class UiResultHandler implements Observer {
                                         }
                                     }
                                 }
-                                RecyclerView recyclerView = (RecyclerView) detailActivity.findView(R.id.rv_type_single);
+                                RecyclerView recyclerView = (RecyclerView) detailActivity.findViewById(R.id.rv_type_single);
                                 recyclerView.setNestedScrollingEnabled(false);
                                 recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 3, RecyclerView.VERTICAL, false));
                                 Context context = recyclerView.getContext();
@@ -300,15 +300,15 @@ public final class UiResultHandler implements Observer {
                                 recyclerView.setAdapter(new SerieEpisodesAdapter(context, sortedEpisodes, 1, collectionDetail));
                             } else if (type == null || type.intValue() != 1) {
                                 if (type != null && type.intValue() == 2) {
-                                    detailActivity.findView(R.id.nbr_season_detail).setVisibility(View.VISIBLE);
+                                    detailActivity.findViewById(R.id.nbr_season_detail).setVisibility(View.VISIBLE);
                                     List<Season> seasons = collectionDetail.getSeasons();
                                     Intrinsics.checkNotNull(seasons);
                                     // A null season list throws on the check above; exactly one
                                     // season uses the singular label.
                                     if (seasons.size() == 1) {
-                                        ((TextView) detailActivity.findView(R.id.nbr_season_detail)).setText("1 Saison");
+                                        ((TextView) detailActivity.findViewById(R.id.nbr_season_detail)).setText("1 Saison");
                                     } else {
-                                        TextView seasonCountView = (TextView) detailActivity.findView(R.id.nbr_season_detail);
+                                        TextView seasonCountView = (TextView) detailActivity.findViewById(R.id.nbr_season_detail);
                                         seasonCountView.setText(new StringBuilder().append(collectionDetail.getSeasons() == null ? null : collectionDetail.getSeasons().size()).append(" Saisons"));
                                     }
                                     ArrayList seasonDetails = new ArrayList();
@@ -336,20 +336,20 @@ public final class UiResultHandler implements Observer {
                                         Intrinsics.checkNotNull(name);
                                         seasonDetails.add(new SeasonDetail(name, episodeItems));
                                     }
-                                    RecyclerView recyclerView = (RecyclerView) detailActivity.findView(R.id.rv_type_seasons);
+                                    RecyclerView recyclerView = (RecyclerView) detailActivity.findViewById(R.id.rv_type_seasons);
                                     recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
                                     Context context = recyclerView.getContext();
                                     recyclerView.setAdapter(new SeasonListAdapter(context, seasonDetails, 2, collectionDetail));
                                 } else if (type != null && type.intValue() == 4) {
-                                    detailActivity.findView(R.id.nbr_season_detail).setVisibility(View.VISIBLE);
+                                    detailActivity.findViewById(R.id.nbr_season_detail).setVisibility(View.VISIBLE);
                                     List<Resource> episodes = collectionDetail.getResources();
                                     // A null resource list is not treated as one episode and falls
                                     // to the plural label, passing a null count.
                                     boolean singleEpisode = episodes != null && episodes.size() == 1;
                                     if (singleEpisode) {
-                                        ((TextView) detailActivity.findView(R.id.nbr_season_detail)).setText("1 Épisode");
+                                        ((TextView) detailActivity.findViewById(R.id.nbr_season_detail)).setText("1 Épisode");
                                     } else {
-                                        TextView episodeCountView = (TextView) detailActivity.findView(R.id.nbr_season_detail);
+                                        TextView episodeCountView = (TextView) detailActivity.findViewById(R.id.nbr_season_detail);
                                         StringBuilder countText = new StringBuilder();
                                         List<Resource> collectionResources = collectionDetail.getResources();
                                         episodeCountView.setText(countText.append(collectionResources == null ? null : Integer.valueOf(collectionResources.size())).append(" Épisodes"));
@@ -366,7 +366,7 @@ public final class UiResultHandler implements Observer {
                                             }
                                         }
                                     }
-                                    RecyclerView recyclerView = (RecyclerView) detailActivity.findView(R.id.rv_type_list);
+                                    RecyclerView recyclerView = (RecyclerView) detailActivity.findViewById(R.id.rv_type_list);
                                     recyclerView.setNestedScrollingEnabled(false);
                                     recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 3, RecyclerView.VERTICAL, false));
                                     Context context = recyclerView.getContext();
@@ -376,13 +376,13 @@ public final class UiResultHandler implements Observer {
                                     recyclerView.setAdapter(new SerieEpisodesAdapter(context, sortedEpisodes, 4, collectionDetail));
                                 }
                             } else {
-                                detailActivity.findView(R.id.nbr_season_detail).setVisibility(View.VISIBLE);
+                                detailActivity.findViewById(R.id.nbr_season_detail).setVisibility(View.VISIBLE);
                                 List<Resource> episodes = collectionDetail.getResources();
                                 boolean singleEpisode = episodes != null && episodes.size() == 1;
                                 if (singleEpisode) {
-                                    ((TextView) detailActivity.findView(R.id.nbr_season_detail)).setText("1 Épisode");
+                                    ((TextView) detailActivity.findViewById(R.id.nbr_season_detail)).setText("1 Épisode");
                                 } else {
-                                    TextView episodeCountView = (TextView) detailActivity.findView(R.id.nbr_season_detail);
+                                    TextView episodeCountView = (TextView) detailActivity.findViewById(R.id.nbr_season_detail);
                                     StringBuilder countText = new StringBuilder();
                                     List<Resource> collectionResources = collectionDetail.getResources();
                                     episodeCountView.setText(countText.append(collectionResources == null ? null : Integer.valueOf(collectionResources.size())).append(" Épisodes"));
@@ -399,7 +399,7 @@ public final class UiResultHandler implements Observer {
                                         }
                                     }
                                 }
-                                RecyclerView recyclerView = (RecyclerView) detailActivity.findView(R.id.rv_type_list);
+                                RecyclerView recyclerView = (RecyclerView) detailActivity.findViewById(R.id.rv_type_list);
                                 recyclerView.setNestedScrollingEnabled(false);
                                 recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 3, RecyclerView.VERTICAL, false));
                                 Context context = recyclerView.getContext();
@@ -421,11 +421,11 @@ public final class UiResultHandler implements Observer {
                                 detailActivity.seasonsSelected = season;
                             }
                         }
-                        detailActivity.findView(R.id.nbr_season_detail).setVisibility(View.VISIBLE);
+                        detailActivity.findViewById(R.id.nbr_season_detail).setVisibility(View.VISIBLE);
                         if (collectionDetail.getSeasons().size() == 1) {
-                            ((TextView) detailActivity.findView(R.id.nbr_season_detail)).setText("1 Saison");
+                            ((TextView) detailActivity.findViewById(R.id.nbr_season_detail)).setText("1 Saison");
                         } else {
-                            TextView seasonCountView = (TextView) detailActivity.findView(R.id.nbr_season_detail);
+                            TextView seasonCountView = (TextView) detailActivity.findViewById(R.id.nbr_season_detail);
                             seasonCountView.setText(new StringBuilder().append(collectionDetail.getSeasons() == null ? null : collectionDetail.getSeasons().size()).append(" Saisons"));
                         }
                         ArrayList episodeItems = new ArrayList();
@@ -445,7 +445,7 @@ public final class UiResultHandler implements Observer {
                                 }
                             }
                         }
-                        RecyclerView recyclerView = (RecyclerView) detailActivity.findView(R.id.rv_type_list);
+                        RecyclerView recyclerView = (RecyclerView) detailActivity.findViewById(R.id.rv_type_list);
                         recyclerView.setNestedScrollingEnabled(false);
                         recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 3, RecyclerView.VERTICAL, false));
                         Context context = recyclerView.getContext();
@@ -463,7 +463,7 @@ public final class UiResultHandler implements Observer {
                 HomeActivity homeActivity = (HomeActivity) this.data;
                 String result = (String) value;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
-                homeActivity.findView(R.id.home_progressBar).setVisibility(View.GONE);
+                homeActivity.findViewById(R.id.home_progressBar).setVisibility(View.GONE);
                 Unit sessionReset = null;
                 if (result != null) {
                     SharedPreferences sharedPreferences = homeActivity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);

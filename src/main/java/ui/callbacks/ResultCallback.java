@@ -85,8 +85,8 @@ public final class ResultCallback implements Observer {
         BunnyResponse response = (BunnyResponse) result;
         VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) this.host;
         Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
-        videoPlayerActivity.findViewCached(R.id.player_progressBar).setVisibility(View.GONE);
-        videoPlayerActivity.findViewCached(R.id.player_container).setVisibility(View.VISIBLE);
+        videoPlayerActivity.findViewById(R.id.player_progressBar).setVisibility(View.GONE);
+        videoPlayerActivity.findViewById(R.id.player_container).setVisibility(View.VISIBLE);
         Unit unit;
         // A null response leaves unit null, which is what makes the server error toast show below.
         if (response == null) {
@@ -144,8 +144,8 @@ public final class ResultCallback implements Observer {
         List<CollectionDetail> list = (List) result;
         CollectionDetailActivity collectionDetailActivity = (CollectionDetailActivity) this.host;
         Intrinsics.checkNotNullParameter(collectionDetailActivity, "this$0");
-        collectionDetailActivity.findViewCached(R.id.detail_progressBar).setVisibility(View.GONE);
-        collectionDetailActivity.findViewCached(R.id.detail_container).setVisibility(View.VISIBLE);
+        collectionDetailActivity.findViewById(R.id.detail_progressBar).setVisibility(View.GONE);
+        collectionDetailActivity.findViewById(R.id.detail_container).setVisibility(View.VISIBLE);
         Unit unit;
         if (list == null) {
           unit = null;
@@ -157,13 +157,13 @@ public final class ResultCallback implements Observer {
             String imagePath = PlaybackUtils.getPrefString(collectionDetailActivity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE), "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "image_path_2", "");
             Glide.with(collectionDetailActivity).load(Intrinsics.stringPlus(imagePath, collectionDetail.getPicture())).override(1200, 1200).into((ImageView) collectionDetailActivity.findViewById(R.id.image_collection));
           } else {
-            ((ImageView) collectionDetailActivity.findViewCached(R.id.image_collection)).setImageResource(R.drawable.no_image_dini);
+            ((ImageView) collectionDetailActivity.findViewById(R.id.image_collection)).setImageResource(R.drawable.no_image_dini);
           }
           // Unlike the main picture, the title picture is loaded with no null check on
           // getTitlePicture().
           String titleImagePath = PlaybackUtils.getPrefString(collectionDetailActivity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE), "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "title_image_path", "");
           Glide.with(collectionDetailActivity).load(Intrinsics.stringPlus(titleImagePath, collectionDetail.getTitlePicture())).override(1200, 1200).into((ImageView) collectionDetailActivity.findViewById(R.id.image_title_model));
-          ((TextView) collectionDetailActivity.findViewCached(R.id.title_detail)).setText(collectionDetail.getTitle());
+          ((TextView) collectionDetailActivity.findViewById(R.id.title_detail)).setText(collectionDetail.getTitle());
           Iterable<Tag> tags = collectionDetail.getTags();
           // Tags must be non-null; checkNotNull fails otherwise.
           Intrinsics.checkNotNull(tags);
@@ -171,8 +171,8 @@ public final class ResultCallback implements Observer {
           for (Tag tag : tags) {
             tagsText = tagsText + tag.getName() + ' ';
           }
-          ((TextView) collectionDetailActivity.findViewCached(R.id.tags_detail)).setText(tagsText);
-          TextView categoryView = (TextView) collectionDetailActivity.findViewCached(R.id.categorie_detail);
+          ((TextView) collectionDetailActivity.findViewById(R.id.tags_detail)).setText(tagsText);
+          TextView categoryView = (TextView) collectionDetailActivity.findViewById(R.id.categorie_detail);
           Category category = collectionDetail.getCategory();
           // Shows the category name, then gathers each distinct speaker name across all
           // resources, so the first occurrence fixes the display order.
@@ -197,13 +197,13 @@ public final class ResultCallback implements Observer {
           while (nameIterator.hasNext()) {
             speakersText = speakersText + (String) nameIterator.next() + ' ';
           }
-          ((TextView) collectionDetailActivity.findViewCached(R.id.interv_detail)).setText(speakersText);
+          ((TextView) collectionDetailActivity.findViewById(R.id.interv_detail)).setText(speakersText);
           // seasonId 0 means no season was chosen; the type code then picks the layout. Any other
           // value shows the matching season only.
           if (collectionDetailActivity.seasonId == 0) {
             Integer type = collectionDetail.getType();
             if (type != null && type.intValue() == 0) {
-              collectionDetailActivity.findViewCached(R.id.nbr_season_detail).setVisibility(View.GONE);
+              collectionDetailActivity.findViewById(R.id.nbr_season_detail).setVisibility(View.GONE);
               ArrayList items = new ArrayList();
               Iterable<Resource> episodeResources = collectionDetail.getResources();
               if (episodeResources != null) {
@@ -219,21 +219,21 @@ public final class ResultCallback implements Observer {
                   }
                 }
               }
-              RecyclerView recyclerView = (RecyclerView) collectionDetailActivity.findViewCached(R.id.rv_type_list);
+              RecyclerView recyclerView = (RecyclerView) collectionDetailActivity.findViewById(R.id.rv_type_list);
               recyclerView.setNestedScrollingEnabled(false);
               recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
               // Every type's episodes are sorted by their resource's ordering, as are a chosen season's.
               recyclerView.setAdapter(new SerieEpisodesAdapter(recyclerView.getContext(), CollectionsKt.sortedWith(items, new ResourceItemAscComparator()), 1, collectionDetail));
-              collectionDetailActivity.findViewCached(R.id.rv_list_seasons).setVisibility(View.GONE);
+              collectionDetailActivity.findViewById(R.id.rv_list_seasons).setVisibility(View.GONE);
             } else if (type != null && type.intValue() == 1) {
-              collectionDetailActivity.findViewCached(R.id.nbr_season_detail).setVisibility(View.GONE);
+              collectionDetailActivity.findViewById(R.id.nbr_season_detail).setVisibility(View.GONE);
               List<Resource> episodeList = collectionDetail.getResources();
               // Exactly one resource gives the singular label; none, several or a null list go
               // through appendEpisodeCount, with a null list passing a null count.
               if ((episodeList == null || episodeList.size() != 1 ? 0 : 1) != 0) {
-                ((TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail)).setText("1 Épisode");
+                ((TextView) collectionDetailActivity.findViewById(R.id.nbr_season_detail)).setText("1 Épisode");
               } else {
-                TextView textView = (TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail);
+                TextView textView = (TextView) collectionDetailActivity.findViewById(R.id.nbr_season_detail);
                 StringBuilder builder = new StringBuilder();
                 List<Resource> countedResources = collectionDetail.getResources();
                 textView.setText(builder.append(countedResources == null ? null : Integer.valueOf(countedResources.size())).append(" Épisodes"));
@@ -248,19 +248,19 @@ public final class ResultCallback implements Observer {
                   }
                 }
               }
-              RecyclerView recyclerView = (RecyclerView) collectionDetailActivity.findViewCached(R.id.rv_type_list);
+              RecyclerView recyclerView = (RecyclerView) collectionDetailActivity.findViewById(R.id.rv_type_list);
               recyclerView.setNestedScrollingEnabled(false);
               recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
               recyclerView.setAdapter(new SerieEpisodesAdapter(recyclerView.getContext(), CollectionsKt.sortedWith(items, new ResourceItemOrderComparator()), 1, collectionDetail));
-              collectionDetailActivity.findViewCached(R.id.rv_list_seasons).setVisibility(View.GONE);
+              collectionDetailActivity.findViewById(R.id.rv_list_seasons).setVisibility(View.GONE);
             } else if (type == null || type.intValue() != 2) {
               if (type != null && type.intValue() == 4) {
-                collectionDetailActivity.findViewCached(R.id.nbr_season_detail).setVisibility(View.GONE);
+                collectionDetailActivity.findViewById(R.id.nbr_season_detail).setVisibility(View.GONE);
                 List<Resource> episodeList = collectionDetail.getResources();
                 if ((episodeList == null || episodeList.size() != 1 ? 0 : 1) != 0) {
-                  ((TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail)).setText("1 Épisode");
+                  ((TextView) collectionDetailActivity.findViewById(R.id.nbr_season_detail)).setText("1 Épisode");
                 } else {
-                  TextView textView = (TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail);
+                  TextView textView = (TextView) collectionDetailActivity.findViewById(R.id.nbr_season_detail);
                   StringBuilder builder = new StringBuilder();
                   List<Resource> countedResources = collectionDetail.getResources();
                   textView.setText(builder.append(countedResources == null ? null : Integer.valueOf(countedResources.size())).append(" Épisodes"));
@@ -275,21 +275,21 @@ public final class ResultCallback implements Observer {
                     }
                   }
                 }
-                RecyclerView recyclerView = (RecyclerView) collectionDetailActivity.findViewCached(R.id.rv_type_list);
+                RecyclerView recyclerView = (RecyclerView) collectionDetailActivity.findViewById(R.id.rv_type_list);
                 recyclerView.setNestedScrollingEnabled(false);
                 recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
                 recyclerView.setAdapter(new SerieEpisodesAdapter(recyclerView.getContext(), CollectionsKt.sortedWith(items, new ResourceItemRankComparator()), 4, collectionDetail));
-                collectionDetailActivity.findViewCached(R.id.rv_list_seasons).setVisibility(View.GONE);
+                collectionDetailActivity.findViewById(R.id.rv_list_seasons).setVisibility(View.GONE);
               }
             } else {
-              collectionDetailActivity.findViewCached(R.id.nbr_season_detail).setVisibility(View.GONE);
+              collectionDetailActivity.findViewById(R.id.nbr_season_detail).setVisibility(View.GONE);
               // Seasons must be non-null, and get(0) below needs at least one season.
               List<Season> seasons = collectionDetail.getSeasons();
               Intrinsics.checkNotNull(seasons);
               if (seasons.size() == 1) {
-                ((TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail)).setText("1 Saison");
+                ((TextView) collectionDetailActivity.findViewById(R.id.nbr_season_detail)).setText("1 Saison");
               } else {
-                TextView textView = (TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail);
+                TextView textView = (TextView) collectionDetailActivity.findViewById(R.id.nbr_season_detail);
                 textView.setText(collectionDetail.getSeasons().size() + " Saisons");
               }
               ArrayList items = new ArrayList();
@@ -302,11 +302,11 @@ public final class ResultCallback implements Observer {
                   }
                 }
               }
-              RecyclerView recyclerView = (RecyclerView) collectionDetailActivity.findViewCached(R.id.rv_type_list);
+              RecyclerView recyclerView = (RecyclerView) collectionDetailActivity.findViewById(R.id.rv_type_list);
               recyclerView.setNestedScrollingEnabled(false);
               recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
               recyclerView.setAdapter(new SerieEpisodesAdapter(recyclerView.getContext(), CollectionsKt.sortedWith(items, new ResourceItemSortComparator()), 2, collectionDetail));
-              collectionDetailActivity.findViewCached(R.id.rv_list_seasons).setVisibility(View.VISIBLE);
+              collectionDetailActivity.findViewById(R.id.rv_list_seasons).setVisibility(View.VISIBLE);
               collectionDetailActivity.listSeasons = new ArrayList();
               ArrayList seasonNames = new ArrayList();
               collectionDetailActivity.collectionSelected = collectionDetail;
@@ -338,7 +338,7 @@ public final class ResultCallback implements Observer {
                 }
                 seasonDetails.add(new SeasonDetail(season.getName(), seasonItems));
               }
-              RecyclerView seasonsView = (RecyclerView) collectionDetailActivity.findViewCached(R.id.rv_list_seasons);
+              RecyclerView seasonsView = (RecyclerView) collectionDetailActivity.findViewById(R.id.rv_list_seasons);
               seasonsView.setLayoutManager(new LinearLayoutManager(seasonsView.getContext()));
               seasonsView.setAdapter(new SeasonAdapter(seasonsView.getContext(), seasonNames, collectionDetailActivity));
             }
@@ -356,11 +356,11 @@ public final class ResultCallback implements Observer {
                 collectionDetailActivity.seasonsSelected = season;
               }
             }
-            collectionDetailActivity.findViewCached(R.id.nbr_season_detail).setVisibility(View.GONE);
+            collectionDetailActivity.findViewById(R.id.nbr_season_detail).setVisibility(View.GONE);
             if (collectionDetail.getSeasons().size() == 1) {
-              ((TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail)).setText("1 Saison");
+              ((TextView) collectionDetailActivity.findViewById(R.id.nbr_season_detail)).setText("1 Saison");
             } else {
-              TextView textView = (TextView) collectionDetailActivity.findViewCached(R.id.nbr_season_detail);
+              TextView textView = (TextView) collectionDetailActivity.findViewById(R.id.nbr_season_detail);
               textView.setText(collectionDetail.getSeasons().size() + " Saisons");
             }
             ArrayList items = new ArrayList();
@@ -378,11 +378,11 @@ public final class ResultCallback implements Observer {
                 }
               }
             }
-            RecyclerView recyclerView = (RecyclerView) collectionDetailActivity.findViewCached(R.id.rv_type_list);
+            RecyclerView recyclerView = (RecyclerView) collectionDetailActivity.findViewById(R.id.rv_type_list);
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
             recyclerView.setAdapter(new SerieEpisodesAdapter(recyclerView.getContext(), CollectionsKt.sortedWith(items, new ResourceItemIndexComparator()), 1, collectionDetail));
-            collectionDetailActivity.findViewCached(R.id.rv_list_seasons).setVisibility(View.GONE);
+            collectionDetailActivity.findViewById(R.id.rv_list_seasons).setVisibility(View.GONE);
           }
           // Reached on every successful pass, including unhandled types, so the toast shows only
           // for a null list.

@@ -13,14 +13,14 @@ import calraro.dini.apptv.ui.player.VideoPlayerResourceActivity
  */
 class AutoNextResourceTimer(val activity: VideoPlayerResourceActivity) : CountDownTimer(7000, 1000) {
     override fun onFinish() {
-        (activity.findCachedViewById(R.id.auto_next_episode_container) as RelativeLayout).visibility = View.GONE
-        (activity.findCachedViewById(R.id.main_container) as RelativeLayout).visibility = View.VISIBLE
+        (activity.findViewById(R.id.auto_next_episode_container) as RelativeLayout).visibility = View.GONE
+        (activity.findViewById(R.id.main_container) as RelativeLayout).visibility = View.VISIBLE
         activity.playNextEpisode()
     }
 
     override fun onTick(millisUntilFinished: Long) {
         // Truncates, so 6999 ms shows 6.
         val seconds = millisUntilFinished / 1000
-        (activity.findCachedViewById(R.id.timer_countdown_tv) as TextView).text = "$seconds secondes"
+        (activity.findViewById(R.id.timer_countdown_tv) as TextView).text = "$seconds secondes"
     }
 }

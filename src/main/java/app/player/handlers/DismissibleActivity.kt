@@ -12,7 +12,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Bundle
-import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
 
@@ -180,8 +179,6 @@ open class DismissibleActivity : FragmentActivity(), Player.EventListener {
         const val BASE_FLAG = 0
 
     }
-    fun findViewCached(id: Int): View? = findViewById(id)
-    fun findCachedViewById(id: Int): View? = findViewById(id)
     /**
      * Created on first access, which only happens in onPause when connected.
      */

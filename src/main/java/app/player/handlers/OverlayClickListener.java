@@ -49,11 +49,11 @@ public final class OverlayClickListener implements View.OnClickListener {
 
 				Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
 
-				videoPlayerActivity.findViewCached(R.id.subtitles_container).setVisibility(View.GONE);
+				videoPlayerActivity.findViewById(R.id.subtitles_container).setVisibility(View.GONE);
 
-				videoPlayerActivity.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
+				videoPlayerActivity.findViewById(R.id.main_container).setVisibility(View.VISIBLE);
 
-				((DoubleTapPlayerView) videoPlayerActivity.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(3000);
+				((DoubleTapPlayerView) videoPlayerActivity.findViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
 
 				return;
 
@@ -64,11 +64,11 @@ public final class OverlayClickListener implements View.OnClickListener {
 
 				Intrinsics.checkNotNullParameter(playerActivity, "this$0");
 
-				playerActivity.findViewCached(R.id.episodes_container).setVisibility(View.GONE);
+				playerActivity.findViewById(R.id.episodes_container).setVisibility(View.GONE);
 
-				playerActivity.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
+				playerActivity.findViewById(R.id.main_container).setVisibility(View.VISIBLE);
 
-				((DoubleTapPlayerView) playerActivity.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(3000);
+				((DoubleTapPlayerView) playerActivity.findViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
 
 				return;
 

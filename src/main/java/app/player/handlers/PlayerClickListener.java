@@ -38,8 +38,8 @@ public final class PlayerClickListener implements View.OnClickListener {
                 CountDownTimer timer = (AutoNextTimer) payload;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(timer, "$timer");
-                activity.findViewCached(R.id.auto_next_episode_container).setVisibility(View.GONE);
-                activity.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
+                activity.findViewById(R.id.auto_next_episode_container).setVisibility(View.GONE);
+                activity.findViewById(R.id.main_container).setVisibility(View.VISIBLE);
                 // Cancelling the timer after hiding the overlay stops the countdown from
                 // triggering the automatic next episode once the user has dismissed it.
                 timer.cancel();
@@ -68,8 +68,8 @@ public final class PlayerClickListener implements View.OnClickListener {
                 CountDownTimer timer = (AutoNextResourceTimer) payload;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(timer, "$timer");
-                activity.findViewCached(R.id.auto_next_episode_container).setVisibility(View.GONE);
-                activity.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
+                activity.findViewById(R.id.auto_next_episode_container).setVisibility(View.GONE);
+                activity.findViewById(R.id.main_container).setVisibility(View.VISIBLE);
                 timer.cancel();
                 return;
             }

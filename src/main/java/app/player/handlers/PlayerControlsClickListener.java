@@ -27,17 +27,17 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
             case 0: {
                 VideoPlayerActivity playerActivity = activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
-                ((DoubleTapPlayerView) playerActivity.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(0);
-                playerActivity.findViewCached(R.id.infos_container).setVisibility(View.VISIBLE);
-                playerActivity.findViewCached(R.id.main_container).setVisibility(View.GONE);
+                ((DoubleTapPlayerView) playerActivity.findViewById(R.id.playerView)).setControllerShowTimeoutMs(0);
+                playerActivity.findViewById(R.id.infos_container).setVisibility(View.VISIBLE);
+                playerActivity.findViewById(R.id.main_container).setVisibility(View.GONE);
                 return;
             }
             case 1: {
                 VideoPlayerActivity playerActivity = activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
-                playerActivity.findViewCached(R.id.episodes_container).setVisibility(View.GONE);
-                playerActivity.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
-                ((DoubleTapPlayerView) playerActivity.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(3000);
+                playerActivity.findViewById(R.id.episodes_container).setVisibility(View.GONE);
+                playerActivity.findViewById(R.id.main_container).setVisibility(View.VISIBLE);
+                ((DoubleTapPlayerView) playerActivity.findViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
                 return;
             }
             // Closing the subtitles panel here leaves the controller timeout unchanged, unlike
@@ -45,8 +45,8 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
             default: {
                 VideoPlayerActivity playerActivity = activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
-                playerActivity.findViewCached(R.id.subtitles_container).setVisibility(View.GONE);
-                playerActivity.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
+                playerActivity.findViewById(R.id.subtitles_container).setVisibility(View.GONE);
+                playerActivity.findViewById(R.id.main_container).setVisibility(View.VISIBLE);
                 return;
             }
         }

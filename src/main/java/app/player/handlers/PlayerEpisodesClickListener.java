@@ -32,18 +32,18 @@ public final class PlayerEpisodesClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Hiding the overlay and showing main_container must be paired so that exactly one
                 // panel is visible.
-                activity.findCachedViewById(R.id.infos_container).setVisibility(View.GONE);
-                activity.findCachedViewById(R.id.main_container).setVisibility(View.VISIBLE);
-                ((DoubleTapPlayerView) activity.findCachedViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
+                activity.findViewById(R.id.infos_container).setVisibility(View.GONE);
+                activity.findViewById(R.id.main_container).setVisibility(View.VISIBLE);
+                ((DoubleTapPlayerView) activity.findViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
                 return;
             default:
                 VideoPlayerResourceActivity playerActivity = this.activity;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 // Any mode other than 0 closes episodes_container, so an unexpected mode closes
                 // episodes rather than info.
-                playerActivity.findCachedViewById(R.id.episodes_container).setVisibility(View.GONE);
-                playerActivity.findCachedViewById(R.id.main_container).setVisibility(View.VISIBLE);
-                ((DoubleTapPlayerView) playerActivity.findCachedViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
+                playerActivity.findViewById(R.id.episodes_container).setVisibility(View.GONE);
+                playerActivity.findViewById(R.id.main_container).setVisibility(View.VISIBLE);
+                ((DoubleTapPlayerView) playerActivity.findViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
 
         }
     }

@@ -31,13 +31,13 @@ public final class PlayerInfoQualityFocusListener implements View.OnFocusChangeL
                 // Focus gives black text and a black icon, and losing focus gives white. The text
                 // and image must change together.
                 if (hasFocus) {
-                    ((TextView) activity.findViewCached(R.id.tv_infos))
+                    ((TextView) activity.findViewById(R.id.tv_infos))
                             .setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.black));
-                    ((ImageView) activity.findViewCached(R.id.iv_infos)).setImageResource(R.drawable.info_black);
+                    ((ImageView) activity.findViewById(R.id.iv_infos)).setImageResource(R.drawable.info_black);
                 } else {
-                    ((TextView) activity.findViewCached(R.id.tv_infos))
+                    ((TextView) activity.findViewById(R.id.tv_infos))
                             .setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white));
-                    ((ImageView) activity.findViewCached(R.id.iv_infos)).setImageResource(R.drawable.info_white);
+                    ((ImageView) activity.findViewById(R.id.iv_infos)).setImageResource(R.drawable.info_white);
                 }
                 return;
             }
@@ -47,13 +47,13 @@ public final class PlayerInfoQualityFocusListener implements View.OnFocusChangeL
                 // The quality label view is text_quality, not the tv_ prefix used by the other
                 // buttons.
                 if (hasFocus) {
-                    ((TextView) activity.findViewCached(R.id.text_quality))
+                    ((TextView) activity.findViewById(R.id.text_quality))
                             .setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.black));
-                    ((ImageView) activity.findViewCached(R.id.iv_quality)).setImageResource(R.drawable.video_settings_black);
+                    ((ImageView) activity.findViewById(R.id.iv_quality)).setImageResource(R.drawable.video_settings_black);
                 } else {
-                    ((TextView) activity.findViewCached(R.id.text_quality))
+                    ((TextView) activity.findViewById(R.id.text_quality))
                             .setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white));
-                    ((ImageView) activity.findViewCached(R.id.iv_quality)).setImageResource(R.drawable.video_settings_white);
+                    ((ImageView) activity.findViewById(R.id.iv_quality)).setImageResource(R.drawable.video_settings_white);
                 }
                 return;
             }

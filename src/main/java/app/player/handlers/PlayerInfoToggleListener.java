@@ -30,9 +30,9 @@ public final class PlayerInfoToggleListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Showing infos_container and hiding main_container must happen together,
                 // or both panels would be visible at once.
-                activity.findCachedViewById(R.id.infos_container).setVisibility(View.VISIBLE);
-                activity.findCachedViewById(R.id.main_container).setVisibility(View.GONE);
-                ((DoubleTapPlayerView) activity.findCachedViewById(R.id.playerView)).setControllerShowTimeoutMs(0);
+                activity.findViewById(R.id.infos_container).setVisibility(View.VISIBLE);
+                activity.findViewById(R.id.main_container).setVisibility(View.GONE);
+                ((DoubleTapPlayerView) activity.findViewById(R.id.playerView)).setControllerShowTimeoutMs(0);
                 return;
             default:
                 VideoPlayerResourceActivity playerActivity = this.activity;

@@ -30,9 +30,9 @@ public final class PlayerInfosClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The info overlay replaces the main
                 // controls instead of stacking on them.
-                activity.findCachedViewById(R.id.infos_container).setVisibility(View.VISIBLE);
-                activity.findCachedViewById(R.id.main_container).setVisibility(View.GONE);
-                ((DoubleTapPlayerView) activity.findCachedViewById(R.id.playerView)).setControllerShowTimeoutMs(0);
+                activity.findViewById(R.id.infos_container).setVisibility(View.VISIBLE);
+                activity.findViewById(R.id.main_container).setVisibility(View.GONE);
+                ((DoubleTapPlayerView) activity.findViewById(R.id.playerView)).setControllerShowTimeoutMs(0);
                 return;
             default:
                 VideoPlayerResourceActivity playerActivity = this.activity;

@@ -32,13 +32,13 @@ public final class PlayerNextEpisodeFocusListener implements View.OnFocusChangeL
                 // shows white. The colour and drawable must be swapped together to stay
                 // consistent.
                 if (hasFocus) {
-                    ((TextView) activity.findViewCached(R.id.tv_next_episode))
+                    ((TextView) activity.findViewById(R.id.tv_next_episode))
                             .setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.black));
-                    ((ImageView) activity.findViewCached(R.id.iv_next_episode)).setImageResource(R.drawable.next_ep_black);
+                    ((ImageView) activity.findViewById(R.id.iv_next_episode)).setImageResource(R.drawable.next_ep_black);
                 } else {
-                    ((TextView) activity.findViewCached(R.id.tv_next_episode))
+                    ((TextView) activity.findViewById(R.id.tv_next_episode))
                             .setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white));
-                    ((ImageView) activity.findViewCached(R.id.iv_next_episode)).setImageResource(R.drawable.next_ep_white);
+                    ((ImageView) activity.findViewById(R.id.iv_next_episode)).setImageResource(R.drawable.next_ep_white);
                 }
                 return;
             }
@@ -48,13 +48,13 @@ public final class PlayerNextEpisodeFocusListener implements View.OnFocusChangeL
                 VideoPlayerResourceActivity activity = (VideoPlayerResourceActivity) host;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (hasFocus) {
-                    ((TextView) activity.findViewCached(R.id.tv_subtitles))
+                    ((TextView) activity.findViewById(R.id.tv_subtitles))
                             .setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.black));
-                    ((ImageView) activity.findViewCached(R.id.iv_subtitles)).setImageResource(R.drawable.subtitles_black);
+                    ((ImageView) activity.findViewById(R.id.iv_subtitles)).setImageResource(R.drawable.subtitles_black);
                 } else {
-                    ((TextView) activity.findViewCached(R.id.tv_subtitles))
+                    ((TextView) activity.findViewById(R.id.tv_subtitles))
                             .setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white));
-                    ((ImageView) activity.findViewCached(R.id.iv_subtitles)).setImageResource(R.drawable.subtitles_white);
+                    ((ImageView) activity.findViewById(R.id.iv_subtitles)).setImageResource(R.drawable.subtitles_white);
                 }
                 return;
             }

@@ -33,9 +33,9 @@ public final class PlayerPanelClickListener implements View.OnClickListener {
             case 1: {
                 VideoPlayerActivity playerActivity = activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
-                ((DoubleTapPlayerView) playerActivity.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(3000);
-                playerActivity.findViewCached(R.id.infos_container).setVisibility(View.GONE);
-                playerActivity.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
+                ((DoubleTapPlayerView) playerActivity.findViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
+                playerActivity.findViewById(R.id.infos_container).setVisibility(View.GONE);
+                playerActivity.findViewById(R.id.main_container).setVisibility(View.VISIBLE);
                 return;
             }
             case 2: {
@@ -47,9 +47,9 @@ public final class PlayerPanelClickListener implements View.OnClickListener {
             case 3: {
                 VideoPlayerActivity playerActivity = activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
-                playerActivity.findViewCached(R.id.episodes_container).setVisibility(View.GONE);
-                playerActivity.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
-                ((DoubleTapPlayerView) playerActivity.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(3000);
+                playerActivity.findViewById(R.id.episodes_container).setVisibility(View.GONE);
+                playerActivity.findViewById(R.id.main_container).setVisibility(View.VISIBLE);
+                ((DoubleTapPlayerView) playerActivity.findViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
                 return;
             }
             // The resource load observer registers mode 4 on the subtitle container to open this
@@ -58,8 +58,8 @@ public final class PlayerPanelClickListener implements View.OnClickListener {
             default: {
                 VideoPlayerActivity playerActivity = activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
-                playerActivity.findViewCached(R.id.subtitles_container).setVisibility(View.VISIBLE);
-                playerActivity.findViewCached(R.id.main_container).setVisibility(View.GONE);
+                playerActivity.findViewById(R.id.subtitles_container).setVisibility(View.VISIBLE);
+                playerActivity.findViewById(R.id.main_container).setVisibility(View.GONE);
                 return;
             }
         }

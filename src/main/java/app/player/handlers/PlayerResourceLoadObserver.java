@@ -57,8 +57,8 @@ public final class PlayerResourceLoadObserver implements Observer {
                 BunnyResponse bunnyResponse = (BunnyResponse) data;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(resource, "$resource");
-                ((ProgressBar) activity.findViewCached(R.id.player_progressBar)).setVisibility(View.GONE);
-                ((RelativeLayout) activity.findViewCached(R.id.player_container)).setVisibility(View.VISIBLE);
+                ((ProgressBar) activity.findViewById(R.id.player_progressBar)).setVisibility(View.GONE);
+                ((RelativeLayout) activity.findViewById(R.id.player_container)).setVisibility(View.VISIBLE);
                 if (bunnyResponse != null) {
                     // A fresh list replaces any earlier quality list on each emission, so repeated
                     // responses never accumulate duplicates.
@@ -88,7 +88,7 @@ public final class PlayerResourceLoadObserver implements Observer {
                         throw null;
                     }
                     linksFor240.add(new VideoQualityItem(3, "240p", bunnyResponse.getOtherAvailableSignedUrls().getLow(), 240, false));
-                    ((ImageView) activity.findViewCached(R.id.exo_close_subtitles))
+                    ((ImageView) activity.findViewById(R.id.exo_close_subtitles))
                             .setOnClickListener(new PlayerControlsClickListener(activity, 2));
                     // Subtitles must be non-null here, otherwise checkNotNull throws before any
                     // subtitle UI is set up.
@@ -97,7 +97,7 @@ public final class PlayerResourceLoadObserver implements Observer {
                     // The subtitle picker is shown only when at least one subtitle exists.
                     // Otherwise the container is hidden and no subtitle list or adapter is built.
                     if (!subtitlesList.isEmpty()) {
-                        activity.findViewCached(R.id.change_subtitle_container).setVisibility(View.VISIBLE);
+                        activity.findViewById(R.id.change_subtitle_container).setVisibility(View.VISIBLE);
                         List<SubtitlesItem> subtitles = new ArrayList<>();
                         activity.subTitlesList = subtitles;
                         // The first entry, id 100, is the selected "Aucun" option with an empty
@@ -125,7 +125,7 @@ public final class PlayerResourceLoadObserver implements Observer {
                         // The activity is passed both as the context and as the second adapter
                         // callback argument.
                         activity.subtitlesAdapter = new SubtitleAdapter(activity, adapterItems, activity);
-                        RecyclerView recyclerView = (RecyclerView) activity.findViewCached(R.id.rv_subtitles);
+                        RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.rv_subtitles);
                         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
                         SubtitleAdapter simpleQualityAdapter = activity.subtitlesAdapter;
                         if (simpleQualityAdapter == null) {
@@ -134,10 +134,10 @@ public final class PlayerResourceLoadObserver implements Observer {
                         }
                         recyclerView.setAdapter(simpleQualityAdapter);
                         // Mode 4 of PlayerPanelClickListener opens the subtitles panel.
-                        activity.findViewCached(R.id.change_subtitle_container)
+                        activity.findViewById(R.id.change_subtitle_container)
                                 .setOnClickListener(new PlayerPanelClickListener(activity, 4));
                     } else {
-                        activity.findViewCached(R.id.change_subtitle_container).setVisibility(View.GONE);
+                        activity.findViewById(R.id.change_subtitle_container).setVisibility(View.GONE);
                     }
                     List<VideoQualityItem> latestLinks = activity.qualityLinks;
                     if (latestLinks == null) {
@@ -173,8 +173,8 @@ public final class PlayerResourceLoadObserver implements Observer {
                 BunnyResponse bunnyResponse = (BunnyResponse) data;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(resource, "$resource");
-                ((ProgressBar) activity.findViewCached(R.id.player_progressBar)).setVisibility(View.GONE);
-                ((RelativeLayout) activity.findViewCached(R.id.player_container)).setVisibility(View.VISIBLE);
+                ((ProgressBar) activity.findViewById(R.id.player_progressBar)).setVisibility(View.GONE);
+                ((RelativeLayout) activity.findViewById(R.id.player_container)).setVisibility(View.VISIBLE);
                 if (bunnyResponse != null) {
                     List<VideoQualityItem> qualityLinks = new ArrayList<>();
                     activity.qualityLinks = qualityLinks;
@@ -207,7 +207,7 @@ public final class PlayerResourceLoadObserver implements Observer {
                     Integer id = resource.getId();
                     Intrinsics.checkNotNull(id);
                     int resourceId = id;
-                    ((LinearLayout) activity.findViewCached(R.id.change_quality_container))
+                    ((LinearLayout) activity.findViewById(R.id.change_quality_container))
                             .setOnClickListener(new QualityMenuClickListener(activity, latestLinks, 1));
                     // start playback with the entry whose name contains "720"
                     for (VideoQualityItem videoQualityItem : latestLinks) {

@@ -27,25 +27,25 @@ public final class PlayerSubtitleClickListener implements View.OnClickListener {
             case 0: {
                 VideoPlayerActivity playerActivity = activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
-                playerActivity.findViewCached(R.id.subtitles_container).setVisibility(View.VISIBLE);
-                playerActivity.findViewCached(R.id.main_container).setVisibility(View.GONE);
-                ((DoubleTapPlayerView) playerActivity.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(0);
+                playerActivity.findViewById(R.id.subtitles_container).setVisibility(View.VISIBLE);
+                playerActivity.findViewById(R.id.main_container).setVisibility(View.GONE);
+                ((DoubleTapPlayerView) playerActivity.findViewById(R.id.playerView)).setControllerShowTimeoutMs(0);
                 return;
             }
             case 1: {
                 VideoPlayerActivity playerActivity = activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
-                playerActivity.findViewCached(R.id.episodes_container).setVisibility(View.GONE);
-                playerActivity.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
-                ((DoubleTapPlayerView) playerActivity.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(3000);
+                playerActivity.findViewById(R.id.episodes_container).setVisibility(View.GONE);
+                playerActivity.findViewById(R.id.main_container).setVisibility(View.VISIBLE);
+                ((DoubleTapPlayerView) playerActivity.findViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
                 return;
             }
             default: {
                 VideoPlayerActivity playerActivity = activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
-                playerActivity.findViewCached(R.id.quality_container).setVisibility(View.GONE);
-                playerActivity.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
-                ((DoubleTapPlayerView) playerActivity.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(3000);
+                playerActivity.findViewById(R.id.quality_container).setVisibility(View.GONE);
+                playerActivity.findViewById(R.id.main_container).setVisibility(View.VISIBLE);
+                ((DoubleTapPlayerView) playerActivity.findViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
                 return;
             }
         }

@@ -30,18 +30,18 @@ public final class PlayerSubtitlesClickListener implements View.OnClickListener 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The subtitles panel takes the place of the
                 // main controls.
-                activity.findCachedViewById(R.id.subtitles_container).setVisibility(View.VISIBLE);
-                activity.findCachedViewById(R.id.main_container).setVisibility(View.GONE);
-                ((DoubleTapPlayerView) activity.findCachedViewById(R.id.playerView)).setControllerShowTimeoutMs(0);
+                activity.findViewById(R.id.subtitles_container).setVisibility(View.VISIBLE);
+                activity.findViewById(R.id.main_container).setVisibility(View.GONE);
+                ((DoubleTapPlayerView) activity.findViewById(R.id.playerView)).setControllerShowTimeoutMs(0);
                 return;
             default:
                 VideoPlayerResourceActivity playerActivity = this.activity;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 // This closes quality_container, not subtitles_container, so the subtitles panel
                 // is not hidden here.
-                playerActivity.findCachedViewById(R.id.quality_container).setVisibility(View.GONE);
-                playerActivity.findCachedViewById(R.id.main_container).setVisibility(View.VISIBLE);
-                ((DoubleTapPlayerView) playerActivity.findCachedViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
+                playerActivity.findViewById(R.id.quality_container).setVisibility(View.GONE);
+                playerActivity.findViewById(R.id.main_container).setVisibility(View.VISIBLE);
+                ((DoubleTapPlayerView) playerActivity.findViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
                 return;
         }
     }

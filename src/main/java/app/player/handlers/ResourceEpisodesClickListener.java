@@ -33,9 +33,9 @@ public final class ResourceEpisodesClickListener implements View.OnClickListener
             default: {
                 VideoPlayerResourceActivity playerActivity = activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
-                playerActivity.findViewCached(R.id.episodes_container).setVisibility(View.GONE);
-                playerActivity.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
-                ((DoubleTapPlayerView) playerActivity.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(3000);
+                playerActivity.findViewById(R.id.episodes_container).setVisibility(View.GONE);
+                playerActivity.findViewById(R.id.main_container).setVisibility(View.VISIBLE);
+                ((DoubleTapPlayerView) playerActivity.findViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
                 return;
             }
         }

@@ -100,7 +100,7 @@ public final class ResourceObserver implements Observer {
 					// collection is allowed and only hides the subtitle picker.
 					Intrinsics.checkNotNull(resourceSubtitles);
 					if (!resourceSubtitles.isEmpty()) {
-						((LinearLayout) activity.findViewCached(R.id.change_subtitle_container)).setVisibility(View.VISIBLE);
+						((LinearLayout) activity.findViewById(R.id.change_subtitle_container)).setVisibility(View.VISIBLE);
 						// A fresh list is built on each call, so repeated session responses do not
 						// accumulate duplicate subtitle entries.
 						activity.subTitlesList = new ArrayList<>();
@@ -116,14 +116,14 @@ public final class ResourceObserver implements Observer {
 						}
 						List<SubtitlesItem> adapterItems = activity.subTitlesList;
 						activity.subtitlesAdapter = new SubtitleAdapter(activity, adapterItems, activity);
-						RecyclerView subtitlesRecyclerView = (RecyclerView) activity.findViewCached(R.id.rv_subtitles);
+						RecyclerView subtitlesRecyclerView = (RecyclerView) activity.findViewById(R.id.rv_subtitles);
 
 						subtitlesRecyclerView.setLayoutManager(new LinearLayoutManager(subtitlesRecyclerView.getContext()));
 
 						subtitlesRecyclerView.setAdapter(activity.subtitlesAdapter);
 						((LinearLayout) activity.findViewById(R.id.change_subtitle_container)).setOnClickListener(new PlayerSubtitlesClickListener(activity, 0));
 					} else {
-						((LinearLayout) activity.findViewCached(R.id.change_subtitle_container)).setVisibility(View.GONE);
+						((LinearLayout) activity.findViewById(R.id.change_subtitle_container)).setVisibility(View.GONE);
 					}
 					// collectionDetail takes precedence. The list model is consulted only when it
 					// is null, and it is then required to be non-null.
@@ -136,9 +136,9 @@ public final class ResourceObserver implements Observer {
 							// 1200 by 1200.
 							Glide.with(activity).load(Intrinsics.stringPlus(activity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getString("image_path_2", ""), collectionDetail.getPicture())).override(1200, 1200).into((ImageView) activity.findViewById(R.id.detail_image_landscape));
 						} else {
-							((ImageView) activity.findViewCached(R.id.detail_image_landscape)).setImageResource(R.drawable.no_image_dini);
+							((ImageView) activity.findViewById(R.id.detail_image_landscape)).setImageResource(R.drawable.no_image_dini);
 						}
-						((TextView) activity.findViewCached(R.id.title_detail)).setText(collectionDetail.getTitle());
+						((TextView) activity.findViewById(R.id.title_detail)).setText(collectionDetail.getTitle());
 						Iterable<Tag> tags = collectionDetail.getTags();
 						// Tags are required here. A null tag list throws instead of leaving the
 						// tags text empty.
@@ -147,8 +147,8 @@ public final class ResourceObserver implements Observer {
 						for (Tag tag : tags) {
 							tagsText = new StringBuilder(tagsText).append(tag.getName()).append(' ').toString();
 						}
-						((TextView) activity.findViewCached(R.id.tags_detail)).setText(tagsText);
-						TextView categoryView = (TextView) activity.findViewCached(R.id.categorie_detail);
+						((TextView) activity.findViewById(R.id.tags_detail)).setText(tagsText);
+						TextView categoryView = (TextView) activity.findViewById(R.id.categorie_detail);
 						Category category = collectionDetail.getCategory();
 						// The returned list starts from the category name and then gathers speaker
 						// names. Because contains is checked first, each name appears once even if
@@ -176,47 +176,47 @@ public final class ResourceObserver implements Observer {
 						for (String person : people) {
 							peopleText = peopleText + person + " ";
 						}
-						((TextView) activity.findViewCached(R.id.interv_detail)).setText(peopleText);
+						((TextView) activity.findViewById(R.id.interv_detail)).setText(peopleText);
 						// Types 0, 1, 2 and 4 are handled. Any other type, or a null type, leaves
 						// the season/episode count view unchanged.
 						Integer type = collectionDetail.getType();
 						if (type != null && type.intValue() == 0) {
-							((TextView) activity.findViewCached(R.id.nbr_season_detail)).setVisibility(View.GONE);
+							((TextView) activity.findViewById(R.id.nbr_season_detail)).setVisibility(View.GONE);
 						} else if (type != null && type.intValue() == 1) {
-							((TextView) activity.findViewCached(R.id.nbr_season_detail)).setVisibility(View.VISIBLE);
+							((TextView) activity.findViewById(R.id.nbr_season_detail)).setVisibility(View.VISIBLE);
 							List<Resource> episodeResources = collectionDetail.getResources();
 							// Exactly one resource gives the singular label. Zero resources, or a
 							// null list, fall through to the plural form.
 							boolean singleEpisode = episodeResources != null && episodeResources.size() == 1;
 							if (singleEpisode) {
-								((TextView) activity.findViewCached(R.id.nbr_season_detail)).setText("1 \u00c9pisode");
+								((TextView) activity.findViewById(R.id.nbr_season_detail)).setText("1 \u00c9pisode");
 							} else {
-								TextView episodeCountView = (TextView) activity.findViewCached(R.id.nbr_season_detail);
+								TextView episodeCountView = (TextView) activity.findViewById(R.id.nbr_season_detail);
 								StringBuilder countText = new StringBuilder();
 								List<Resource> countedResources = collectionDetail.getResources();
 								episodeCountView.setText(countText.append(countedResources == null ? null : Integer.valueOf(countedResources.size())).append(" \u00c9pisodes"));
 							}
 						} else if (type != null && type.intValue() == 2) {
-							((TextView) activity.findViewCached(R.id.nbr_season_detail)).setVisibility(View.VISIBLE);
+							((TextView) activity.findViewById(R.id.nbr_season_detail)).setVisibility(View.VISIBLE);
 							List<Season> seasons = collectionDetail.getSeasons();
 							// For type 2 the season list is required. A null list throws before
 							// the count is shown.
 							Intrinsics.checkNotNull(seasons);
 							if (seasons.size() == 1) {
-								((TextView) activity.findViewCached(R.id.nbr_season_detail)).setText("1 Saison");
+								((TextView) activity.findViewById(R.id.nbr_season_detail)).setText("1 Saison");
 							} else {
-								TextView seasonCountView = (TextView) activity.findViewCached(R.id.nbr_season_detail);
+								TextView seasonCountView = (TextView) activity.findViewById(R.id.nbr_season_detail);
 								StringBuilder countText = new StringBuilder();
 								seasonCountView.setText(countText.append(collectionDetail.getSeasons() == null ? null : collectionDetail.getSeasons().size()).append(" Saisons"));
 							}
 						} else if (type != null && type.intValue() == 4) {
-							((TextView) activity.findViewCached(R.id.nbr_season_detail)).setVisibility(View.VISIBLE);
+							((TextView) activity.findViewById(R.id.nbr_season_detail)).setVisibility(View.VISIBLE);
 							List<Resource> episodeResources = collectionDetail.getResources();
 							boolean singleEpisode = episodeResources != null && episodeResources.size() == 1;
 							if (singleEpisode) {
-								((TextView) activity.findViewCached(R.id.nbr_season_detail)).setText("1 \u00c9pisode");
+								((TextView) activity.findViewById(R.id.nbr_season_detail)).setText("1 \u00c9pisode");
 							} else {
-								TextView episodeCountView = (TextView) activity.findViewCached(R.id.nbr_season_detail);
+								TextView episodeCountView = (TextView) activity.findViewById(R.id.nbr_season_detail);
 								StringBuilder countText = new StringBuilder();
 								List<Resource> countedResources = collectionDetail.getResources();
 								episodeCountView.setText(countText.append(countedResources == null ? null : Integer.valueOf(countedResources.size())).append(" \u00c9pisodes"));
@@ -227,9 +227,9 @@ public final class ResourceObserver implements Observer {
 						// types keep their previous visibility and listeners.
 						Integer controlsType = collectionDetail.getType();
 						if (controlsType != null && controlsType.intValue() == 0) {
-							((LinearLayout) activity.findViewCached(R.id.next_episode_container)).setVisibility(View.GONE);
-							((LinearLayout) activity.findViewCached(R.id.all_episodes_container)).setVisibility(View.GONE);
-							((PowerSpinnerView) activity.findViewCached(R.id.powerSpinnerView)).setVisibility(View.GONE);
+							((LinearLayout) activity.findViewById(R.id.next_episode_container)).setVisibility(View.GONE);
+							((LinearLayout) activity.findViewById(R.id.all_episodes_container)).setVisibility(View.GONE);
+							((PowerSpinnerView) activity.findViewById(R.id.powerSpinnerView)).setVisibility(View.GONE);
 						} else if (controlsType != null && controlsType.intValue() == 1) {
 							activity.listEpisodes = new ArrayList<>();
 							List<Resource> episodeResources = collectionDetail.getResources();
@@ -255,13 +255,13 @@ public final class ResourceObserver implements Observer {
 							// so next/all-episodes are hidden. The spinner is left as it was in
 							// this case.
 							if (episodes.size() < 2) {
-								((LinearLayout) activity.findViewCached(R.id.next_episode_container)).setVisibility(View.GONE);
-								((LinearLayout) activity.findViewCached(R.id.all_episodes_container)).setVisibility(View.GONE);
+								((LinearLayout) activity.findViewById(R.id.next_episode_container)).setVisibility(View.GONE);
+								((LinearLayout) activity.findViewById(R.id.all_episodes_container)).setVisibility(View.GONE);
 							} else {
-								((PowerSpinnerView) activity.findViewCached(R.id.powerSpinnerView)).setVisibility(View.GONE);
-								((LinearLayout) activity.findViewCached(R.id.next_episode_container)).setVisibility(View.VISIBLE);
+								((PowerSpinnerView) activity.findViewById(R.id.powerSpinnerView)).setVisibility(View.GONE);
+								((LinearLayout) activity.findViewById(R.id.next_episode_container)).setVisibility(View.VISIBLE);
 								((LinearLayout) activity.findViewById(R.id.next_episode_container)).setOnClickListener(new ResourceSubtitlesClickListener(activity, 1));
-								((LinearLayout) activity.findViewCached(R.id.all_episodes_container)).setVisibility(View.VISIBLE);
+								((LinearLayout) activity.findViewById(R.id.all_episodes_container)).setVisibility(View.VISIBLE);
 								((LinearLayout) activity.findViewById(R.id.all_episodes_container)).setOnClickListener(new ProfileOrEpisodesClickListener(activity, collectionDetail, 1));
 							}
 						} else if (controlsType != null && controlsType.intValue() == 2) {
@@ -288,9 +288,9 @@ public final class ResourceObserver implements Observer {
 									}
 								}
 							}
-							((LinearLayout) activity.findViewCached(R.id.next_episode_container)).setVisibility(View.VISIBLE);
+							((LinearLayout) activity.findViewById(R.id.next_episode_container)).setVisibility(View.VISIBLE);
 							((LinearLayout) activity.findViewById(R.id.next_episode_container)).setOnClickListener(new ResourceEpisodesClickListener(activity, 0));
-							((LinearLayout) activity.findViewCached(R.id.all_episodes_container)).setVisibility(View.VISIBLE);
+							((LinearLayout) activity.findViewById(R.id.all_episodes_container)).setVisibility(View.VISIBLE);
 							((LinearLayout) activity.findViewById(R.id.all_episodes_container)).setOnClickListener(new PlayerClickListener(activity, collectionDetail, 1));
 						}
 						String libraryId = collectionDetail.getLibraryId();
@@ -302,21 +302,21 @@ public final class ResourceObserver implements Observer {
 						// this throws.
 						Intrinsics.checkNotNull(collectionsListModel);
 						((LinearLayout) activity.findViewById(R.id.infos_container_menu)).setOnClickListener(new PlayerInfoToggleListener(activity, 0));
-						((ImageView) activity.findViewCached(R.id.exo_close_infos)).setOnClickListener(new SwitchClickListener(activity, 3));
+						((ImageView) activity.findViewById(R.id.exo_close_infos)).setOnClickListener(new SwitchClickListener(activity, 3));
 						if (collectionsListModel.getPicture() != null) {
 							Glide.with(activity).load(Intrinsics.stringPlus(activity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getString("image_path_2", ""), collectionsListModel.getPicture())).override(1200, 1200).into((ImageView) activity.findViewById(R.id.detail_image_landscape));
 						} else {
-							((ImageView) activity.findViewCached(R.id.detail_image_landscape)).setImageResource(R.drawable.no_image_dini);
+							((ImageView) activity.findViewById(R.id.detail_image_landscape)).setImageResource(R.drawable.no_image_dini);
 						}
-						((TextView) activity.findViewCached(R.id.title_detail)).setText(collectionsListModel.getTitle());
+						((TextView) activity.findViewById(R.id.title_detail)).setText(collectionsListModel.getTitle());
 						Iterable<Tag> tags = collectionsListModel.getTags();
 						Intrinsics.checkNotNull(tags);
 						String tagsText = "";
 						for (Tag tag : tags) {
 							tagsText = new StringBuilder(tagsText).append(tag.getName()).append(' ').toString();
 						}
-						((TextView) activity.findViewCached(R.id.tags_detail)).setText(tagsText);
-						TextView categoryView = (TextView) activity.findViewCached(R.id.categorie_detail);
+						((TextView) activity.findViewById(R.id.tags_detail)).setText(tagsText);
+						TextView categoryView = (TextView) activity.findViewById(R.id.categorie_detail);
 						Category category = collectionsListModel.getCategory();
 						ArrayList<String> people = (ArrayList<String>) PlaybackUtils.setTextAndCreateList(categoryView, category == null ? null : category.getName());
 						List<Resource> resources = collectionsListModel.getResources();
@@ -338,40 +338,40 @@ public final class ResourceObserver implements Observer {
 						for (String person : people) {
 							peopleText = peopleText + person + " ";
 						}
-						((TextView) activity.findViewCached(R.id.interv_detail)).setText(peopleText);
+						((TextView) activity.findViewById(R.id.interv_detail)).setText(peopleText);
 						Integer type = collectionsListModel.getType();
 						if (type != null && type.intValue() == 0) {
-							((TextView) activity.findViewCached(R.id.nbr_season_detail)).setVisibility(View.GONE);
+							((TextView) activity.findViewById(R.id.nbr_season_detail)).setVisibility(View.GONE);
 						} else if (type != null && type.intValue() == 1) {
-							((TextView) activity.findViewCached(R.id.nbr_season_detail)).setVisibility(View.VISIBLE);
+							((TextView) activity.findViewById(R.id.nbr_season_detail)).setVisibility(View.VISIBLE);
 							List<Resource> episodeResources = collectionsListModel.getResources();
 							boolean singleEpisode = episodeResources != null && episodeResources.size() == 1;
 							if (singleEpisode) {
-								((TextView) activity.findViewCached(R.id.nbr_season_detail)).setText("1 \u00c9pisode");
+								((TextView) activity.findViewById(R.id.nbr_season_detail)).setText("1 \u00c9pisode");
 							} else {
-								TextView episodeCountView = (TextView) activity.findViewCached(R.id.nbr_season_detail);
+								TextView episodeCountView = (TextView) activity.findViewById(R.id.nbr_season_detail);
 								StringBuilder countText = new StringBuilder();
 								List<Resource> countedResources = collectionsListModel.getResources();
 								episodeCountView.setText(countText.append(countedResources == null ? null : Integer.valueOf(countedResources.size())).append(" \u00c9pisodes"));
 							}
 						} else if (type != null && type.intValue() == 2) {
-							((TextView) activity.findViewCached(R.id.nbr_season_detail)).setVisibility(View.VISIBLE);
+							((TextView) activity.findViewById(R.id.nbr_season_detail)).setVisibility(View.VISIBLE);
 							List<Season> seasons = collectionsListModel.getSeasons();
 							Intrinsics.checkNotNull(seasons);
 							if (seasons.size() == 1) {
-								((TextView) activity.findViewCached(R.id.nbr_season_detail)).setText("1 Saison");
+								((TextView) activity.findViewById(R.id.nbr_season_detail)).setText("1 Saison");
 							} else {
-								((TextView) activity.findViewCached(R.id.nbr_season_detail)).setText(collectionsListModel.getSeasons().size() + " Saisons");
+								((TextView) activity.findViewById(R.id.nbr_season_detail)).setText(collectionsListModel.getSeasons().size() + " Saisons");
 							}
 						} else if (type != null && type.intValue() == 4) {
-							((TextView) activity.findViewCached(R
+							((TextView) activity.findViewById(R
 									.id.nbr_season_detail)).setVisibility(View.VISIBLE);
 							List<Resource> episodeResources = collectionsListModel.getResources();
 							boolean singleEpisode = episodeResources != null && episodeResources.size() == 1;
 							if (singleEpisode) {
-								((TextView) activity.findViewCached(R.id.nbr_season_detail)).setText("1 \u00c9pisode");
+								((TextView) activity.findViewById(R.id.nbr_season_detail)).setText("1 \u00c9pisode");
 							} else {
-								TextView episodeCountView = (TextView) activity.findViewCached(R.id.nbr_season_detail);
+								TextView episodeCountView = (TextView) activity.findViewById(R.id.nbr_season_detail);
 								StringBuilder countText = new StringBuilder();
 								List<Resource> countedResources = collectionsListModel.getResources();
 								episodeCountView.setText(countText.append(countedResources == null ? null : Integer.valueOf(countedResources.size())).append(" \u00c9pisodes"));
@@ -382,9 +382,9 @@ public final class ResourceObserver implements Observer {
 						// This mirrors the CollectionDetail branch, using listeners bound to
 						// collectionsListModel.
 						if (controlsType != null && controlsType.intValue() == 0) {
-							((LinearLayout) activity.findViewCached(R.id.next_episode_container)).setVisibility(View.GONE);
-							((LinearLayout) activity.findViewCached(R.id.all_episodes_container)).setVisibility(View.GONE);
-							((PowerSpinnerView) activity.findViewCached(R.id.powerSpinnerView)).setVisibility(View.GONE);
+							((LinearLayout) activity.findViewById(R.id.next_episode_container)).setVisibility(View.GONE);
+							((LinearLayout) activity.findViewById(R.id.all_episodes_container)).setVisibility(View.GONE);
+							((PowerSpinnerView) activity.findViewById(R.id.powerSpinnerView)).setVisibility(View.GONE);
 						} else if (controlsType != null && controlsType.intValue() == 1) {
 							activity.listEpisodes = new ArrayList<>();
 							List<Resource> episodeResources = collectionsListModel.getResources();
@@ -405,13 +405,13 @@ public final class ResourceObserver implements Observer {
 								Intrinsics.throwUninitializedPropertyAccessException("listEpisodes");
 							}
 							if (episodes.size() < 2) {
-								((LinearLayout) activity.findViewCached(R.id.next_episode_container)).setVisibility(View.GONE);
-								((LinearLayout) activity.findViewCached(R.id.all_episodes_container)).setVisibility(View.GONE);
+								((LinearLayout) activity.findViewById(R.id.next_episode_container)).setVisibility(View.GONE);
+								((LinearLayout) activity.findViewById(R.id.all_episodes_container)).setVisibility(View.GONE);
 							} else {
-								((PowerSpinnerView) activity.findViewCached(R.id.powerSpinnerView)).setVisibility(View.GONE);
-								((LinearLayout) activity.findViewCached(R.id.next_episode_container)).setVisibility(View.VISIBLE);
+								((PowerSpinnerView) activity.findViewById(R.id.powerSpinnerView)).setVisibility(View.GONE);
+								((LinearLayout) activity.findViewById(R.id.next_episode_container)).setVisibility(View.VISIBLE);
 								((LinearLayout) activity.findViewById(R.id.next_episode_container)).setOnClickListener(new PlayerInfoToggleListener(activity, 1));
-								((LinearLayout) activity.findViewCached(R.id.all_episodes_container)).setVisibility(View.VISIBLE);
+								((LinearLayout) activity.findViewById(R.id.all_episodes_container)).setVisibility(View.VISIBLE);
 								((LinearLayout) activity.findViewById(R.id.all_episodes_container)).setOnClickListener(new EpisodeClickListener(activity, collectionsListModel, 6));
 							}
 						} else if (controlsType != null && controlsType.intValue() == 2) {
@@ -436,9 +436,9 @@ public final class ResourceObserver implements Observer {
 									}
 								}
 							}
-							((LinearLayout) activity.findViewCached(R.id.next_episode_container)).setVisibility(View.VISIBLE);
+							((LinearLayout) activity.findViewById(R.id.next_episode_container)).setVisibility(View.VISIBLE);
 							((LinearLayout) activity.findViewById(R.id.next_episode_container)).setOnClickListener(new PlayerInfosClickListener(activity, 1));
-							((LinearLayout) activity.findViewCached(R.id.all_episodes_container)).setVisibility(View.VISIBLE);
+							((LinearLayout) activity.findViewById(R.id.all_episodes_container)).setVisibility(View.VISIBLE);
 							((LinearLayout) activity.findViewById(R.id.all_episodes_container)).setOnClickListener(new EpisodeClickListener(activity, collectionsListModel, 6));
 						}
 

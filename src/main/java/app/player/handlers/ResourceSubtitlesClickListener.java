@@ -26,9 +26,9 @@ public final class ResourceSubtitlesClickListener implements View.OnClickListene
             case 0: {
                 VideoPlayerResourceActivity playerActivity = activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
-                playerActivity.findViewCached(R.id.subtitles_container).setVisibility(View.GONE);
-                playerActivity.findViewCached(R.id.main_container).setVisibility(View.VISIBLE);
-                ((DoubleTapPlayerView) playerActivity.findViewCached(R.id.playerView)).setControllerShowTimeoutMs(3000);
+                playerActivity.findViewById(R.id.subtitles_container).setVisibility(View.GONE);
+                playerActivity.findViewById(R.id.main_container).setVisibility(View.VISIBLE);
+                ((DoubleTapPlayerView) playerActivity.findViewById(R.id.playerView)).setControllerShowTimeoutMs(3000);
                 return;
             }
             default: {

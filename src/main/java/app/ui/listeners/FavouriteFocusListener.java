@@ -43,12 +43,12 @@ public final class FavouriteFocusListener implements View.OnFocusChangeListener 
                 // Focused shows black text and icon, unfocused white; both branches set text and
                 // image together so they stay matched.
                 if (hasFocus) {
-                    ((TextView) videoPlayerResourceActivity.findViewCached(R.id.tv_next_episode)).setTextColor(ContextCompat.getColor(videoPlayerResourceActivity, R.color.black));
-                    ((ImageView) videoPlayerResourceActivity.findViewCached(R.id.iv_next_episode)).setImageResource(R.drawable.next_ep_black);
+                    ((TextView) videoPlayerResourceActivity.findViewById(R.id.tv_next_episode)).setTextColor(ContextCompat.getColor(videoPlayerResourceActivity, R.color.black));
+                    ((ImageView) videoPlayerResourceActivity.findViewById(R.id.iv_next_episode)).setImageResource(R.drawable.next_ep_black);
                     return;
                 } else {
-                    ((TextView) videoPlayerResourceActivity.findViewCached(R.id.tv_next_episode)).setTextColor(ContextCompat.getColor(videoPlayerResourceActivity, R.color.white));
-                    ((ImageView) videoPlayerResourceActivity.findViewCached(R.id.iv_next_episode)).setImageResource(R.drawable.next_ep_white);
+                    ((TextView) videoPlayerResourceActivity.findViewById(R.id.tv_next_episode)).setTextColor(ContextCompat.getColor(videoPlayerResourceActivity, R.color.white));
+                    ((ImageView) videoPlayerResourceActivity.findViewById(R.id.iv_next_episode)).setImageResource(R.drawable.next_ep_white);
                     return;
                 }
         }

@@ -82,8 +82,8 @@ public final class PlayerClickListener implements android.view.View.OnClickListe
                 // The next episode starts before the auto-next overlay is hidden and the timer
                 // cancelled, so the timer must not fire again after this.
                 videoPlayerActivity.playNextEpisode();
-                ((RelativeLayout) videoPlayerActivity.findViewCached(R.id.auto_next_episode_container)).setVisibility(View.GONE);
-                ((RelativeLayout) videoPlayerActivity.findViewCached(R.id.main_container)).setVisibility(View.VISIBLE);
+                ((RelativeLayout) videoPlayerActivity.findViewById(R.id.auto_next_episode_container)).setVisibility(View.GONE);
+                ((RelativeLayout) videoPlayerActivity.findViewById(R.id.main_container)).setVisibility(View.VISIBLE);
                 timer.cancel();
                 return;
             default:
@@ -97,8 +97,8 @@ public final class PlayerClickListener implements android.view.View.OnClickListe
                 Intrinsics.checkNotNullParameter(resourceTimer, "$timer");
 
                 resourcePlayerActivity.playNextEpisode();
-                ((RelativeLayout) resourcePlayerActivity.findViewCached(R.id.auto_next_episode_container)).setVisibility(View.GONE);
-                ((RelativeLayout) resourcePlayerActivity.findViewCached(R.id.main_container)).setVisibility(View.VISIBLE);
+                ((RelativeLayout) resourcePlayerActivity.findViewById(R.id.auto_next_episode_container)).setVisibility(View.GONE);
+                ((RelativeLayout) resourcePlayerActivity.findViewById(R.id.main_container)).setVisibility(View.VISIBLE);
                 resourceTimer.cancel();
         }
     }

@@ -57,24 +57,24 @@ public final class StyledFocusListener implements View.OnFocusChangeListener {
                 // Focused buttons use black text and icon on a light focus state, unfocused use
                 // white; text colour and drawable always change together.
                 if (hasFocus) {
-                    ((TextView) videoPlayerActivity.findViewCached(R.id.tv_subtitles)).setTextColor(ContextCompat.getColor(videoPlayerActivity, R.color.black));
-                    ((ImageView) videoPlayerActivity.findViewCached(R.id.iv_subtitles)).setImageResource(R.drawable.subtitles_black);
+                    ((TextView) videoPlayerActivity.findViewById(R.id.tv_subtitles)).setTextColor(ContextCompat.getColor(videoPlayerActivity, R.color.black));
+                    ((ImageView) videoPlayerActivity.findViewById(R.id.iv_subtitles)).setImageResource(R.drawable.subtitles_black);
                     return;
                 } else {
-                    ((TextView) videoPlayerActivity.findViewCached(R.id.tv_subtitles)).setTextColor(ContextCompat.getColor(videoPlayerActivity, R.color.white));
-                    ((ImageView) videoPlayerActivity.findViewCached(R.id.iv_subtitles)).setImageResource(R.drawable.subtitles_white);
+                    ((TextView) videoPlayerActivity.findViewById(R.id.tv_subtitles)).setTextColor(ContextCompat.getColor(videoPlayerActivity, R.color.white));
+                    ((ImageView) videoPlayerActivity.findViewById(R.id.iv_subtitles)).setImageResource(R.drawable.subtitles_white);
                     return;
                 }
             default:
                 VideoPlayerResourceActivity videoPlayerResourceActivity = (VideoPlayerResourceActivity) this.target;
                 Intrinsics.checkNotNullParameter(videoPlayerResourceActivity, "this$0");
                 if (hasFocus) {
-                    ((TextView) videoPlayerResourceActivity.findViewCached(R.id.tv_all_episodes)).setTextColor(ContextCompat.getColor(videoPlayerResourceActivity, R.color.black));
-                    ((ImageView) videoPlayerResourceActivity.findViewCached(R.id.iv_episodes)).setImageResource(R.drawable.episodes_black);
+                    ((TextView) videoPlayerResourceActivity.findViewById(R.id.tv_all_episodes)).setTextColor(ContextCompat.getColor(videoPlayerResourceActivity, R.color.black));
+                    ((ImageView) videoPlayerResourceActivity.findViewById(R.id.iv_episodes)).setImageResource(R.drawable.episodes_black);
                     return;
                 } else {
-                    ((TextView) videoPlayerResourceActivity.findViewCached(R.id.tv_all_episodes)).setTextColor(ContextCompat.getColor(videoPlayerResourceActivity, R.color.white));
-                    ((ImageView) videoPlayerResourceActivity.findViewCached(R.id.iv_episodes)).setImageResource(R.drawable.episodes_white);
+                    ((TextView) videoPlayerResourceActivity.findViewById(R.id.tv_all_episodes)).setTextColor(ContextCompat.getColor(videoPlayerResourceActivity, R.color.white));
+                    ((ImageView) videoPlayerResourceActivity.findViewById(R.id.iv_episodes)).setImageResource(R.drawable.episodes_white);
                     return;
                 }
         }

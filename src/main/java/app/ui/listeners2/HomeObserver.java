@@ -51,7 +51,7 @@ public final class HomeObserver implements Observer {
                 ResetSessionResponse resetSessionResponse = (ResetSessionResponse) obj;
                 int homeFlag = HomeActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
-                homeActivity.findViewCached(R.id.home_progressBar).setVisibility(View.GONE);
+                homeActivity.findViewById(R.id.home_progressBar).setVisibility(View.GONE);
                 if (resetSessionResponse != null) {
                     // A false status gives no toast but is not treated as a server error either.
                     if (resetSessionResponse.getStatus()) {
@@ -73,7 +73,7 @@ public final class HomeObserver implements Observer {
                     // Applied only while a switch is pending (isSwitchPending), which is then cleared.
                     if (switchProfileResponse.getStatus() && activity.isSwitchPending) {
                         activity.isSwitchPending = false;
-                        Button button = (Button) activity.findViewCached(R.id.switch_profile);
+                        Button button = (Button) activity.findViewById(R.id.switch_profile);
                         if (button != null) {
                             button.setText(switchProfileResponse.getNameToDisplayInSwitchProfileMenu());
                         }
@@ -98,10 +98,10 @@ public final class HomeObserver implements Observer {
                             logoEdit.putString("app_logo_child", logoToDisplay).apply();
                             // The child logo is drawn into the main_logo_adult view, which is
                             // shown while main_logo is hidden.
-                            ImageView adultLogo = (ImageView) activity.findViewCached(R.id.main_logo_adult);
+                            ImageView adultLogo = (ImageView) activity.findViewById(R.id.main_logo_adult);
                             Intrinsics.checkNotNull(adultLogo);
                             adultLogo.setVisibility(View.VISIBLE);
-                            ImageView mainLogo = (ImageView) activity.findViewCached(R.id.main_logo);
+                            ImageView mainLogo = (ImageView) activity.findViewById(R.id.main_logo);
                             Intrinsics.checkNotNull(mainLogo);
                             mainLogo.setVisibility(View.GONE);
                             RequestManager requestManager = Glide.with(activity);
@@ -109,7 +109,7 @@ public final class HomeObserver implements Observer {
                             Intrinsics.checkNotNullExpressionValue(storedLogoPreferences, "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)");
                             Intrinsics.checkNotNullExpressionValue(storedLogoPreferences.edit(), "sharedPreference.edit()");
                             RequestBuilder<Drawable> logoRequest = requestManager.load(storedLogoPreferences.getString("app_logo_child", "")).centerCrop();
-                            ImageView logoTarget = (ImageView) activity.findViewCached(R.id.main_logo_adult);
+                            ImageView logoTarget = (ImageView) activity.findViewById(R.id.main_logo_adult);
                             Intrinsics.checkNotNull(logoTarget);
                             logoRequest.into(logoTarget);
                         } else {
@@ -120,12 +120,12 @@ public final class HomeObserver implements Observer {
                             String logoToDisplay = switchProfileResponse.getLogoToDisplay();
                             Intrinsics.checkNotNullParameter(logoToDisplay, "value");
                             logoEdit.putString("app_logo_adult", logoToDisplay).apply();
-                            ImageView adultLogo = (ImageView) activity.findViewCached(R.id.main_logo_adult);
+                            ImageView adultLogo = (ImageView) activity.findViewById(R.id.main_logo_adult);
                             Intrinsics.checkNotNull(adultLogo);
                             // The adult branch reverses the visibility: main_logo is shown and
                             // main_logo_adult is hidden.
                             adultLogo.setVisibility(View.GONE);
-                            ImageView mainLogo = (ImageView) activity.findViewCached(R.id.main_logo);
+                            ImageView mainLogo = (ImageView) activity.findViewById(R.id.main_logo);
                             Intrinsics.checkNotNull(mainLogo);
                             mainLogo.setVisibility(View.VISIBLE);
                             RequestManager requestManager = Glide.with(activity);
@@ -133,14 +133,14 @@ public final class HomeObserver implements Observer {
                             Intrinsics.checkNotNullExpressionValue(storedLogoPreferences, "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)");
                             Intrinsics.checkNotNullExpressionValue(storedLogoPreferences.edit(), "sharedPreference.edit()");
                             RequestBuilder<Drawable> logoRequest = requestManager.load(storedLogoPreferences.getString("app_logo_adult", "")).centerCrop();
-                            ImageView logoTarget = (ImageView) activity.findViewCached(R.id.main_logo);
+                            ImageView logoTarget = (ImageView) activity.findViewById(R.id.main_logo);
                             Intrinsics.checkNotNull(logoTarget);
                             logoRequest.into(logoTarget);
                         }
                         // After a successful switch the main layout is shown, focus moves to the
                         // home list, the player is paused and the home is rebuilt.
                         activity.showMainLayout();
-                        activity.findViewCached(R.id.rv_dynamic_home).requestFocus();
+                        activity.findViewById(R.id.rv_dynamic_home).requestFocus();
                         SimpleExoPlayer simpleExoPlayer = activity.simpleExoPlayer;
                         if (simpleExoPlayer != null) {
                             simpleExoPlayer.setPlayWhenReady(false);

@@ -75,7 +75,7 @@ public final class SliderFocusListener implements View.OnFocusChangeListener {
             SimpleExoPlayer simpleExoPlayer = homeActivity.simpleExoPlayer;
             if (simpleExoPlayer != null) {
                 simpleExoPlayer.setPlayWhenReady(false);
-                homeActivity.findViewCached(R.id.image_header_model).setVisibility(View.VISIBLE);
+                homeActivity.findViewById(R.id.image_header_model).setVisibility(View.VISIBLE);
             } else {
                 // Reached when simpleExoPlayer is null; the method never returns normally past
                 // this point.
@@ -94,9 +94,9 @@ public final class SliderFocusListener implements View.OnFocusChangeListener {
             List<CollectionsListModel> pictureItems = list.get(0).getListHorizontal();
             Intrinsics.checkNotNull(pictureItems);
             pictureGlide.load(Intrinsics.stringPlus(imagePath, pictureItems.get(0).getPicture())).override(1200, 1200)
-                    .into((ImageView) homeActivity.findViewCached(R.id.image_header_model));
+                    .into((ImageView) homeActivity.findViewById(R.id.image_header_model));
             return;
         }
-        ((ImageView) homeActivity.findViewCached(R.id.image_header_model)).setImageResource(R.drawable.no_image_dini);
+        ((ImageView) homeActivity.findViewById(R.id.image_header_model)).setImageResource(R.drawable.no_image_dini);
     }
 }

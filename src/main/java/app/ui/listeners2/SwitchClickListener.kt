@@ -56,7 +56,7 @@ class SwitchClickListener(
 
                 if (isConnected) {
                     activity.apply {
-                        (findCachedViewById(R.id.home_progressBar) as ProgressBar).visibility = View.VISIBLE
+                        (findViewById(R.id.home_progressBar) as ProgressBar).visibility = View.VISIBLE
                         val viewModel = homeViewModel
                         val token =
                             getSharedPreferences(
@@ -100,9 +100,9 @@ class SwitchClickListener(
             // hide after 3000 ms.
             3 -> {
                 val activity = target as VideoPlayerResourceActivity
-                (activity.findCachedViewById(R.id.infos_container) as RelativeLayout).visibility = View.GONE
-                (activity.findCachedViewById(R.id.main_container) as RelativeLayout).visibility = View.VISIBLE
-                (activity.findCachedViewById(R.id.playerView) as DoubleTapPlayerView).controllerShowTimeoutMs = 3000
+                (activity.findViewById(R.id.infos_container) as RelativeLayout).visibility = View.GONE
+                (activity.findViewById(R.id.main_container) as RelativeLayout).visibility = View.VISIBLE
+                (activity.findViewById(R.id.playerView) as DoubleTapPlayerView).controllerShowTimeoutMs = 3000
             }
 
             else -> {

@@ -50,14 +50,14 @@ public final class TabFocusListener implements View.OnFocusChangeListener {
                 // The episodes label and icon turn black when focused and white when not; the text
                 // color and the drawable must change together.
                 if (hasFocus) {
-                    TextView episodesLabel = (TextView) videoPlayerActivity.findViewCached(R.id.tv_all_episodes);
+                    TextView episodesLabel = (TextView) videoPlayerActivity.findViewById(R.id.tv_all_episodes);
                     episodesLabel.setTextColor(ContextCompat.getColor(videoPlayerActivity, R.color.black));
-                    ((ImageView) videoPlayerActivity.findViewCached(R.id.iv_episodes)).setImageResource(R.drawable.episodes_black);
+                    ((ImageView) videoPlayerActivity.findViewById(R.id.iv_episodes)).setImageResource(R.drawable.episodes_black);
                     return;
                 }
-                TextView episodesLabel = (TextView) videoPlayerActivity.findViewCached(R.id.tv_all_episodes);
+                TextView episodesLabel = (TextView) videoPlayerActivity.findViewById(R.id.tv_all_episodes);
                 episodesLabel.setTextColor(ContextCompat.getColor(videoPlayerActivity, R.color.white));
-                ((ImageView) videoPlayerActivity.findViewCached(R.id.iv_episodes)).setImageResource(R.drawable.episodes_white);
+                ((ImageView) videoPlayerActivity.findViewById(R.id.iv_episodes)).setImageResource(R.drawable.episodes_white);
                 return;
             default:
                 VideoPlayerResourceActivity videoPlayerResourceActivity = (VideoPlayerResourceActivity) this.target;
@@ -65,14 +65,14 @@ public final class TabFocusListener implements View.OnFocusChangeListener {
                 Intrinsics.checkNotNullParameter(videoPlayerResourceActivity, "this$0");
                 // Same black/white swap, applied to the infos label and icon.
                 if (hasFocus) {
-                    TextView infosLabel = (TextView) videoPlayerResourceActivity.findViewCached(R.id.tv_infos);
+                    TextView infosLabel = (TextView) videoPlayerResourceActivity.findViewById(R.id.tv_infos);
                     infosLabel.setTextColor(ContextCompat.getColor(videoPlayerResourceActivity, R.color.black));
-                    ((ImageView) videoPlayerResourceActivity.findViewCached(R.id.iv_infos)).setImageResource(R.drawable.info_black);
+                    ((ImageView) videoPlayerResourceActivity.findViewById(R.id.iv_infos)).setImageResource(R.drawable.info_black);
                     return;
                 }
-                TextView infosLabel = (TextView) videoPlayerResourceActivity.findViewCached(R.id.tv_infos);
+                TextView infosLabel = (TextView) videoPlayerResourceActivity.findViewById(R.id.tv_infos);
                 infosLabel.setTextColor(ContextCompat.getColor(videoPlayerResourceActivity, R.color.white));
-                ((ImageView) videoPlayerResourceActivity.findViewCached(R.id.iv_infos)).setImageResource(R.drawable.info_white);
+                ((ImageView) videoPlayerResourceActivity.findViewById(R.id.iv_infos)).setImageResource(R.drawable.info_white);
                 return;
         }
     }

@@ -49,14 +49,14 @@ public final class TabQualityFocusListener implements View.OnFocusChangeListener
                 // The quality label and its icon switch to black when focused and to white when
                 // not, so they stay in step.
                 if (hasFocus) {
-                    TextView qualityLabel = (TextView) videoPlayerActivity.findViewCached(R.id.text_quality);
+                    TextView qualityLabel = (TextView) videoPlayerActivity.findViewById(R.id.text_quality);
                     qualityLabel.setTextColor(ContextCompat.getColor(videoPlayerActivity, R.color.black));
-                    ((ImageView) videoPlayerActivity.findViewCached(R.id.iv_quality)).setImageResource(R.drawable.video_settings_black);
+                    ((ImageView) videoPlayerActivity.findViewById(R.id.iv_quality)).setImageResource(R.drawable.video_settings_black);
                     return;
                 }
-                TextView qualityLabel = (TextView) videoPlayerActivity.findViewCached(R.id.text_quality);
+                TextView qualityLabel = (TextView) videoPlayerActivity.findViewById(R.id.text_quality);
                 qualityLabel.setTextColor(ContextCompat.getColor(videoPlayerActivity, R.color.white));
-                ((ImageView) videoPlayerActivity.findViewCached(R.id.iv_quality)).setImageResource(R.drawable.video_settings_white);
+                ((ImageView) videoPlayerActivity.findViewById(R.id.iv_quality)).setImageResource(R.drawable.video_settings_white);
                 return;
         }
     }

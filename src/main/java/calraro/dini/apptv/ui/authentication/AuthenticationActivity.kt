@@ -29,7 +29,6 @@ class AuthenticationActivity : FragmentActivity() {
     companion object {
         const val INITIAL_STATE = 0
     }
-    fun findCachedViewById(id: Int): View? = findViewById(id)
     val viewModel: AuthViewModel by viewModel()
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {

@@ -43,8 +43,6 @@ class CollectionDetailActivity : FragmentActivity(),
     companion object {
         const val DEFAULT_VALUE = 0
     }
-    fun findViewCached(id: Int): View? = findViewById(id)
-    fun findCachedViewById(id: Int): View? = findViewById(id)
 
     @JvmField
     var isFavourite = false

@@ -44,7 +44,6 @@ class CustomDetailActivity : FragmentActivity() {
         const val DEFAULT_VALUE = 0
         const val DEFAULT_FLAG = 0
     }
-    fun findView(id: Int): View? = findViewById(id)
 
     var collectionId = 0
     @JvmField

@@ -59,9 +59,6 @@ class HomeActivity : FragmentActivity(), HeaderListener, OnLeftMenuBarFocusChang
     companion object {
         const val DEFAULT_FLAG = 0
     }
-    fun findViewCached(id: Int): View? = findViewById(id)
-    fun findView(id: Int): View? = findViewById(id)
-    fun findCachedViewById(id: Int): View? = findViewById(id)
 
     val homeViewModel: ContentViewModel by viewModel()
     private val authViewModel: AuthViewModel by viewModel()

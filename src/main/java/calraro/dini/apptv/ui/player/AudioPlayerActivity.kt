@@ -37,7 +37,6 @@ class AudioPlayerActivity : FragmentActivity() {
         const val INITIAL_INDEX = 0
         const val CLASS_INIT = 0
     }
-    fun findView(id: Int): View? = findViewById(id)
 
     /**
      * Filled in onCreate from whichever intent extra is present, sorted by id so "next" follows
