@@ -75,7 +75,6 @@ public final class PlayerClickListener implements android.view.View.OnClickListe
                 VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) this.first;
                 AutoNextTimer timer = (AutoNextTimer) this.second;
 
-                int defaultIndex = VideoPlayerActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
                 Intrinsics.checkNotNullParameter(timer, "$timer");
 
@@ -92,7 +91,6 @@ public final class PlayerClickListener implements android.view.View.OnClickListe
                 VideoPlayerResourceActivity resourcePlayerActivity = (VideoPlayerResourceActivity) this.first;
                 AutoNextResourceTimer resourceTimer = (AutoNextResourceTimer) this.second;
 
-                int resourceDefaultIndex = VideoPlayerResourceActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(resourcePlayerActivity, "this$0");
                 Intrinsics.checkNotNullParameter(resourceTimer, "$timer");
 

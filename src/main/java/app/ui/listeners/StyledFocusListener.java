@@ -52,7 +52,6 @@ public final class StyledFocusListener implements View.OnFocusChangeListener {
                 return;
             case 1:
                 VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) this.target;
-                int i = VideoPlayerActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
                 // Focused buttons use black text and icon on a light focus state, unfocused use
                 // white; text colour and drawable always change together.

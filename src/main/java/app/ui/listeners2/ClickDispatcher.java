@@ -39,7 +39,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0:
                 // Throws ClassCastException if target does not match the type for this kind.
                 HomeActivity homeActivity = (HomeActivity) this.target;
-                int homeFlag = HomeActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(homeActivity);
@@ -65,13 +64,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 1:
                 Fragment mainFragment = (MainFragment) this.target;
-                int fragmentFlag = MainFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 Toast.makeText(mainFragment.getContext(), "Implement your own in-app search", Toast.LENGTH_LONG).show();
                 return;
             default:
                 AudioPlayerRessourceActivity audioPlayerRessourceActivity = (AudioPlayerRessourceActivity) this.target;
-                int playerIndex = AudioPlayerRessourceActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(audioPlayerRessourceActivity, "this$0");
                 audioPlayerRessourceActivity.playNextEpisode();
                 return;

@@ -49,7 +49,6 @@ public final class HomeObserver implements Observer {
             case 0:
                 HomeActivity homeActivity = this.activity;
                 ResetSessionResponse resetSessionResponse = (ResetSessionResponse) obj;
-                int homeFlag = HomeActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 homeActivity.findViewById(R.id.home_progressBar).setVisibility(View.GONE);
                 if (resetSessionResponse != null) {
@@ -67,7 +66,6 @@ public final class HomeObserver implements Observer {
             default:
                 HomeActivity activity = this.activity;
                 SwitchProfileResponse switchProfileResponse = (SwitchProfileResponse) obj;
-                int homeFlag2 = HomeActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (switchProfileResponse != null) {
                     // Applied only while a switch is pending (isSwitchPending), which is then cleared.

@@ -42,7 +42,6 @@ public final class SliderFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         HomeActivity homeActivity = this.activity;
         List<ListCollectionItem> list = this.sliderList;
-        int homeFlag = HomeActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(homeActivity, "this$0");
         Intrinsics.checkNotNullParameter(list, "$sliderList");
 

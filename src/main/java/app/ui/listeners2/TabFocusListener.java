@@ -35,7 +35,6 @@ public final class TabFocusListener implements View.OnFocusChangeListener {
         switch (this.kind) {
             case 0:
                 HomeActivity homeActivity = (HomeActivity) this.target;
-                int homeFlag = HomeActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 // On HomeActivity, losing focus leaves the menu titles as they are.
                 if (hasFocus) {
@@ -45,7 +44,6 @@ public final class TabFocusListener implements View.OnFocusChangeListener {
                 return;
             case 1:
                 VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) this.target;
-                int playerIndex = VideoPlayerActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
                 // The episodes label and icon turn black when focused and white when not; the text
                 // color and the drawable must change together.
@@ -61,7 +59,6 @@ public final class TabFocusListener implements View.OnFocusChangeListener {
                 return;
             default:
                 VideoPlayerResourceActivity videoPlayerResourceActivity = (VideoPlayerResourceActivity) this.target;
-                int resourceIndex = VideoPlayerResourceActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(videoPlayerResourceActivity, "this$0");
                 // Same black/white swap, applied to the infos label and icon.
                 if (hasFocus) {

@@ -34,7 +34,6 @@ public final class TabQualityFocusListener implements View.OnFocusChangeListener
         switch (this.kind) {
             case 0:
                 HomeActivity homeActivity = (HomeActivity) this.target;
-                int homeFlag = HomeActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 // On HomeActivity only gaining focus does anything; losing focus is ignored.
                 if (hasFocus) {
@@ -44,7 +43,6 @@ public final class TabQualityFocusListener implements View.OnFocusChangeListener
                 return;
             default:
                 VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) this.target;
-                int playerIndex = VideoPlayerActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
                 // The quality label and its icon switch to black when focused and to white when
                 // not, so they stay in step.

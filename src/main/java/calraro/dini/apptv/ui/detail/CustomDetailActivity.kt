@@ -42,7 +42,6 @@ class CustomDetailActivity : FragmentActivity() {
 
     companion object {
         const val DEFAULT_VALUE = 0
-        const val DEFAULT_FLAG = 0
     }
 
     var collectionId = 0

@@ -56,10 +56,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class HomeActivity : FragmentActivity(), HeaderListener, OnLeftMenuBarFocusChangeListener,
     OnLeftMenuBarClickListener, OnProfileClickListener {
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
-
     val homeViewModel: ContentViewModel by viewModel()
     private val authViewModel: AuthViewModel by viewModel()
     /** Set while a profile switch waits for its answer (read by HomeObserver). */

@@ -35,7 +35,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class AudioPlayerActivity : FragmentActivity() {
     companion object {
         const val INITIAL_INDEX = 0
-        const val CLASS_INIT = 0
     }
 
     /**

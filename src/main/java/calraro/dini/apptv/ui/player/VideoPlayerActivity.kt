@@ -89,7 +89,6 @@ class VideoPlayerActivity : DismissibleActivity() , OnEpisodeClickListener, Qual
     companion object {
 
         const val DEFAULT_INDEX = 0
-        const val CLASS_INIT = 0
     }
 
     private fun getPrefString(key: String, def: String): String =

@@ -75,7 +75,6 @@ class VideoPlayerResourceActivity : DismissibleActivity(), OnEpisodeClickListene
 
     companion object {
         const val DEFAULT_INDEX = 0
-        const val CLASS_INIT = 0
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
