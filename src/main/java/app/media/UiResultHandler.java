@@ -60,10 +60,7 @@ import app.model.VideoWatchResponse;
 import com.google.android.exoplayer2.util.Util;
 
 import content.SeasonOrderComparator;
-import content.ResourceItemPositionComparator;
-import content.ResourceItemPriorityComparator;
-import content.ResourceItemSequenceComparator;
-import content.ResourceItemWeightComparator;
+import content.ResourceItemOrderComparator;
 
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
@@ -296,7 +293,7 @@ public final class UiResultHandler implements Observer {
                                 recyclerView.setNestedScrollingEnabled(false);
                                 recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 3, RecyclerView.VERTICAL, false));
                                 Context context = recyclerView.getContext();
-                                List<LastSeenResourceModel> sortedEpisodes = CollectionsKt.sortedWith(episodeItems, new ResourceItemPriorityComparator());
+                                List<LastSeenResourceModel> sortedEpisodes = CollectionsKt.sortedWith(episodeItems, new ResourceItemOrderComparator());
                                 recyclerView.setAdapter(new SerieEpisodesAdapter(context, sortedEpisodes, 1, collectionDetail));
                             } else if (type == null || type.intValue() != 1) {
                                 if (type != null && type.intValue() == 2) {
@@ -370,9 +367,8 @@ public final class UiResultHandler implements Observer {
                                     recyclerView.setNestedScrollingEnabled(false);
                                     recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 3, RecyclerView.VERTICAL, false));
                                     Context context = recyclerView.getContext();
-                                    // Type 4 sorts by weight, type 0 by priority, type 1 by
-                                    // position and a single season by sequence.
-                                    List<LastSeenResourceModel> sortedEpisodes = CollectionsKt.sortedWith(episodeItems, new ResourceItemWeightComparator());
+                                    // Every type's episodes, and a single season's, are sorted by their resource's ordering.
+                                    List<LastSeenResourceModel> sortedEpisodes = CollectionsKt.sortedWith(episodeItems, new ResourceItemOrderComparator());
                                     recyclerView.setAdapter(new SerieEpisodesAdapter(context, sortedEpisodes, 4, collectionDetail));
                                 }
                             } else {
@@ -403,7 +399,7 @@ public final class UiResultHandler implements Observer {
                                 recyclerView.setNestedScrollingEnabled(false);
                                 recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 3, RecyclerView.VERTICAL, false));
                                 Context context = recyclerView.getContext();
-                                List<LastSeenResourceModel> sortedEpisodes = CollectionsKt.sortedWith(episodeItems, new ResourceItemPositionComparator());
+                                List<LastSeenResourceModel> sortedEpisodes = CollectionsKt.sortedWith(episodeItems, new ResourceItemOrderComparator());
                                 recyclerView.setAdapter(new SerieEpisodesAdapter(context, sortedEpisodes, 1, collectionDetail));
                             }
                         }
@@ -449,7 +445,7 @@ public final class UiResultHandler implements Observer {
                         recyclerView.setNestedScrollingEnabled(false);
                         recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 3, RecyclerView.VERTICAL, false));
                         Context context = recyclerView.getContext();
-                        List<LastSeenResourceModel> sortedEpisodes = CollectionsKt.sortedWith(episodeItems, new ResourceItemSequenceComparator());
+                        List<LastSeenResourceModel> sortedEpisodes = CollectionsKt.sortedWith(episodeItems, new ResourceItemOrderComparator());
                         recyclerView.setAdapter(new SerieEpisodesAdapter(context, sortedEpisodes, 1, collectionDetail));
                     }
                     detailShown = Unit.INSTANCE;

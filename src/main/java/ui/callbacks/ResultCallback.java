@@ -36,11 +36,7 @@ import app.ui.listeners.SerieEpisodesAdapter;
 import com.bumptech.glide.Glide;
 
 import content.SeasonOrderComparator;
-import content.ResourceItemAscComparator;
 import content.ResourceItemOrderComparator;
-import content.ResourceItemSortComparator;
-import content.ResourceItemRankComparator;
-import content.ResourceItemIndexComparator;
 
 import helpers.PlaybackUtils;
 
@@ -223,7 +219,7 @@ public final class ResultCallback implements Observer {
               recyclerView.setNestedScrollingEnabled(false);
               recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
               // Every type's episodes are sorted by their resource's ordering, as are a chosen season's.
-              recyclerView.setAdapter(new SerieEpisodesAdapter(recyclerView.getContext(), CollectionsKt.sortedWith(items, new ResourceItemAscComparator()), 1, collectionDetail));
+              recyclerView.setAdapter(new SerieEpisodesAdapter(recyclerView.getContext(), CollectionsKt.sortedWith(items, new ResourceItemOrderComparator()), 1, collectionDetail));
               collectionDetailActivity.findViewById(R.id.rv_list_seasons).setVisibility(View.GONE);
             } else if (type != null && type.intValue() == 1) {
               collectionDetailActivity.findViewById(R.id.nbr_season_detail).setVisibility(View.GONE);
@@ -278,7 +274,7 @@ public final class ResultCallback implements Observer {
                 RecyclerView recyclerView = (RecyclerView) collectionDetailActivity.findViewById(R.id.rv_type_list);
                 recyclerView.setNestedScrollingEnabled(false);
                 recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-                recyclerView.setAdapter(new SerieEpisodesAdapter(recyclerView.getContext(), CollectionsKt.sortedWith(items, new ResourceItemRankComparator()), 4, collectionDetail));
+                recyclerView.setAdapter(new SerieEpisodesAdapter(recyclerView.getContext(), CollectionsKt.sortedWith(items, new ResourceItemOrderComparator()), 4, collectionDetail));
                 collectionDetailActivity.findViewById(R.id.rv_list_seasons).setVisibility(View.GONE);
               }
             } else {
@@ -305,7 +301,7 @@ public final class ResultCallback implements Observer {
               RecyclerView recyclerView = (RecyclerView) collectionDetailActivity.findViewById(R.id.rv_type_list);
               recyclerView.setNestedScrollingEnabled(false);
               recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-              recyclerView.setAdapter(new SerieEpisodesAdapter(recyclerView.getContext(), CollectionsKt.sortedWith(items, new ResourceItemSortComparator()), 2, collectionDetail));
+              recyclerView.setAdapter(new SerieEpisodesAdapter(recyclerView.getContext(), CollectionsKt.sortedWith(items, new ResourceItemOrderComparator()), 2, collectionDetail));
               collectionDetailActivity.findViewById(R.id.rv_list_seasons).setVisibility(View.VISIBLE);
               collectionDetailActivity.listSeasons = new ArrayList();
               ArrayList seasonNames = new ArrayList();
@@ -381,7 +377,7 @@ public final class ResultCallback implements Observer {
             RecyclerView recyclerView = (RecyclerView) collectionDetailActivity.findViewById(R.id.rv_type_list);
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-            recyclerView.setAdapter(new SerieEpisodesAdapter(recyclerView.getContext(), CollectionsKt.sortedWith(items, new ResourceItemIndexComparator()), 1, collectionDetail));
+            recyclerView.setAdapter(new SerieEpisodesAdapter(recyclerView.getContext(), CollectionsKt.sortedWith(items, new ResourceItemOrderComparator()), 1, collectionDetail));
             collectionDetailActivity.findViewById(R.id.rv_list_seasons).setVisibility(View.GONE);
           }
           // Reached on every successful pass, including unhandled types, so the toast shows only
