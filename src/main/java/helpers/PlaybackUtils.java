@@ -17,8 +17,6 @@ public final class PlaybackUtils {
         return resource.getEnabled();
     }
 
-    public static boolean isTrackable(Resource resource) { return isPlayable(resource); }
-
     /**
      * The stored string under key, or def; the two expression texts name the Kotlin calls that
      * gave prefs and its editor.
@@ -26,10 +24,6 @@ public final class PlaybackUtils {
     public static String getPref(SharedPreferences prefs, String prefsExpression, String editorExpression, String key, String def) {
         return prefs.getString(key, def);
     }
-
-    public static String getPrefString(SharedPreferences prefs, String prefsExpression, String editorExpression, String key, String def) { return getPref(prefs, prefsExpression, editorExpression, key, def); }
-
-    public static String getStoredString(SharedPreferences prefs, String prefsExpression, String editorExpression, String key, String def) { return getPref(prefs, prefsExpression, editorExpression, key, def); }
 
     /** The view's context's preferences file name, opened in mode. */
     public static SharedPreferences getSharedPreferences(View view, String name, int mode, String expression) {
@@ -55,9 +49,4 @@ public final class PlaybackUtils {
         return new ArrayList<>();
     }
 
-    public static ArrayList<String> createList(TextView view, String categoryName) { return createCategoryList(view, categoryName); }
-
-    public static ArrayList<String> initNames(TextView view, String categoryName) { return createCategoryList(view, categoryName); }
-
-    public static ArrayList<String> setTextAndCreateList(TextView view, String categoryName) { return createCategoryList(view, categoryName); }
 }

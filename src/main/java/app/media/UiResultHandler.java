@@ -240,7 +240,7 @@ public final class UiResultHandler implements Observer {
                     Category category = collectionDetail.getCategory();
                     // Starts the people list from the category name and then adds each speaker
                     // name once, in first-seen order, across all resources.
-                    ArrayList people = PlaybackUtils.createList((TextView) detailActivity.findViewById(R.id.categorie_detail), category == null ? null : category.getName());
+                    ArrayList people = PlaybackUtils.createCategoryList((TextView) detailActivity.findViewById(R.id.categorie_detail), category == null ? null : category.getName());
                     List<Resource> resources = collectionDetail.getResources();
                     if (resources != null) {
                         for (Resource resource : resources) {

@@ -150,14 +150,14 @@ public final class ResultCallback implements Observer {
           if (collectionDetail.getPicture() != null) {
             // The stored prefix under image_path_2 defaults to an empty string, combined with the
             // picture path by Intrinsics.stringPlus before loading at 1200x1200.
-            String imagePath = PlaybackUtils.getPrefString(collectionDetailActivity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE), "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "image_path_2", "");
+            String imagePath = PlaybackUtils.getPref(collectionDetailActivity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE), "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "image_path_2", "");
             Glide.with(collectionDetailActivity).load(Intrinsics.stringPlus(imagePath, collectionDetail.getPicture())).override(1200, 1200).into((ImageView) collectionDetailActivity.findViewById(R.id.image_collection));
           } else {
             ((ImageView) collectionDetailActivity.findViewById(R.id.image_collection)).setImageResource(R.drawable.no_image_dini);
           }
           // Unlike the main picture, the title picture is loaded with no null check on
           // getTitlePicture().
-          String titleImagePath = PlaybackUtils.getPrefString(collectionDetailActivity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE), "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "title_image_path", "");
+          String titleImagePath = PlaybackUtils.getPref(collectionDetailActivity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE), "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "title_image_path", "");
           Glide.with(collectionDetailActivity).load(Intrinsics.stringPlus(titleImagePath, collectionDetail.getTitlePicture())).override(1200, 1200).into((ImageView) collectionDetailActivity.findViewById(R.id.image_title_model));
           ((TextView) collectionDetailActivity.findViewById(R.id.title_detail)).setText(collectionDetail.getTitle());
           Iterable<Tag> tags = collectionDetail.getTags();
@@ -172,7 +172,7 @@ public final class ResultCallback implements Observer {
           Category category = collectionDetail.getCategory();
           // Shows the category name, then gathers each distinct speaker name across all
           // resources, so the first occurrence fixes the display order.
-          ArrayList initNames = PlaybackUtils.initNames(categoryView, category == null ? null : category.getName());
+          ArrayList speakerNames = PlaybackUtils.createCategoryList(categoryView, category == null ? null : category.getName());
           Iterable<Resource> resources = collectionDetail.getResources();
           if (resources != null) {
             for (Resource resource : resources) {
@@ -181,14 +181,14 @@ public final class ResultCallback implements Observer {
                 for (Speaker speaker : speakers) {
                   // String.valueOf turns a null speaker name into "null", so that text can appear
                   // and is deduplicated like any other name.
-                  if (!initNames.contains(String.valueOf(speaker.getName()))) {
-                    initNames.add(String.valueOf(speaker.getName()));
+                  if (!speakerNames.contains(String.valueOf(speaker.getName()))) {
+                    speakerNames.add(String.valueOf(speaker.getName()));
                   }
                 }
               }
             }
           }
-          Iterator nameIterator = initNames.iterator();
+          Iterator nameIterator = speakerNames.iterator();
           String speakersText = "";
           while (nameIterator.hasNext()) {
             speakersText = speakersText + (String) nameIterator.next() + ' ';
@@ -318,7 +318,7 @@ public final class ResultCallback implements Observer {
                 Iterable<Resource> seasonResources = season.getResources();
                 if (seasonResources != null) {
                   for (Resource resource : seasonResources) {
-                    if (PlaybackUtils.isTrackable(resource)) {
+                    if (PlaybackUtils.isPlayable(resource)) {
                       LocalDateTime referenceValue = Config.currentDate();
                       if (PlaybackUtils.isAvailable(resource, 0, 19, referenceValue)) {
                         float percentViewed = PlaybackUtils.getWatchedProgress(resource, resource.getTimeCodeFromViewed() * 100);

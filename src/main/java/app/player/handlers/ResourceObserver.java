@@ -153,7 +153,7 @@ public final class ResourceObserver implements Observer {
 						// The returned list starts from the category name and then gathers speaker
 						// names. Because contains is checked first, each name appears once even if
 						// a speaker occurs in several resources.
-						ArrayList<String> people = (ArrayList<String>) PlaybackUtils.setTextAndCreateList(categoryView, category == null ? null : category.getName());
+						ArrayList<String> people = (ArrayList<String>) PlaybackUtils.createCategoryList(categoryView, category == null ? null : category.getName());
 						List<Resource> resources = collectionDetail.getResources();
 						if (resources != null) {
 							for (Resource collectionResource : resources) {
@@ -318,7 +318,7 @@ public final class ResourceObserver implements Observer {
 						((TextView) activity.findViewById(R.id.tags_detail)).setText(tagsText);
 						TextView categoryView = (TextView) activity.findViewById(R.id.categorie_detail);
 						Category category = collectionsListModel.getCategory();
-						ArrayList<String> people = (ArrayList<String>) PlaybackUtils.setTextAndCreateList(categoryView, category == null ? null : category.getName());
+						ArrayList<String> people = (ArrayList<String>) PlaybackUtils.createCategoryList(categoryView, category == null ? null : category.getName());
 						List<Resource> resources = collectionsListModel.getResources();
 						if (resources != null) {
 							for (Resource collectionResource : resources) {

@@ -57,7 +57,7 @@ public final class SliderFocusListener implements View.OnFocusChangeListener {
         // picture; with nothing stored the prefix is "".
         if (listHorizontal.get(0).getTitlePicture() != null) {
             RequestManager titleGlide = Glide.with(homeActivity);
-            String titleImagePath = PlaybackUtils.getStoredString(homeActivity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE), "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "title_image_path", "");
+            String titleImagePath = PlaybackUtils.getPref(homeActivity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE), "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "title_image_path", "");
             List<CollectionsListModel> items = list.get(0).getListHorizontal();
             Intrinsics.checkNotNull(items);
             titleGlide.load(Intrinsics.stringPlus(titleImagePath, items.get(0).getTitlePicture())).into((ImageView) homeActivity.findViewById(R.id.image_title_model));
@@ -89,7 +89,7 @@ public final class SliderFocusListener implements View.OnFocusChangeListener {
         // shown.
         if (items.get(0).getPicture() != null) {
             RequestManager pictureGlide = Glide.with(homeActivity);
-            String imagePath = PlaybackUtils.getStoredString(homeActivity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE), "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "image_path_2", "");
+            String imagePath = PlaybackUtils.getPref(homeActivity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE), "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "image_path_2", "");
             List<CollectionsListModel> pictureItems = list.get(0).getListHorizontal();
             Intrinsics.checkNotNull(pictureItems);
             pictureGlide.load(Intrinsics.stringPlus(imagePath, pictureItems.get(0).getPicture())).override(1200, 1200)
