@@ -74,8 +74,6 @@ data class CollectionsListModel(
         @SerializedName("libraryId")
     val libraryId: String?,
 ) : Parcelable {
-    val isNewResources: Boolean? get() = isNewResourcesIntoThisCollection
-
     // Field order here must match the read order in createFromParcel exactly; reordering, adding
     // or removing a write without the matching read shifts every later value.
     override fun writeToParcel(out: Parcel, flags: Int) {

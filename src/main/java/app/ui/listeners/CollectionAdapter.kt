@@ -78,17 +78,17 @@ class CollectionAdapter(
             .into(holder.itemView.findViewById<ImageView>(R.id.iv_new_episodes))
 
         // set badge status
-        if (item.isNewCollection!! && item.isNewResources!!) {
+        if (item.isNewCollection!! && item.isNewResourcesIntoThisCollection!!) {
             holder.itemView.findViewById<ImageView>(R.id.iv_new_collection)
                 .setVisibility(View.VISIBLE)
             holder.itemView.findViewById<ImageView>(R.id.iv_new_episodes)
                 .setVisibility(View.GONE)
-        } else if (item.isNewCollection && !item.isNewResources!!) {
+        } else if (item.isNewCollection && !item.isNewResourcesIntoThisCollection!!) {
             holder.itemView.findViewById<ImageView>(R.id.iv_new_collection)
                 .setVisibility(View.VISIBLE)
             holder.itemView.findViewById<ImageView>(R.id.iv_new_episodes)
                 .setVisibility(View.GONE)
-        } else if (!item.isNewCollection && item.isNewResources!!) {
+        } else if (!item.isNewCollection && item.isNewResourcesIntoThisCollection!!) {
             holder.itemView.findViewById<ImageView>(R.id.iv_new_collection)
                 .setVisibility(View.GONE)
             holder.itemView.findViewById<ImageView>(R.id.iv_new_episodes)
