@@ -1,7 +1,5 @@
 package helpers;
 
-import android.content.SharedPreferences;
-import android.view.View;
 import android.widget.TextView;
 import app.model.Resource;
 import java.util.ArrayList;
@@ -15,19 +13,6 @@ public final class PlaybackUtils {
     /** The resource's enabled flag; a null flag throws, as the Kotlin `enabled!!` does. */
     public static boolean isPlayable(Resource resource) {
         return resource.getEnabled();
-    }
-
-    /**
-     * The stored string under key, or def; the two expression texts name the Kotlin calls that
-     * gave prefs and its editor.
-     */
-    public static String getPref(SharedPreferences prefs, String prefsExpression, String editorExpression, String key, String def) {
-        return prefs.getString(key, def);
-    }
-
-    /** The view's context's preferences file name, opened in mode. */
-    public static SharedPreferences getSharedPreferences(View view, String name, int mode, String expression) {
-        return view.getContext().getSharedPreferences(name, mode);
     }
 
     /**
@@ -48,5 +33,4 @@ public final class PlaybackUtils {
         view.setText(categoryName);
         return new ArrayList<>();
     }
-
 }

@@ -115,7 +115,7 @@ public final class UiResultHandler implements Observer {
                     // The image URL is the stored "image_path_2" prefix joined with the activity's
                     // picture field, requested at 1200 by 1200.
                     Glide.with(activity).load(
-                            Intrinsics.stringPlus(PlaybackUtils.getPref(activity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE), "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "image_path_2", ""), activity.picture)
+                            Intrinsics.stringPlus(activity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getString("image_path_2", ""), activity.picture)
                     ).override(1200, 1200).into((ImageView) activity.findViewById(R.id.image_audio));
                     DefaultExtractorsFactory defaultExtractorsFactory = new DefaultExtractorsFactory();
                     activity.player = new SimpleExoPlayer.Builder(activity).build();
@@ -125,7 +125,7 @@ public final class UiResultHandler implements Observer {
                     // media path; an absent preference gives an empty prefix, so the media path
                     // alone is parsed.
                     Uri uri = Uri.parse(
-                            Intrinsics.stringPlus(PlaybackUtils.getPref(activity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE), "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "podcast_path", ""), videoWatchResponse.getMedia())
+                            Intrinsics.stringPlus(activity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getString("podcast_path", ""), videoWatchResponse.getMedia())
                     );
                     MediaItem.Builder builder = new MediaItem.Builder();
                     builder.setUri(uri);
@@ -216,14 +216,14 @@ public final class UiResultHandler implements Observer {
                     }
                     if (collectionDetail.getPortraitPicture() != null) {
                         Glide.with(detailActivity).load(
-                                Intrinsics.stringPlus(PlaybackUtils.getPref(detailActivity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE), "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "portrait_picture_path", ""), collectionDetail.getPortraitPicture())
+                                Intrinsics.stringPlus(detailActivity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getString("portrait_picture_path", ""), collectionDetail.getPortraitPicture())
                         ).override(1200, 1200).into((ImageView) detailActivity.findViewById(R.id.image_collection));
                     } else {
                         ((ImageView) detailActivity.findViewById(R.id.image_collection)).setImageResource(R.drawable.no_image_dini);
                     }
                     if (collectionDetail.getPicture() != null) {
                         Glide.with(detailActivity).load(
-                                Intrinsics.stringPlus(PlaybackUtils.getPref(detailActivity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE), "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "image_path_2", ""), collectionDetail.getPicture())
+                                Intrinsics.stringPlus(detailActivity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getString("image_path_2", ""), collectionDetail.getPicture())
                         ).override(1200, 1200).into((ImageView) detailActivity.findViewById(R.id.detail_image_landscape));
                     } else {
                         ((ImageView) detailActivity.findViewById(R.id.detail_image_landscape)).setImageResource(R.drawable.no_image_dini);

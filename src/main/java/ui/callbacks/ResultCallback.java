@@ -150,14 +150,14 @@ public final class ResultCallback implements Observer {
           if (collectionDetail.getPicture() != null) {
             // The stored prefix under image_path_2 defaults to an empty string, combined with the
             // picture path by Intrinsics.stringPlus before loading at 1200x1200.
-            String imagePath = PlaybackUtils.getPref(collectionDetailActivity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE), "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "image_path_2", "");
+            String imagePath = collectionDetailActivity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getString("image_path_2", "");
             Glide.with(collectionDetailActivity).load(Intrinsics.stringPlus(imagePath, collectionDetail.getPicture())).override(1200, 1200).into((ImageView) collectionDetailActivity.findViewById(R.id.image_collection));
           } else {
             ((ImageView) collectionDetailActivity.findViewById(R.id.image_collection)).setImageResource(R.drawable.no_image_dini);
           }
           // Unlike the main picture, the title picture is loaded with no null check on
           // getTitlePicture().
-          String titleImagePath = PlaybackUtils.getPref(collectionDetailActivity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE), "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "title_image_path", "");
+          String titleImagePath = collectionDetailActivity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getString("title_image_path", "");
           Glide.with(collectionDetailActivity).load(Intrinsics.stringPlus(titleImagePath, collectionDetail.getTitlePicture())).override(1200, 1200).into((ImageView) collectionDetailActivity.findViewById(R.id.image_title_model));
           ((TextView) collectionDetailActivity.findViewById(R.id.title_detail)).setText(collectionDetail.getTitle());
           Iterable<Tag> tags = collectionDetail.getTags();

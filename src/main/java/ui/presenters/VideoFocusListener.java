@@ -25,7 +25,6 @@ import java.util.Objects;
 
 import calraro.dini.apptv.R;
 
-import helpers.PlaybackUtils;
 
 // Plays the stored video in the card while it has focus and shows the cover image otherwise.
 public final class VideoFocusListener implements View.OnFocusChangeListener {
@@ -66,7 +65,7 @@ public final class VideoFocusListener implements View.OnFocusChangeListener {
         cardPresenter.dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, appName));
         cardPresenter.simpleExoPlayer.addAnalyticsListener(new EventLogger(new DefaultTrackSelector()));
         playerView.setPlayer(cardPresenter.simpleExoPlayer);
-        SharedPreferences preferences = PlaybackUtils.getSharedPreferences(viewHolder.view, "sharedPreferences", Context.MODE_PRIVATE, "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)");
+        SharedPreferences preferences = viewHolder.view.getContext().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
         preferences.edit();
         // The video address is read from the stored "url_video" preference on every focus change,
         // so an updated value applies the next time focus changes.

@@ -21,7 +21,6 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import helpers.PlaybackUtils;
 
 /**
  * When the slider gains or loses focus, the home header shows the first item of the first slider
@@ -57,7 +56,7 @@ public final class SliderFocusListener implements View.OnFocusChangeListener {
         // picture; with nothing stored the prefix is "".
         if (listHorizontal.get(0).getTitlePicture() != null) {
             RequestManager titleGlide = Glide.with(homeActivity);
-            String titleImagePath = PlaybackUtils.getPref(homeActivity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE), "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "title_image_path", "");
+            String titleImagePath = homeActivity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getString("title_image_path", "");
             List<CollectionsListModel> items = list.get(0).getListHorizontal();
             Intrinsics.checkNotNull(items);
             titleGlide.load(Intrinsics.stringPlus(titleImagePath, items.get(0).getTitlePicture())).into((ImageView) homeActivity.findViewById(R.id.image_title_model));
@@ -89,7 +88,7 @@ public final class SliderFocusListener implements View.OnFocusChangeListener {
         // shown.
         if (items.get(0).getPicture() != null) {
             RequestManager pictureGlide = Glide.with(homeActivity);
-            String imagePath = PlaybackUtils.getPref(homeActivity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE), "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "image_path_2", "");
+            String imagePath = homeActivity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getString("image_path_2", "");
             List<CollectionsListModel> pictureItems = list.get(0).getListHorizontal();
             Intrinsics.checkNotNull(pictureItems);
             pictureGlide.load(Intrinsics.stringPlus(imagePath, pictureItems.get(0).getPicture())).override(1200, 1200)
